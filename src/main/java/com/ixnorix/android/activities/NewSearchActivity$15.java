@@ -1,0 +1,17 @@
+package com.ixnorix.android.activities;
+
+/**
+ * Runnable that asks the adapter to load all of its images.
+ */
+class NewSearchActivity$15 implements Runnable {
+    final NewSearchActivity activity;
+
+    NewSearchActivity$15(NewSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.adapter.loadAllImage();
+    }
+}

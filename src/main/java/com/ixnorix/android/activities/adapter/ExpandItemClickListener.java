@@ -1,0 +1,33 @@
+package com.ixnorix.android.activities.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Flips the checked state of one collected-article row. It records that row and its holder as
+ * current on the adapter before passing on the new state.
+ */
+class ExpandItemClickListener implements View.OnClickListener {
+    final CollectedArticlesAdapter adapter;
+    final CollectedArticlesAdapter.ArticleViewHolder holder;
+    final int position;
+
+    ExpandItemClickListener(CollectedArticlesAdapter adapter, CollectedArticlesAdapter.ArticleViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        this.adapter.currentHolder = this.holder;
+        this.adapter.currentPosition = this.position;
+        // checkedStates must hold a Boolean at this position. A null entry throws on unboxing.
+        this.adapter.checkedStates.set(this.position, !(Boolean) this.adapter.checkedStates.get(this.position));
+        CollectedArticlesAdapter.access$12700(this.adapter, (Boolean) this.adapter.checkedStates.get(this.position));
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixnorix.android.activities.dialogs;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.ixnorix.android.activities.dialogs.ShareV2Dialog.Builder;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Handles a tap on the weixin circle view. It closes the dialog first, then calls
+ * builder.weiXinCircleListener, always with BUTTON_NEGATIVE as which.
+ */
+class DialogWeixinCircleClickListener implements View.OnClickListener {
+
+	final Builder builder;
+
+	final ShareV2Dialog dialog;
+
+	DialogWeixinCircleClickListener(Builder builder, ShareV2Dialog promptDailog) {
+		this.builder = builder;
+		this.dialog = promptDailog;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		dialog.dismiss();
+		builder.weiXinCircleListener.onClick(dialog,
+				DialogInterface.BUTTON_NEGATIVE);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.ixnorix.android.activities.view.AboutProductDetailView;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.ixnorix.android.activities.view.popwindow.ProductPicPopWindow;
+import com.ixnorix.android.phone.provider.entity.NewProductDetailEntity.PlayIntroduce;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+ /**
+  * Opens the picture popup at the first picture of introduce number index.
+  */
+ class PlayPicFirstClickListener implements View.OnClickListener {
+    final int index;
+    final ProductIntroducesView introducesView;
+
+    PlayPicFirstClickListener(ProductIntroducesView introducesView, int index) {
+        this.introducesView = introducesView;
+        this.index = index;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+
+            // The list and start position are reset on every click, even while the popup is
+            // already showing; only the show call is skipped then.
+            this.introducesView.popupWindow.setPicLists(((PlayIntroduce) this.introducesView.introduces.get(this.index)).getPicList());
+            this.introducesView.popupWindow.setData(0, ((PlayIntroduce) this.introducesView.introduces.get(this.index)).getPicList().size(), true);
+            if (!this.introducesView.popupWindow.isShowing()) {
+                ProductPicPopWindow popup = this.introducesView.popupWindow;
+                View anchor = this.introducesView.inflatedView;
+                // Gravity 0 with zero offsets puts the popup at the top-left of the anchor's
+                // window; the VdsAgent call after it is the tracking hook for the same show.
+                popup.showAtLocation(anchor, 0, 0, 0);
+                VdsAgent.showAtLocation((PopupWindow) popup, anchor, 0, 0, 0);
+            }
+
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixnorix.android.activities.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+import com.ixnorix.android.activities.adapter.AttentionProductAdapter;
+import com.ixnorix.android.phone.R;
+import com.ixnorix.android.phone.provider.entity.AttentionProductEntity;
+
+import java.util.List;
+
+public class AttentionProductGridView
+  extends GridView
+{
+  private Context context;
+  
+  public AttentionProductGridView(Context context)
+  {
+    super(context);
+    this.context = context;
+  }
+  
+  public AttentionProductGridView(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+    this.context = context;
+  }
+  
+  public AttentionProductGridView(Context context, AttributeSet attrs, int defStyle)
+  {
+    super(context, attrs, defStyle);
+    this.context = context;
+  }
+  
+  public void init(List<AttentionProductEntity> list)
+  {
+    // Two columns, centered (17 is Gravity.CENTER); stretch mode 2 widens the columns to fill the
+    // row.
+    setFocusable(false);
+    AttentionProductAdapter adapter = new AttentionProductAdapter(this.context, list);
+    setNumColumns(2);
+    setAdapter(adapter);
+    setGravity(17);
+    setSelector(R.color.transparent);
+    setStretchMode(2);
+  }
+  
+  // measure with an unbounded height so the grid shows all of its rows
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+  {
+    // 536870911 is Integer.MAX_VALUE >> 2, which fits the size bits; Integer.MIN_VALUE is AT_MOST
+    // mode.
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,33 @@
+package com.ixnorix.android.activities.view;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Ties bookingStepLayout to the checkbox. It is shown while checked. When unchecked it is set
+ * GONE, so it takes no layout space.
+ */
+class BookingNoticeFCheckedListener implements
+        CompoundButton.OnCheckedChangeListener {
+
+    final ProductDetailBookingNoticeView bookingNoticeView;
+
+    BookingNoticeFCheckedListener(
+            ProductDetailBookingNoticeView bookingNoticeView) {
+        this.bookingNoticeView = bookingNoticeView;
+    }
+
+    @Override
+    @Instrumented
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        VdsAgent.onCheckedChanged(this, buttonView, isChecked);
+        if (isChecked) {
+            bookingNoticeView.bookingStepLayout.setVisibility(View.VISIBLE);
+        } else {
+            bookingNoticeView.bookingStepLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixnorix.android.activities.view;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class CommentMoreClickListener implements View.OnClickListener {
+    final CommentListView commentList;
+
+    CommentMoreClickListener(CommentListView commentList) {
+        this.commentList = commentList;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // 8 is View.GONE and 0 is View.VISIBLE. The refresh page is hidden and loading shown
+        // before reloading with the current action.
+        commentList.refreshPage.setVisibility(8);
+        commentList.loadingView.setVisibility(0);
+        commentList.new CommentLoadTask().execute(new String[]{commentList.action});
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixnorix.android.activities.view;
+
+import android.view.View;
+
+import com.ixnorix.android.phone.R;
+import com.ixnorix.android.utils.AppUtils;
+
+class DeleteNewsItemListener implements com.midenix.library.d {
+    final CollectListView listView;
+
+    DeleteNewsItemListener(CollectListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public void onItemClick(com.midenix.library.b_2 slItem, View v, int position) {
+        // Rows open their link only while newsClickable is set. Here position indexes the
+        // adapter's data list.
+        if (listView.newsClickable) {
+            AppUtils.goToWebUrl(listView.context, listView.newsAdapter
+                    .getDataList().get(position).getUrl());
+        }
+    }
+
+    @Override
+    public void onClick(com.midenix.library.b_2 slItem, View v, int position) {
+        if (v.getId() == R.id.btn_del) {
+            // Here the same position indexes newsList, so both lists must stay in the same order.
+            listView.deleteIds = "" + listView.newsList.get(position).getId();
+            listView.deleteCollect();
+
+            slItem.close();// 弹回
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixnorix.android.activities.view;
+
+import android.view.View;
+
+import com.ixnorix.android.phone.R;
+
+class DeleteProductItemListener implements com.midenix.library.d {
+    final CollectListView listView;
+
+    DeleteProductItemListener(CollectListView listView) {
+        this.listView = listView;
+    }
+
+    /**
+     * Tapping a product row does nothing; only the delete button below acts.
+     */
+    @Override
+    public void onItemClick(com.midenix.library.b_2 slItem, View v, int position) {
+    }
+
+    @Override
+    public void onClick(com.midenix.library.b_2 slItem, View v, int position) {
+        if (v.getId() == R.id.btn_del) {
+            // A single product id as a string; position must index productList.
+            listView.deleteIds = "" + listView.productList.get(position).getProductId();
+            listView.deleteCollect();
+            // Slide the item shut once the delete has been started.
+            slItem.close();// 弹回
+        }
+    }
+}

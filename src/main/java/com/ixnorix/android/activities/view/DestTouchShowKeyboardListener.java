@@ -1,0 +1,22 @@
+package com.ixnorix.android.activities.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DestTouchShowKeyboardListener implements View.OnTouchListener {
+    final DestView DestView;
+
+    DestTouchShowKeyboardListener(DestView view) {
+        this.DestView = view;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // On ACTION_DOWN (0) the search panel is shown. Returning false leaves the touch to the
+        // view.
+        if (event.getAction() == 0) {
+            this.DestView.setSearchVisible(true);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixnorix.android.activities.view;
+
+/**
+ * Declares no fields or methods, so it adds no behaviour.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.ixnorix.android.activities.view;
+
+import com.ixnorix.android.account.LoginLauncher;
+
+/**
+ * Login callback that opens the comment list, but only after a successful login.
+ */
+class HeaderClearLoginCallback implements LoginLauncher.LogoutListener {
+
+    final MySelfView owner;
+
+    HeaderClearLoginCallback(MySelfView view) {
+        owner = view;
+    }
+
+    @Override
+    public void onFinished(boolean isLogin, String serverId) {
+        // On a failed or cancelled login nothing happens, not even a refresh.
+        if (isLogin) {
+            owner.openCommentList();
+            owner.refreshForLogin();
+        }
+    }
+}

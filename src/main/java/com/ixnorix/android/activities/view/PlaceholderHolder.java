@@ -1,0 +1,7 @@
+package com.ixnorix.android.activities.view;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderHolder {
+}

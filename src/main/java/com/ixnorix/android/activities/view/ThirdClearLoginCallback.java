@@ -1,0 +1,24 @@
+package com.ixnorix.android.activities.view;
+
+import com.ixnorix.android.account.LoginLauncher;
+
+/**
+ * Login callback that opens the ticket list, but only after a successful login.
+ */
+class ThirdClearLoginCallback implements LoginLauncher.LogoutListener {
+
+    final MySelfView owner;
+
+    ThirdClearLoginCallback(MySelfView view) {
+        owner = view;
+    }
+
+    @Override
+    public void onFinished(boolean isLogin, String serverId) {
+        // On a failed or cancelled login nothing happens, not even a refresh.
+        if (isLogin) {
+            owner.openTicketList();
+            owner.refreshForLogin();
+        }
+    }
+}

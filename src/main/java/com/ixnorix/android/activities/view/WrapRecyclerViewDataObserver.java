@@ -1,0 +1,62 @@
+package com.ixnorix.android.activities.view;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Passes inner adapter changes on to headerAdapter so the wrapping list redraws. Skipped when
+ * there is no inner adapter, or when headerAdapter is the inner adapter itself.
+ */
+class WrapRecyclerViewDataObserver extends RecyclerView.AdapterDataObserver {
+    final WrapRecyclerView wrapRecyclerView;
+
+    WrapRecyclerViewDataObserver(WrapRecyclerView wrapRecyclerView) {
+        this.wrapRecyclerView = wrapRecyclerView;
+    }
+
+    @Override
+    public void onChanged() {
+        if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
+            this.wrapRecyclerView.headerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onItemRangeRemoved(final int positionStart, final int itemCount) {
+        if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
+            // itemCount is not passed on. Only positionStart reaches headerAdapter, unshifted.
+            this.wrapRecyclerView.headerAdapter.notifyItemRemoved(positionStart);
+        }
+    }
+
+    @Override
+    public void onItemRangeMoved(final int fromPosition, final int toPosition, final int itemCount) {
+        if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
+            // itemCount is not passed on. The positions are forwarded exactly as received.
+            this.wrapRecyclerView.headerAdapter.notifyItemMoved(fromPosition, toPosition);
+        }
+    }
+
+    @Override
+    public void onItemRangeChanged(final int positionStart, final int itemCount) {
+        if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
+            // Only the first changed position is forwarded. itemCount is not passed on.
+            this.wrapRecyclerView.headerAdapter.notifyItemChanged(positionStart);
+        }
+    }
+
+    @Override
+    public void onItemRangeChanged(final int positionStart, final int itemCount, final Object payload) {
+        if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
+            // Same as the payload-free change, with the payload passed through.
+            this.wrapRecyclerView.headerAdapter.notifyItemChanged(positionStart, payload);
+        }
+    }
+
+    @Override
+    public void onItemRangeInserted(final int positionStart, final int itemCount) {
+        if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
+            // Only the first inserted position is forwarded, at the same index.
+            this.wrapRecyclerView.headerAdapter.notifyItemInserted(positionStart);
+        }
+    }
+}

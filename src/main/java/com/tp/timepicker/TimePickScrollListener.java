@@ -1,0 +1,20 @@
+package com.tp.timepicker;
+
+import android.view.View;
+
+import com.tp.scroll.ScrollableView;
+
+class TimePickScrollListener implements ScrollableView.OnScrollEndListener {
+    final TimePicker picker;
+    TimePickScrollListener(TimePicker picker){
+        this.picker = picker;
+    }
+    @Override
+    public void onScrollEnd(View view) {
+        // onSelected runs first. Then the 200 ms pick delay restarts, so only the last scroll end
+        // triggers a pick.
+        picker.onSelected(view);
+        picker.handler.removeMessages(0);
+        picker.handler.sendEmptyMessageDelayed(0, 200);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tp.timepicker;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message code 0 sends the current year and month to pickListener, if one is set. Other codes are
+ * ignored.
+ */
+class YearMonthHandler extends Handler {
+    final YearMonthPicker picker;
+    YearMonthHandler(YearMonthPicker picker){
+        this.picker = picker;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                if (picker.pickListener != null) {
+                    picker.pickListener.onPick(picker.getDateTime());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
