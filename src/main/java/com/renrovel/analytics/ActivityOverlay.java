@@ -35,15 +35,15 @@ public class ActivityOverlay extends FrameLayout {
 			WindowManager windowManager = (WindowManager) AppContext
 					.getContext().getSystemService(Context.WINDOW_SERVICE);
 
-			if (CustomCircleView.rectOnClickObjViewShowing) {
+			if (CustomCircleView.rectShown) {
 				CustomCircleView.hideRectOnClickObjView(windowManager);
 			}
 
-			if (CustomCircleView.heatLayoutShowing) {
+			if (CustomCircleView.heatShown) {
 				CustomCircleView.hideHeatLayout(windowManager);
 			}
 
-			if (CustomCircleView.customClickObjLayoutShowing) {
+			if (CustomCircleView.infoShown) {
 				CustomCircleView.hideCustomClickObjLayout(windowManager);
 			}
 		}
@@ -117,7 +117,7 @@ public class ActivityOverlay extends FrameLayout {
 						activitySimpleName = AppTrack.activityTopics
 								.get(activityClassName);
 					}
-					Map<String, String> activityParamMap = AppTrack.activityPageParams
+					Map<String, String> activityParamMap = AppTrack.activityOzprmMaps
 							.get(activityClassName);
 
 					if (activityParamMap == null) {
@@ -150,7 +150,7 @@ public class ActivityOverlay extends FrameLayout {
 			StringBuffer refActivities, int sameTypeViewNth) {
 		refActivities.append("--" + parentView.getClass().getName() + "["
 				+ sameTypeViewNth + "]");
-		if (AppTrack.monitoredViewClicks.contains(parentView.getClass()
+		if (AppTrack.monitorClickViews.contains(parentView.getClass()
 				.getSimpleName())
 				&& ViewTouchUtil.canViewReceivePointerEvents(parentView)) {
 			return parentView;

@@ -20,10 +20,12 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.renrovel.exceptions.SZ_AppTrackException;
+import com.renrovel.apptrack.RecoProduct;
+import com.renrovel.apptrack.RecoResult;
+import com.renrovel.apptrack.SZ_AppTrackException;
 import com.renrovel.pushmsg.PushData;
-import com.renrovel.pushmsg.PushMsgListener;
-import com.renrovel.pushmsg.PushMsgManager;
+import com.renrovel.pushmsg.PushManager2;
+import com.renrovel.pushmsg.PushMessageListener;
 import com.renrovel.core.AppContext;
 import com.renrovel.core.Logger;
 import com.renrovel.core.Md5Util;
@@ -160,18 +162,18 @@ public class AppTrack {
 	 * <b>功能描述:</b> set push-message listener 
 	 * @param listener push callback
 	 */
-	public static void setPushMsgListener(PushMsgListener listener) {
+	public static void setPushMsgListener(PushMessageListener listener) {
 		
-		PushMsgManager.setPushMsgListener(listener);
+		PushManager2.setPushMsgListener(listener);
 	}
 	
 	/**
 	 * <b>功能描述:</b> set message click Listener 
 	 * @param listener push callback
 	 */
-	public static void setNotificationClickListener(PushMsgListener listener) {
+	public static void setNotificationClickListener(PushMessageListener listener) {
 		
-		PushMsgManager.setNotificationClickListener(listener);
+		PushManager2.setNotificationClickListener(listener);
 	}
 	
 	/**
@@ -425,7 +427,7 @@ public class AppTrack {
 
 		ozSysParams.remove("ozsru");
 		saveSysParamToFile("ozsru", null);
-		if(pushEnabled)	PushMsgManager.clearOzsruToPushServer();
+		if(pushEnabled)	PushManager2.clearOzsruToPushServer();
 	}
 	
 	/**
@@ -455,7 +457,7 @@ public class AppTrack {
 		if(key.equals("ozsru")){
 			
 			saveSysParamToFile(key, value);
-			if(pushEnabled)	PushMsgManager.sendOzsruToPushServer(value);
+			if(pushEnabled)	PushManager2.sendOzsruToPushServer(value);
 		}
 		// Both key and value are stored in encoded form, so the raw key cannot be used to find
 		// this entry.
@@ -565,7 +567,7 @@ public class AppTrack {
 	 * @param recoResult (智能推荐数据)
 	 * @param hander (为null时在当前线程请求)
 	 */
-	public static void initRecoProducts(PageConfig recoResult,Handler hander) {
+	public static void initRecoProducts(RecoResult recoResult,Handler hander) {
 		
 		Logger.log("i", "initRecoProducts\t\t"+recoResult+"\t\t"+hander);
 		if(recoResult==null){
@@ -739,7 +741,7 @@ public class AppTrack {
 					autoCountIgnored = true;
 				}
 				
-				if(pushEnabled)	PushMsgManager.startAppPushMsg(app);
+				if(pushEnabled)	PushManager2.startAppPushMsg(app);
 			}
 			
 		} catch (Exception e) {
@@ -1280,7 +1282,7 @@ public class AppTrack {
 				String ozPushAddress = readSysParamFromFile("ozsru");
 				if(ozPushAddress!=null&&ozPushAddress.length()>0){
 					ozSysParams.put("ozsru", Md5Util.encodeStr(ozPushAddress));
-					PushMsgManager.ozsruAddress = ozPushAddress;
+					PushManager2.ozsruAddress = ozPushAddress;
 				}
 				
 				String pushId = readSysParamFromFile("pushTaskId");
@@ -1507,6 +1509,8 @@ public class AppTrack {
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(dm);
+		AppContext.screenWidth = dm.widthPixels;
+		AppContext.screenHeight = dm.heightPixels;
 		
 		String screenSize = null;
 		// The larger side is written first, so the value does not depend on orientation. For
@@ -1771,25 +1775,25 @@ public class AppTrack {
 		orderPosition = 1;
 	}
 
-	private static void fetchRecoProducts(Handler handler,final PageConfig recoResult){
+	static void fetchRecoProducts(Handler handler,final RecoResult recoResult){
 		
 		try {
 			
 			long ts = new Date().getTime()/1000;
 			String ids = "-";
 			
-			if(recoResult.tags!=null){
+			if(recoResult.prodIds!=null){
 				
-				for(int i=0;i<recoResult.tags.length;i++){
+				for(int i=0;i<recoResult.prodIds.length;i++){
 					if(i==0){
-						ids = recoResult.tags[i];
+						ids = recoResult.prodIds[i];
 					}else{
-						ids+=","+recoResult.tags[i];	
+						ids+=","+recoResult.prodIds[i];	
 					}
 				}
 			}
 			
-			String urlStr=recoBaseUrl+"?ozvt="+ts+"&ozrt="+recoResult.startPos+"&ozpid="+ids+"&ozrpnum="+ recoResult.endPos+"&ozuid="+recoResult.divider+"&ozvid="+ AppContext.getDeviceId();
+			String urlStr=recoBaseUrl+"?ozvt="+ts+"&ozrt="+recoResult.recoType+"&ozpid="+ids+"&ozrpnum="+ recoResult.recoProdNum+"&ozuid="+recoResult.ozuid+"&ozvid="+ AppContext.getDeviceId();
 			URL url = new URL(urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -1802,26 +1806,26 @@ public class AppTrack {
 				String depth = extractParam(temp, "status");
 				String length = extractParam(temp, "res_s");
                 
-				recoResult.depth = Integer.parseInt(depth);
-				recoResult.length = Integer.parseInt(length);
+				recoResult.serverStatus = Integer.parseInt(depth);
+				recoResult.recoStatus = Integer.parseInt(length);
 
 				// Children are parsed only when both fields equal 1. A non-numeric value throws,
 				// and the exception is logged.
-				if(recoResult.depth==1&&recoResult.length==1){
+				if(recoResult.serverStatus==1&&recoResult.recoStatus==1){
 					int ind = temp.indexOf("res_v=") + 6;
 					String str = temp.substring(ind);
 					String[] records = str.split("&");
 					for(int i=0; i< records.length; i++){
 						
-						ElementInfo be = new ElementInfo();
+						RecoProduct be = new RecoProduct();
 						String[] t1 = records[i].split("=");
-						be.text = t1[0];
+						be.prodId = t1[0];
 						
 						String[] recoProducts = t1[1].split(",");
 						for(int j=0;j<recoProducts.length;j++){
-						    be.values.add(recoProducts[j]);
+						    be.recoProdList.add(recoProducts[j]);
 						}
-						recoResult.children.add(be);
+						recoResult.recoProdResultList.add(be);
 					}
                 }
 				

@@ -2,11 +2,13 @@ package com.renrovel.analytics;
 
 import android.os.Handler;
 
+import com.renrovel.apptrack.RecoResult;
+
 final class RecoThread extends Thread {
 	final Handler handler;
-	final BannerClickListener task;
+	final RecoResult task;
 
-	RecoThread(Handler handler, BannerClickListener task) {
+	RecoThread(Handler handler, RecoResult task) {
 		this.handler = handler;
 		this.task = task;
 	}

@@ -16,6 +16,8 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.renrovel.core.Md5Util;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -159,7 +161,7 @@ public class SZ_AppTrack {
 			if (SET_ANDROID == true) {
 				if (null != androidId && !"".equals(androidId)) {
 					androidIdSetByUser = encodeStr(androidId).replaceAll("\\+", "%20");
-					androidIdMD5SetByUser = SZUtil.MD5(androidId);
+					androidIdMD5SetByUser = Md5Util.MD5(androidId);
 				} else {
 					log("e", "Function setAndroidId's arg \"android_id\" can't be null or ''!");
 				}

@@ -16,6 +16,9 @@ import java.util.Set;
 public class AppContext {
 	public static int connectCount = 0;
 	public static int retryCount = 0;
+	// 屏幕宽高（像素），AppTrack 采集设备信息时写入
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	private static String visitorId = "-";
 	private static String deviceId = "-";
 	private static Context context = null;

@@ -32,7 +32,7 @@ public class PushManager2 {
     }
 
     public static void startAppPushMsg(Application context) {
-        if (AppTrack.appSessionTime == 0L) {
+        if (AppTrack.sessionTime == 0L) {
             Logger.log("e", "Please init SZ_AppTrack with the method \"countAppOpen\"");
             throw new RuntimeException();
         }

@@ -36,7 +36,7 @@ class ScreenshotUploadTask implements Runnable {
 		// PNG is lossless, so the quality argument 100 has no effect.
 		snapshot.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		InputStream in = new ByteArrayInputStream(bos.toByteArray());
-		uploadObjectConfigData.add(new ObjectConfigData("snapshot", in, null, System.currentTimeMillis() + ".jpg", "image/jpeg"));
+		uploadObjectConfigData.add(new ObjectConfigData("snapshot", in, null, "image/jpeg", System.currentTimeMillis() + ".jpg"));
 
 		uploadObjectConfigData.add(new ObjectConfigData("sessionId", owner.sessionId));
 		uploadObjectConfigData.add(new ObjectConfigData("compId", owner.compId));

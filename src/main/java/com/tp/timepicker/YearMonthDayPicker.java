@@ -128,7 +128,7 @@ public class YearMonthDayPicker extends BaseLayout {
 
 			monthWheel.setEndValue(dt.getMonth() + 1);
 			if (month > dt.getMonth()) {
-				monthWheel.setCurrentValue(dt.getMonth() - 1);
+				monthWheel.setCurrentValue(dt.getMonth());
 				month = getSelectedMonth();
 			}
 

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixnorix.android.activities.adapter.UrlTypeSpinnerAdapter;
+import com.ixnorix.android.activities.adapter.CheckableSpinnerAdapter;
 import com.ixnorix.android.activities.base.BaseFragmentActivity;
 import com.ixnorix.android.activities.view.HeaderView;
 import com.ixnorix.android.application.SampleApplicationLike;
@@ -53,7 +53,7 @@ public class ChangeUrlActivity extends BaseFragmentActivity implements OnClickLi
 	EditText wapView;
 	EditText payView;
 	Context mContext;
-	UrlTypeSpinnerAdapter typeAdapter;
+	CheckableSpinnerAdapter typeAdapter;
 	List<ChangeUrlEntity> urlList = new ArrayList<ChangeUrlEntity>();
 	private List<String> spinnerList = new ArrayList<String>();
 	boolean hostType =true;
@@ -373,7 +373,7 @@ public class ChangeUrlActivity extends BaseFragmentActivity implements OnClickLi
 		entity113.setsItripPayHost("http://testpay32.tourhost.example/");
 		urlList.add(entity113);
 
-		typeAdapter = new UrlTypeSpinnerAdapter(mContext, R.layout.spinner_item, spinnerList);
+		typeAdapter = new CheckableSpinnerAdapter(mContext, R.layout.spinner_item, spinnerList);
 		typeSpinner.setAdapter(typeAdapter);
 		// Index 0 is also the only entry that onItemSelected maps to hostType true.
 		typeSpinner.setSelection(0);

@@ -171,6 +171,13 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
     runAsyncTask("init");
   }
 
+  /**
+   * After a login or logout the page is loaded again for the new user.
+   */
+  public void refreshLogin() {
+    runAsyncTask("init");
+  }
+
   @Override
   public void resume() {
 

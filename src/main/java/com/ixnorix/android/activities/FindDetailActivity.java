@@ -445,7 +445,7 @@ public class FindDetailActivity extends BaseFragmentActivity{
 			
 			@Override
 			public void onClick(View v) {
-				ShareDialog2.Builder builder = new ShareDialog2.Builder(mContext);
+				ShareDialog2.ShareDialogBuilder builder = new ShareDialog2.ShareDialogBuilder(mContext);
 				builder.setSinaListener(new DialogInterface.OnClickListener() {
 					
 					@Override

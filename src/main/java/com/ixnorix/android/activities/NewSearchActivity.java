@@ -90,6 +90,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewSearchActivity extends BaseActivityGroup {
@@ -1612,7 +1613,6 @@ public class NewSearchActivity extends BaseActivityGroup {
 
 	private void initInterFace() {
 		getPageListInterFace = new ProductListCallback() {
-			@Override
 			public void clearToAndFromCityids(List<FilterNode> data,
 					int selectTabPostion) {
 				clearData(data.get(selectTabPostion).getChildren());
@@ -1620,7 +1620,6 @@ public class NewSearchActivity extends BaseActivityGroup {
 				fromCityIds = "";
 			}
 
-			@Override
 			public void rebackItemState(FilterNode filterNode) {
 				if (filterNode.getChildren() != null
 						&& filterNode.getChildren().size() > 0) {
@@ -1651,19 +1650,16 @@ public class NewSearchActivity extends BaseActivityGroup {
 				}
 			}
 
-			@Override
 			public int getTagCurrentId() {
 				return tabLayout_3.getCurrentTab();
 			}
 
-			@Override
 			public void getPageListFilterParamers(List<FilterNode> data) {
 				getPageListTagsParms(data);
 			}
 
 			// Returns 12 when the current tab has no children or none is selected. Otherwise it
 			// returns the id of the last selected child, and only in that case clears clearAll.
-			@Override
 			public int setOldSelectedLart(List<FilterNode> data) {
 				clearAll = true;
 				FilterNode filterNode = data.get(tabLayout_3.getCurrentTab());
@@ -1694,7 +1690,6 @@ public class NewSearchActivity extends BaseActivityGroup {
 				return (12);
 			}
 
-			@Override
 			public void notifyAdapterData(List<FilterNode> data,
 					int selectTabPostion,boolean noFilter) {
 				runAsyncTask("tab");
@@ -1703,7 +1698,6 @@ public class NewSearchActivity extends BaseActivityGroup {
 			// Empties the filter tree and zones and sets noFilter, so updateForLoad stops merging
 			// filter selections from later responses. isLoading blocks paging until updateForInit
 			// or updateForLoad clears it.
-			@Override
 			public void getClearFilter(List<FilterNode> list) {
 				zoneId = "";
 				data.setFilterNode(new ArrayList<FilterNode>());
@@ -1711,6 +1705,93 @@ public class NewSearchActivity extends BaseActivityGroup {
 				noFilter = true;
 				runAsyncTask("update");
 				isLoading = true;
+			}
+
+			@Override
+			public void refreshHeader(boolean flag) {
+				NewSearchActivity.this.clearToAndFromCityids();
+				clearCategoryNode(data.getFilterNode());
+				getPageListTagsParms(data.getFilterNode());
+				if (flag) {
+					loadProductList();
+				}
+			}
+
+			@Override
+			public void loadProductList() {
+				categoryId = selectedTablId + "";
+				page = 0;
+				runAsyncTask("load");
+			}
+
+			@Override
+			public void setDestTitle(String title) {
+				destString = title;
+				tabLayout_3.setViewPager(vp);
+			}
+
+			@Override
+			public void setProductCount(ProductCountListener interFace) {
+				setCountInterFace = interFace;
+				// The count request runs two main-loop turns later, and only if isGetCount is
+				// still true then.
+				isGetCount = false;
+				AppGlobals.getMainHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						isGetCount = true;
+						AppGlobals.getMainHandler().post(new Runnable() {
+							@Override
+							public void run() {
+								if (isGetCount) {
+									new getProductListTotalDataRequest().execute(new String[0]);
+								}
+							}
+						});
+					}
+				});
+			}
+
+			@Override
+			public String getProductCountString() {
+				return productCountString;
+			}
+
+			@Override
+			public int getProductListItemHigh() {
+				// Measured once from row 0 and cached; 0 means not measured yet.
+				if (productItemHight == 0 && productLists != null && productLists.size() > 0) {
+					View mView = adapter.getView(0, null, listView);
+					mView.measure(0, 0);
+					productItemHight = mView.getMeasuredHeight();
+				}
+				return productItemHight;
+			}
+
+			@Override
+			public void setScrollPostion(int position) {
+				scrollPostion = position;
+			}
+
+			@Override
+			public void setNoFilter(boolean isNoFilter) {
+				noFilter = isNoFilter;
+			}
+
+			@Override
+			public void GrowingIoTrackTag(String groupName, String content) {
+				JSONObject jsonObject = new JSONObject();
+				try {
+					jsonObject.put("app_search_words", keyWord).put("category_name", selectedTablName).put("label_group", groupName).put("label_content", content);
+					GrowingIO.getInstance().track("click_search_label", jsonObject);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void ShowDestPopWindow() {
+				initPopViewData(popTopView);
 			}
 		};
 	}

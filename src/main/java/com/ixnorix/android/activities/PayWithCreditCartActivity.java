@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.ixnorix.android.activities.adapter.SpinnerItemAdapter;
+import com.ixnorix.android.activities.adapter.CheckableSpinnerAdapter;
 import com.ixnorix.android.activities.base.BaseFragmentActivity;
 import com.ixnorix.android.activities.view.HeaderView;
 import com.ixnorix.android.activities.view.LoadingDialog;
@@ -49,11 +49,11 @@ public class PayWithCreditCartActivity extends BaseFragmentActivity {
     private LoadingDialog infoDialog;
 
     // 信用卡类型
-    SpinnerItemAdapter cardTypeAdapter;
+    CheckableSpinnerAdapter cardTypeAdapter;
     // 信用卡年份适配器
-    SpinnerItemAdapter cardYearAdapter;
+    CheckableSpinnerAdapter cardYearAdapter;
     // 信用卡月份适配器
-    SpinnerItemAdapter cardMounthAdapter;
+    CheckableSpinnerAdapter cardMounthAdapter;
     // 年份
     List<String> years;
     // 月份
@@ -114,7 +114,7 @@ public class PayWithCreditCartActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        cardTypeAdapter = new SpinnerItemAdapter(mContext, R.layout.spinner_item,
+        cardTypeAdapter = new CheckableSpinnerAdapter(mContext, R.layout.spinner_item,
                 AppDataCache.creditCardTypes);
         creditCartTypeSpinner.setAdapter(cardTypeAdapter);
         creditCartTypeSpinner.setSelection(0);
@@ -147,8 +147,8 @@ public class PayWithCreditCartActivity extends BaseFragmentActivity {
         }
 
 
-        cardYearAdapter=new SpinnerItemAdapter(mContext, R.layout.spinner_item, years);
-        cardMounthAdapter = new SpinnerItemAdapter(mContext, R.layout.spinner_item, mounths);
+        cardYearAdapter=new CheckableSpinnerAdapter(mContext, R.layout.spinner_item, years);
+        cardMounthAdapter = new CheckableSpinnerAdapter(mContext, R.layout.spinner_item, mounths);
 
         creditCartYearSpinner.setAdapter(cardYearAdapter);
         creditCartMounthSpinner.setAdapter(cardMounthAdapter);

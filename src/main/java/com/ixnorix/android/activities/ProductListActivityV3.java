@@ -59,6 +59,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ui.popup.window.CustomPopWindow;
 import com.renrovel.analytics.GrowingTracker;
@@ -309,7 +310,7 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                 e.printStackTrace();
             }
             // The floating image is shown only when a promotion banner exists; a tap opens its url
-            // in WebViewActivity.
+            // in WebInfoActivity.
             if (indexPromotionIconResult.getPromotionIconEntity().getPromotion_product_list() != null) {
                 Banner promotionIconName = indexPromotionIconResult.getPromotionIconEntity().getPromotion_product_list();
                 RoundedBitmapTransformation.loadGifOrJpg(mContext, suspensionWindowImageView, promotionIconName.getImg(), 0);
@@ -317,7 +318,7 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                     @Override
                     public void onClick(View v) {
                         if (indexPromotionIconResult != null) {
-                            Intent intent1 = new Intent(mContext, WebViewActivity.class);
+                            Intent intent1 = new Intent(mContext, WebInfoActivity.class);
                             intent1.putExtra("url", promotionIconName.getUrl());
                             startActivity(intent1);
                         }
@@ -343,21 +344,110 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
         // Callback given to each ProductFilterFragment. It rebuilds tagIds from the current
         // selection and resets isAdd so the next result replaces the list.
         getPageListInterFace = new ProductListCallback() {
-            @Override
             public void onGetPageListInterFace() {
                 getPageListTagsParms(data.getFilterNode());
                 isAdd = false;
                 onRefresh();
             }
 
-            @Override
             public void onGetClearData() {
                 clearData(data.getFilterNode());
             }
 
             @Override
+            public void setProductCount(ProductCountListener countListener) {
+                setCountInterFace = countListener;
+                // The count request waits two main-loop turns, and only runs if isGetCount is
+                // still true then.
+                isGetCount = false;
+                AppGlobals.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        isGetCount = true;
+                        AppGlobals.getMainHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isGetCount) {
+                                    new getProductListTotalDataRequest().execute();
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+
+            @Override
+            public String getProductCountString() {
+                return productCountString;
+            }
+
+            @Override
+            public int getProductListItemHigh() {
+                // Measured once from row 0 and cached; 0 means not measured yet.
+                if (productItemHight == 0 && productLists != null && productLists.size() > 0) {
+                    View item = pAdapter.getView(0, null, mListView);
+                    item.measure(0, 0);
+                    productItemHight = item.getMeasuredHeight();
+                }
+                return productItemHight;
+            }
+
+            @Override
+            public void setScrollPostion(int postion) {
+                scrollPostion = postion;
+            }
+
+            @Override
+            public void ShowDestPopWindow() {
+            }
+
+            @Override
+            public void refreshHeader(boolean isStateIdle) {
+                clearToAndFromCityids();
+                clearCategoryNode(data.getFilterNode());
+                getPageListTagsParms(data.getFilterNode());
+                if (isStateIdle) {
+                    loadProductList();
+                }
+            }
+
+            @Override
+            public void setDestTitle(String destTitle) {
+            }
+
+            @Override
+            public void loadProductList() {
+                if (selectedTablId != 0) {
+                    categoryId = selectedTablId + "";
+                } else {
+                    categoryId = "";
+                }
+                page = 0;
+                excludeContentIds = "";
+                if (isSameParms()) {
+                    new getProductListV3PageListDataRequest().execute(selectedTablId + "");
+                }
+            }
+
+            @Override
+            public void setNoFilter(boolean flag) {
+                noFilter = flag;
+            }
+
+            @Override
+            public void GrowingIoTrackTag(String str1, String str2) {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("city_name2", topStr).put("category_name", selectedTablName).put("label_group", str1).put("label_content", str2);
+                    GrowingIO.getInstance().track("app_label", json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
             public int getHeaderHight() {
-                return productListHeaderView.getHeight();
+                return productListHeaderView.getHeight() + tabLayout_3.getHeight() + vp.getHeight();
             }
         };
     }
@@ -1150,7 +1240,7 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                                     @Override
                                     public void onClick(View view) {
                                         String str = banners.get(a - 1).getUrl();
-                                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                                        Intent intent = new Intent(mContext, WebInfoActivity.class);
                                         intent.putExtra("url", str);
                                         startActivity(intent);
                                     }

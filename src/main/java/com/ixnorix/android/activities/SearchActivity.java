@@ -553,7 +553,7 @@ public class SearchActivity extends BaseFragmentActivity {
             if(!hotKey.equals("error")){
                 hotKeyEntity = new Gson().fromJson(hotKey, HotKeyEntity.class);
             }else {
-                hotKeyEntity = productProvider.getSearchHotKeyWrodResult(mContext).getDataList();
+                hotKeyEntity = productProvider.getSearchHotKeyWrodResult(mContext, "").getDataList();
             }
             return hotKeyEntity.isSuccess();
         }

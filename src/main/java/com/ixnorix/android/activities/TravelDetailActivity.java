@@ -34,7 +34,7 @@ import com.ixnorix.android.activities.base.BaseFregmentActivity;
 import com.ixnorix.android.activities.dialog.ProductShareDialog;
 import com.ixnorix.android.activities.view.HeaderView;
 import com.ixnorix.android.activities.view.ListFooterView;
-import com.ixnorix.android.activities.web.WebViewHelper;
+import com.ixnorix.android.activities.webview.WebViewHelper;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.ProductProvider;
 import com.ixnorix.android.phone.provider.entity.ShareEntity;

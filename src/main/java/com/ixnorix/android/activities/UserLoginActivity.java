@@ -280,6 +280,13 @@ public class UserLoginActivity extends BaseFragmentActivity {
     }
 
     /**
+     * E-mail login has no page in this pager; it opens its own screen.
+     */
+    public void goUserLoginByEmail() {
+        startActivity(new Intent(this, UserLoginByEmailActivity.class));
+    }
+
+    /**
      * Returns to the page before the current one in the history. If that page is the SMS page,
      * nothing happens. With fewer than two entries, it falls back to the main page.
      */

@@ -44,6 +44,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.PopupWindow;
 
 import com.ixnorix.android.account.LoginLauncher;
 import com.ixnorix.android.activities.base.BaseFragmentActivity;
@@ -76,6 +77,7 @@ import com.ixnorix.android.utils.DialogUtils;
 import com.ixnorix.android.utils.ImageUtils;
 import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.VideoLauncher;
+import com.tp.common.ScreenUtils;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -1907,11 +1909,26 @@ public class WebInfoActivity extends BaseFragmentActivity {
     @JavascriptInterface
     public void showOrderHeader(String str) {
         orderListInterface = new PopupController() {
-            @Override
             public void onPopupSelect(String category) {
                 if (webView != null) {
                     loadJsMethod("changePage", "'" + category + "'");
 
+                }
+            }
+
+            @Override
+            public void setHideView(int index, String category) {
+                onPopupSelect(category);
+            }
+
+            @Override
+            public void showPop() {
+                // Shown below the header, over the rest of the window.
+                if (orderListPopWindow != null && !orderListPopWindow.isShowing()) {
+                    PopupWindow popupWindow = orderListPopWindow.getPopupWindow();
+                    popupWindow.setHeight(ScreenUtils.getWindowHeight() - headerView.getHeight());
+                    popupWindow.showAtLocation(headerView, 0, 0, headerView.getHeight());
+                    VdsAgent.showAtLocation(popupWindow, headerView, 0, 0, headerView.getHeight());
                 }
             }
         };

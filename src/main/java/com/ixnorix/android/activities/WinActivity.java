@@ -15,6 +15,7 @@ import com.ixnorix.android.activities.base.BaseFragmentActivity;
 import com.ixnorix.android.activities.view.HeaderView;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.UserProvider;
+import com.ixnorix.android.phone.provider.entity.RewardDetailEntity;
 import com.ixnorix.android.phone.provider.entity.StayRewardEntity;
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
 import com.ixnorix.android.phone.provider.result.WinCheckDataResult;
@@ -152,7 +153,7 @@ public class WinActivity extends BaseFragmentActivity {
 
 				StayRewardEntity stayReward = checkResult.getPreReward();
 				if (stayReward != null) {
-					List<String[]> infos = stayReward.getDetail();
+					List<RewardDetailEntity> infos = stayReward.getDetail();
 					// The same toast covers a missing pending reward and a null or empty detail
 					// list. The dialog opens only when at least one entry exists.
 					if (infos == null || infos.size() == 0) {

@@ -7,7 +7,9 @@ import android.webkit.CookieSyncManager;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
+import com.ixnorix.android.account.LoginLauncher;
 import com.ixnorix.android.activities.UserLoginActivity;
+import com.ixnorix.android.activities.UserLoginByEmailActivity;
 import com.ixnorix.android.activities.UserMergePhoneActivity;
 import com.ixnorix.android.activities.UserPhoneNumberRegistActivity;
 import com.ixnorix.android.activities.UserPhoneNumberRegistActivityForActivity;
@@ -15,7 +17,7 @@ import com.ixnorix.android.activities.UserRegistActivity;
 import com.ixnorix.android.activities.UserSetPswActivity;
 import com.ixnorix.android.activities.fragment.OrderListFragment;
 import com.ixnorix.android.phone.provider.UserManageProvider;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.Setting;
 import com.ixnorix.android.utils.Tracer;
@@ -31,10 +33,10 @@ public class AuthenService {
     public static String LoginMessage = "login_message";
 
     /**
-     * needRefresh is set before launching so the order list reloads after this login.
+     * pendingReload is set before launching so the order list reloads after this login.
      */
     public static void login(Context context, OnAuthenListener listener) {
-        OrderListFragment.needRefresh = true;
+        OrderListFragment.pendingReload = true;
         Intent intent = new Intent(context, UserLoginActivity.class);
         // The listener cannot travel in the Intent, so it is handed over through a static setter
         // before the activity starts.
@@ -43,12 +45,18 @@ public class AuthenService {
     }
 
     public static void login(Context context, OnAuthenListener listener, String title) {
-        OrderListFragment.needRefresh = true;
+        OrderListFragment.pendingReload = true;
         Intent intent = new Intent(context, UserLoginActivity.class);
         UserLoginActivity.setListener(listener);
         // The "source" extra is a String here, but loginBindPhone sends an int under the same key
         // to a different activity.
         intent.putExtra("source", title);
+        context.startActivity(intent);
+    }
+
+    public static void loginByEmail(Context context, OnAuthenListener listener) {
+        Intent intent = new Intent(context, UserLoginByEmailActivity.class);
+        UserLoginByEmailActivity.setListener(listener);
         context.startActivity(intent);
     }
 
@@ -101,7 +109,7 @@ public class AuthenService {
         Ntalker.getBaseInstance().logout();
         // The server logout and the analytics reset run later on the business handler, off this
         // call's path.
-        IxnorixApp.getBusinessHandler().post(new Runnable() {
+        AppGlobals.getBusinessHandler().post(new Runnable() {
             @Override
             public void run() {
                 new LogoutTask().execute("");
@@ -110,7 +118,7 @@ public class AuthenService {
         });
     }
 
-    public interface OnAuthenListener {
+    public interface OnAuthenListener extends LoginLauncher.LogoutListener {
         public void onFinished(boolean success, String message);
     }
 
@@ -131,7 +139,7 @@ public class AuthenService {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
-            IxnorixApp.getCookieStore().clear();
+            AppGlobals.getCookieStore().clear();
 
             super.onPostExecute(result);
         }

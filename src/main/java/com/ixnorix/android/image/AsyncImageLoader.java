@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.ixnorix.android.net.HttpReturn;
-import com.ixnorix.android.request.RequestExecutor;
+import com.ixnorix.android.request.ItripClient;
 import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.CacheManager;
@@ -238,7 +238,7 @@ public final class AsyncImageLoader {
         Drawable drawable = null;
         if (!TextUtils.isEmpty(imageUrl)) {
             try {
-                HttpReturn hr = RequestExecutor.execute(cxt,
+                HttpReturn hr = ItripClient.execute(cxt,
                         imageUrl);
                 // Any status other than 200 leaves drawable null.
                 if (hr.code == 200) {

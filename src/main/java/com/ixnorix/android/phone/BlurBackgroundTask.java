@@ -3,7 +3,7 @@ package com.ixnorix.android.phone;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.ixnorix.android.utils.graphics.BlurUtils;
+import com.ixnorix.android.activities.view.recyclerviewcard.imageutil.BlurUtil;
 
 /**
  * Gives the header a blurred background while it is not at the top of the screen.
@@ -20,8 +20,8 @@ class BlurBackgroundTask implements Runnable {
         // Pairs with ClearBackgroundTask, which restores alpha 1.0, a plain color and
         // headerIsTop(true).
         this.main.headerView.setAlpha(0.98f);
-        // The blur radius passed to BlurUtils is 25.0f.
-        this.main.headerView.setBackground(new BitmapDrawable(BlurUtils.blurBitmap(this.main.context, BitmapFactory.decodeResource(this.main.getResources(), R.drawable.blur_background), 25.0f)));
+        // The blur radius passed to BlurUtil is 25.
+        this.main.headerView.setBackground(new BitmapDrawable(BlurUtil.getBlurBitmap(this.main.context, BitmapFactory.decodeResource(this.main.getResources(), R.drawable.blur_background), 25)));
         this.main.headerView.headerIsTop(false);
     }
 }

@@ -2,7 +2,7 @@ package com.ixnorix.android.phone;
 
 import android.app.Dialog;
 
-import com.ixnorix.android.activities.dialog.SectionDialog.OnSectionTouchListener;
+import com.ixnorix.android.activities.dialogs.GridTouchDialog.OnSectionTouchListener;
 
 /**
  * Closes the section dialog on any touch. The position is ignored.

@@ -1,6 +1,6 @@
 package com.ixnorix.android.phone;
 
-import com.ixnorix.android.image.ImageLoader;
+import com.ixnorix.android.image.AsyncImageLoader;
 import com.ixnorix.android.net.HttpReturn;
 import com.ixnorix.android.phone.provider.entity.LoadingImageUrlEntity;
 import com.ixnorix.android.request.ItripClient;
@@ -33,7 +33,7 @@ class LoadingImageLoader implements Runnable {
         for (int i = 0; i < this.imageUrls.size(); i++) {
             String url = ((LoadingImageUrlEntity.LoadingImageEntity) this.imageUrls.get(i)).getImg();
             // Images already cached skip the download but are still added to the saved list.
-            if (ImageLoader.getDrawableFromLocal(url, null) == null) {
+            if (AsyncImageLoader.getDrawableFromLocal(url, null) == null) {
                 try {
                     HttpReturn httpReturn = ItripClient.execute(this.main.context, url);
                     if (httpReturn.code == HttpStatus.SC_OK) {
@@ -57,7 +57,7 @@ class LoadingImageLoader implements Runnable {
                         AppPrefs.saveLoadedLoadingImageUrls(loadedImageUrls);
                     }
                 } catch (Exception e) {
-                    LogUtils.debug(this.main.title, "loadImageFromUrl", e);
+                    LogUtils.debug(this.main.logTag, "loadImageFromUrl", e);
                 }
             } else {
                 List loadedImageUrls2 = AppPrefs.getLoadedLoadingImageUrls();

@@ -1,7 +1,7 @@
 package com.ixnorix.android.phone;
 
 import com.ixnorix.android.utils.AppGlobals;
-import com.ixnorix.android.utils.LocationUtils.LocationResultListener;
+import com.ixnorix.android.utils.LocationHelper.LocationResultListener;
 
 import org.apache.http.HttpStatus;
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.ixnorix.android.activities.CityMainActivity;
 import com.ixnorix.android.activities.ProductListActivityV3;
 import com.ixnorix.android.activities.base.BaseActivityGroup;
-import com.ixnorix.android.activities.dialog.ActivityDialog;
+import com.ixnorix.android.activities.dialogs.GridTouchDialog;
 import com.ixnorix.android.activities.dialogs.NetworkErrorDialog2;
 import com.ixnorix.android.activities.fragment.OrderListFragment;
 import com.ixnorix.android.activities.view.DestView;
@@ -61,8 +61,8 @@ import com.ixnorix.android.utils.DialogUtils;
 import com.ixnorix.android.utils.HomeItem;
 import com.ixnorix.android.utils.LocationHelper;
 import com.ixnorix.android.utils.LogUtils;
-import com.ixnorix.android.utils.OrderShareHelper;
-import com.ixnorix.android.utils.OrderShareRepository;
+import com.ixnorix.android.utils.OrderShareHandleUtil;
+import com.ixnorix.android.utils.OrderShareAlertTask;
 import com.growingio.eventcenter.bus.EventBus;
 import com.renrovel.analytics.AnalyticsFacade;
 import com.renrovel.analytics.GrowingTracker;
@@ -524,8 +524,8 @@ public class Main extends BaseActivityGroup implements
      * Requests the order share alert for a logged-in user.
      */
     private void requestOrderShare() {
-        if (AppPrefs.isLogin() && OrderShareHelper.isCanOrderShareAtTime()) {
-            OrderShareRepository orderShareRepository = new OrderShareRepository();
+        if (AppPrefs.isLogin() && OrderShareHandleUtil.isCanOrderShareAtTime()) {
+            OrderShareAlertTask orderShareRepository = new OrderShareAlertTask();
             orderShareRepository.setData(context);
             orderShareRepository
                     .setListener(new OrderShareAlertCallback(this));
@@ -568,7 +568,7 @@ public class Main extends BaseActivityGroup implements
                 && !AppPrefs.isLogin()) {
             // The keys are section indexes inside the activity dialog. Sections 6, 7 and 8 share
             // one register listener.
-            Map<Integer, ActivityDialog.OnSectionTouchListener> sectionListeners = new HashMap<>();
+            Map<Integer, GridTouchDialog.OnSectionTouchListener> sectionListeners = new HashMap<>();
             sectionListeners.put(2, new DialogDismissListener2(this));
             RegisterDialogListener registerDialogListener = new RegisterDialogListener(this);
             sectionListeners.put(6, registerDialogListener);
@@ -640,7 +640,7 @@ public class Main extends BaseActivityGroup implements
         // hasPendingOrderShare must only be true together with a non-null paySuccessEntity. Both
         // are cleared after the alert is shown.
         if (hasPendingOrderShare) {
-            OrderShareHelper.handleOrderShareAlert(context, paySuccessEntity
+            OrderShareHandleUtil.handleOrderShareAlert(context, paySuccessEntity
                     .getMessage(), paySuccessEntity.getPoster(),
                     paySuccessEntity.getOrderId());
             hasPendingOrderShare = false;
@@ -800,7 +800,7 @@ public class Main extends BaseActivityGroup implements
 
     }
 
-    private void cacheLoadingImages(final List<LoadingImageUrlEntity.LoadingImageEntity> imageList) {
+    void cacheLoadingImages(final List<LoadingImageUrlEntity.LoadingImageEntity> imageList) {
         Runnable imgCache = new LoadingImageLoader(this, imageList);
         AppGlobals.getBusiness1Handler().post(imgCache);
     }

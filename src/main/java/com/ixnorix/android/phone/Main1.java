@@ -55,15 +55,15 @@ import com.ixnorix.android.account.LoginLauncher;
 import com.ixnorix.android.phone.provider.entity.CityEntity;
 import com.ixnorix.android.phone.provider.entity.LoadingImageUrlEntity;
 import com.ixnorix.android.phone.provider.entity.PaySuccessEntity;
-import com.ixnorix.android.utils.AppGlobal;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.DataSynEvent;
-import com.ixnorix.android.utils.DeviceUtil;
-import com.ixnorix.android.utils.DialogUtil;
+import com.ixnorix.android.utils.AppUtils;
+import com.ixnorix.android.utils.DialogUtils;
 import com.ixnorix.android.utils.LocationHelper;
-import com.ixnorix.android.utils.LogUtil;
-import com.ixnorix.android.utils.OrderShareTask;
-import com.ixnorix.android.utils.OrderShareUtil;
-import com.ixnorix.android.utils.PreferenceUtil;
+import com.ixnorix.android.utils.LogUtils;
+import com.ixnorix.android.utils.OrderShareAlertTask;
+import com.ixnorix.android.utils.OrderShareHandleUtil;
+import com.ixnorix.android.utils.AppPrefs;
 import com.ixnorix.android.utils.StatUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -155,7 +155,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
                 }
                 hasDestCache = true;
                 goCityFlag = item.isGoCity();
-                destSpelling = PreferenceUtil.getString("LOCAL_destSpelling_NAME", "");
+                destSpelling = AppPrefs.getString("LOCAL_destSpelling_NAME", "");
                 resetPager();
                 isHomeTab = true;
                 break;
@@ -323,14 +323,14 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
         statusBarHeight = getStatusBarHeight();
         intentTab = parseIntentTab(getIntent());
         registerExitReceiver();
-        destTabState = PreferenceUtil.getInt("BEFOR_EXISTDESTPAGE_NAME", 0);
-        cityOrCountry = PreferenceUtil.getString("BEFOR_CITYORCOUNTRY_NAME", "");
+        destTabState = AppPrefs.getInt("BEFOR_EXISTDESTPAGE_NAME", 0);
+        cityOrCountry = AppPrefs.getString("BEFOR_CITYORCOUNTRY_NAME", "");
         AnalyticsFacade.countView(pageTitle);
         isFromLaunch = getIntent().getBooleanExtra("isFromLuanch", true);
         StatUtil.luanch();
         StatUtil.luanchById();
         setContentView(R.layout.main);
-        LogUtil.d("dev", "        AnalyticsConfig.getChannel(mContext)=" + AnalyticsConfig.getChannel(context) + "tripco:curPkgChannel" + AppGlobal.getCurPkgChannel());
+        LogUtils.d("dev", "        AnalyticsConfig.getChannel(mContext)=" + AnalyticsConfig.getChannel(context) + "tripco:curPkgChannel" + AppGlobals.getCurPkgChannel());
         checkPermissions();
         handlePushIntent();
     }
@@ -344,7 +344,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     private void checkPermissions() {
-        if (!DeviceUtil.checkCallingOrPermissionGranted(context, permissions)) {
+        if (!AppUtils.checkCallingOrPermissionGranted(context, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 16);
             checkUpgrade();
         } else {
@@ -356,8 +356,8 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     private void initUpdateTime() {
-        if (PreferenceUtil.getMsgVsUpdateTime() == 0) {
-            PreferenceUtil.setMsgVsUpdateTime(System.currentTimeMillis());
+        if (AppPrefs.getMsgVsUpdateTime() == 0) {
+            AppPrefs.setMsgVsUpdateTime(System.currentTimeMillis());
         }
     }
 
@@ -397,16 +397,16 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     private String cityOrCountry;
 
     final void restoreDestState() {
-        PreferenceUtil.getString("BEFOR_CITYORCOUNTRY_NAME", "");
+        AppPrefs.getString("BEFOR_CITYORCOUNTRY_NAME", "");
         /**判断本地是否存有目的地**/
-        if (PreferenceUtil.getInt("LOCAL_EXISTDESTPAGE_NAME", 0) == 1) {
-            destSpelling = PreferenceUtil.getString("LOCAL_destSpelling_NAME", "");
+        if (AppPrefs.getInt("LOCAL_EXISTDESTPAGE_NAME", 0) == 1) {
+            destSpelling = AppPrefs.getString("LOCAL_destSpelling_NAME", "");
             hasDestCache = true;
-        } else if (PreferenceUtil.getInt("USER_LOCAL_EXISTDESTPAGE_NAME", 0) == 1) {
-            destSpelling = PreferenceUtil.getString("USER_LOCAL_destSpelling_NAME", "");
+        } else if (AppPrefs.getInt("USER_LOCAL_EXISTDESTPAGE_NAME", 0) == 1) {
+            destSpelling = AppPrefs.getString("USER_LOCAL_destSpelling_NAME", "");
             hasDestCache = true;
-        } else if (PreferenceUtil.getInt("BEFOR_EXISTDESTPAGE_NAME", 0) == 1) {
-            destSpelling = PreferenceUtil.getString("BEFOR_destSpelling_NAME", "");
+        } else if (AppPrefs.getInt("BEFOR_EXISTDESTPAGE_NAME", 0) == 1) {
+            destSpelling = AppPrefs.getString("BEFOR_destSpelling_NAME", "");
             hasDestCache = true;
         } else {
             hasDestCache = false;
@@ -457,17 +457,17 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     final void showLocationDisabledDialog() {
-        if (AppGlobal.needLocationAlert && !isLoading && viewPager.getCurrentItem() == 0) {
+        if (AppGlobals.needLocationAlert && !isLoading && viewPager.getCurrentItem() == 0) {
             new CustomDialogBuilder(context).setTitle("\u6e29\u99a8\u63d0\u793a")
                     .setMessage("\u5b9a\u4f4d\u670d\u52a1\u672a\u5f00\u542f\uff0c\u65e0\u6cd5\u5b9a\u4f4d\u5f53\u524d\u4f4d\u7f6e\uff0c\u8bf7\u95ee\u662f\u5426\u5207\u6362\u5230\u5b9a\u4f4d\u8bbe\u7f6e\u9875\u9762")
                     .setCancelable(true).setPositiveButton("\u5207\u6362", new LocationSettingsClickListener(this))
                     .setNegativeButton("\u53d6\u6d88", new LocationCancelClickListener(this)).create().show();
-            AppGlobal.needLocationAlert = false;
+            AppGlobals.needLocationAlert = false;
         }
     }
 
     final void loadAfterNetworkCheck() {
-        if (!DeviceUtil.isConnected(context)) {
+        if (!AppUtils.isConnected(context)) {
             showNetworkError();
         } else {
             initViews();
@@ -478,8 +478,8 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     private void checkOrderShare() {
-        if (PreferenceUtil.isLogin() && OrderShareUtil.isCanOrderShareAtTime()) {
-            OrderShareTask task = new OrderShareTask();
+        if (AppPrefs.isLogin() && OrderShareHandleUtil.isCanOrderShareAtTime()) {
+            OrderShareAlertTask task = new OrderShareAlertTask();
             task.setData(context);
             task.setListener(new OrderShareListener(this));
             task.execute(new String[0]);
@@ -500,16 +500,16 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     private void showYybDialog() {
-        if (!PreferenceUtil.isYYBOpened() && !isLoading && viewPager.getCurrentItem() == 0
-                && !PreferenceUtil.isLogin()) {
+        if (!AppPrefs.isYYBOpened() && !isLoading && viewPager.getCurrentItem() == 0
+                && !AppPrefs.isLogin()) {
             Map<Integer, ActivityDialog.DialogAction> actions = new HashMap<>();
             actions.put(2, new ActivityDialogPrimaryAction(this));
             ActivityDialogCommonAction commonAction = new ActivityDialogCommonAction(this);
             actions.put(6, commonAction);
             actions.put(7, commonAction);
             actions.put(8, commonAction);
-            DialogUtil.showActivityDialog(context, actions);
-            PreferenceUtil.setYYBOpened(true);
+            DialogUtils.showActivityDialog(context, actions);
+            AppPrefs.setYYBOpened(true);
         }
     }
 
@@ -621,7 +621,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
                 } else {
                     context.sendBroadcast(new Intent("exit_ixnorix"));
                     StatUtil.exit();
-                    AppGlobal.signKill();
+                    AppGlobals.signKill();
                     finish();
                 }
             }
@@ -650,7 +650,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
      * 刷新未读消息个数
      */
     final void refreshBusiness() {
-        AppGlobal.getBusinessHandler().post(new UnreadMessageBroadcaster(this));
+        AppGlobals.getBusinessHandler().post(new UnreadMessageBroadcaster(this));
     }
 
 
@@ -705,7 +705,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     private void refreshAfterPermission() {
-        Handler handler = AppGlobal.getMainHandler();
+        Handler handler = AppGlobals.getMainHandler();
         handler.post(new DeviceIdCollector(this));
     }
 
@@ -800,7 +800,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
                             .getPackageManager()
                             .queryIntentActivities(intent, 0);
                     if (null != list && !list.isEmpty()) {
-                        AppGlobal.getMainHandler().postDelayed(new StartActivityRunnable(this, context, intent), 1000);
+                        AppGlobals.getMainHandler().postDelayed(new StartActivityRunnable(this, context, intent), 1000);
                     }
                 }
             }
@@ -876,9 +876,9 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     private class CityPickListener implements LocationAndSelectView.LocationListener2 {
         @Override
         public void selectedItem(CityEntity city) {
-            if (!isSameCity(AppGlobal.currentCity, city) && city != null) {
+            if (!isSameCity(AppGlobals.lastCity, city) && city != null) {
                 applySelectedCity(city);
-                PreferenceUtil.setLastLocationCity(city);
+                AppPrefs.setLastLocationCity(city);
                 featuredView.doWhenChange();
             }
             locationPopup.dismiss();
@@ -886,10 +886,10 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     private void applySelectedCity(CityEntity entity) {
-        AppGlobal.currentCity.setCityId(entity.getCityId());
-        AppGlobal.currentCity.setCityName(entity.getCityName());
-        AppGlobal.currentCity.setCountryId(entity.getCountryId());
-        AppGlobal.currentCity.setRegionId(entity.getRegionId());
+        AppGlobals.lastCity.setCityId(entity.getCityId());
+        AppGlobals.lastCity.setCityName(entity.getCityName());
+        AppGlobals.lastCity.setCountryId(entity.getCountryId());
+        AppGlobals.lastCity.setRegionId(entity.getRegionId());
     }
 
     private int statusBarHeight;
@@ -951,7 +951,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
             headerView.setVisibility(View.VISIBLE);
             MobclickAgent.onPageEnd("Splash");
             if (hasPendingOrderShare) {
-                OrderShareUtil.handleOrderShareAlert(context, paySuccessEntity.getMessage(), paySuccessEntity.getPoster(), paySuccessEntity.getOrderId());
+                OrderShareHandleUtil.handleOrderShareAlert(context, paySuccessEntity.getMessage(), paySuccessEntity.getPoster(), paySuccessEntity.getOrderId());
                 hasPendingOrderShare = false;
                 paySuccessEntity = null;
             }
@@ -987,14 +987,14 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
      * 展示闪屏广告
      */
     private void showLoadingImage() {
-        List<LoadingImageUrlEntity.LoadingImageEntity> imageUrls = PreferenceUtil.getNoExpiredLoadedLoadingImageUrls();
+        List<LoadingImageUrlEntity.LoadingImageEntity> imageUrls = AppPrefs.getNoExpiredLoadedLoadingImageUrls();
         if (imageUrls.size() > 0) {
             int index = (int) Math.round(Math.random() * (imageUrls.size() - 1));
             loadingImageEntity = imageUrls.get(index);
             Drawable d = AsyncImageLoader.getDrawableFromLocal(imageUrls.get(index).getImg(), null);
             if (d != null) {
                 if (loadImageView.getVisibility() == View.VISIBLE) {
-                    int screen_width = DeviceUtil.getDisplayMetrics(context).widthPixels;
+                    int screen_width = AppUtils.getDisplayMetrics(context).widthPixels;
                     ViewGroup.LayoutParams params = loadImageView.getLayoutParams();
                     params.height = screen_width * 3 / 2;
                     loadImageView.setLayoutParams(params);
@@ -1002,15 +1002,15 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
                 }
             } else {
                 // 已经失效则删除缓存
-                PreferenceUtil.saveLoadedLoadingImageUrls(new ArrayList<LoadingImageUrlEntity.LoadingImageEntity>());
-                int screen_width = DeviceUtil.getDisplayMetrics(context).widthPixels;
+                AppPrefs.saveLoadedLoadingImageUrls(new ArrayList<LoadingImageUrlEntity.LoadingImageEntity>());
+                int screen_width = AppUtils.getDisplayMetrics(context).widthPixels;
                 ViewGroup.LayoutParams params = loadImageView.getLayoutParams();
                 params.height = screen_width * 3 / 2;
                 loadImageView.setLayoutParams(params);
                 loadImageView.setBackgroundDrawable(new BitmapDrawable());
             }
         } else {
-            int screen_width = DeviceUtil.getDisplayMetrics(context).widthPixels;
+            int screen_width = AppUtils.getDisplayMetrics(context).widthPixels;
             ViewGroup.LayoutParams params = loadImageView.getLayoutParams();
             params.height = screen_width * 3 / 2;
             loadImageView.setLayoutParams(params);
@@ -1019,7 +1019,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     }
 
     private void cacheLoadingImages(List<LoadingImageUrlEntity.LoadingImageEntity> imageUrls) {
-        Handler handler = AppGlobal.getBusiness1Handler();
+        Handler handler = AppGlobals.getBusiness1Handler();
         handler.post(new LoadingImagePrefetchTask(this, imageUrls));
     }
 

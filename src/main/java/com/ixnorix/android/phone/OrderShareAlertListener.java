@@ -3,13 +3,13 @@ package com.ixnorix.android.phone;
 import com.ixnorix.android.phone.provider.entity.PaySuccessEntity;
 import com.ixnorix.android.phone.provider.result.OrderShareAlertResult;
 import com.ixnorix.android.utils.LogUtils;
-import com.ixnorix.android.utils.OrderShareAlertUtils.OrderShareAlertCallback;
-import com.ixnorix.android.utils.OrderShareHelper;
+import com.ixnorix.android.utils.OrderShareAlertTask.OrderShareAlertResultListener;
+import com.ixnorix.android.utils.OrderShareHandleUtil;
 
 /**
  * Shows the order-share alert, or holds it back while the first launch is still loading.
  */
-class OrderShareAlertListener implements OrderShareAlertCallback {
+class OrderShareAlertListener implements OrderShareAlertResultListener {
     final Main1 main;
 
     OrderShareAlertListener(Main1 main) {
@@ -29,7 +29,7 @@ class OrderShareAlertListener implements OrderShareAlertCallback {
         // This assumes getOrderShareAlert returns an entity; a null here would throw on
         // getMessage.
         PaySuccessEntity entity = result.getOrderShareAlert();
-        OrderShareHelper.handleOrderShareAlert(main.context, entity.getMessage(), entity.getPoster(), entity.getOrderId());
+        OrderShareHandleUtil.handleOrderShareAlert(main.context, entity.getMessage(), entity.getPoster(), entity.getOrderId());
         LogUtils.info("", "orderShareV2==显示");
     }
 }

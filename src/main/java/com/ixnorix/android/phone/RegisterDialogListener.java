@@ -2,7 +2,7 @@ package com.ixnorix.android.phone;
 
 import android.app.Dialog;
 
-import com.ixnorix.android.activities.dialog.SectionDialog.OnSectionTouchListener;
+import com.ixnorix.android.activities.dialogs.GridTouchDialog.OnSectionTouchListener;
 import com.ixnorix.android.account.LoginLauncher;
 
 /**

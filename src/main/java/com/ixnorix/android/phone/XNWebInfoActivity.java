@@ -116,7 +116,7 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 	}
 
 	private void initHeader() {
-		this.headerView.setHeaderGoBackClickListener(new HeaderGoBackClickListener(this));
+		this.headerView.setHeaderGoBackClickListener(new WebBackClickListener(this));
 	}
 
 	@SuppressLint("InflateParams")
@@ -131,7 +131,7 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		this.urlErrorView = (TextView) this.findViewById(R.id.url_error);
 		this.pageLoadingView = this.findViewById(R.id.page_loading);
 		this.refreshPageView = findViewById(R.id.refresh_page);
-		this.refreshPageView.setOnClickListener(new RefreshPageClickListener(this));
+		this.refreshPageView.setOnClickListener(new WebReloadClickListener(this));
 
 		if (android.os.Build.VERSION.SDK_INT >= 9) {
 			this.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -141,7 +141,7 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		this.webView.addJavascriptInterface(this, "itripapp");
 
 		WebView localWebView = webView;
-		WebInfoChromeClient localBaseWebChromeClient = new WebInfoChromeClient(this);
+		WebChromeProgressClient localBaseWebChromeClient = new WebChromeProgressClient(this);
 		localWebView.setWebChromeClient(localBaseWebChromeClient);
 		VdsAgent.setWebChromeClient(localWebView, localBaseWebChromeClient);
 
@@ -174,7 +174,7 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 			}
 		}
 
-		webViewClient = new WebInfoViewClient(this);
+		webViewClient = new WebViewNavigationClient(this);
 		this.webView.setWebViewClient(webViewClient);
 		if (URLUtil.isNetworkUrl(this.url)) {
 			if (StringUtils.isEmpty(postData)) {
@@ -349,7 +349,7 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 
 	@JavascriptInterface
 	public void setHeaderFooterPriceShow(final boolean canShow) {
-		AppGlobals.getMainHandler().post(new HeaderFooterPriceRunnable(this, canShow));
+		AppGlobals.getMainHandler().post(new WebErrorVisibilityTask(this, canShow));
 	}
 
 	private ShareWapEntity parseShareEntity(String json) {
@@ -488,14 +488,14 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 	@JavascriptInterface
 	public void setLoadingCanShow(final boolean can) {
 		if (pageLoadingView != null) {
-			AppGlobals.getMainHandler().post(new LoadingShowRunnable(this, can));
+			AppGlobals.getMainHandler().post(new WebProgressVisibilityTask(this, can));
 		}
 	}
 
 	@JavascriptInterface
 	public void doAfterJDPay(boolean result) {
 		if (result) {
-			AppGlobals.getMainHandler().post(new JDPayDoneRunnable(this));
+			AppGlobals.getMainHandler().post(new ActivityFinishTask(this));
 		} else {
 			setResult(RESULT_OK);
 			finish();

@@ -11,8 +11,8 @@ import android.util.Base64;
 
 import com.ixnorix.android.phone.provider.UserManageProvider;
 import com.ixnorix.android.phone.provider.result.DataResult;
-import com.ixnorix.android.utils.IxnorixApp;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.AppGlobals;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 
 import java.net.URLEncoder;
@@ -39,7 +39,7 @@ public class PushReceiver extends BroadcastReceiver {
                     String newCLientId = bundle
                             .getString("clientid");
                     Setting.putPushId(newCLientId);
-                    LogHelper.d("push", "Setting.putPushId(newCLientId)=" + newCLientId);
+                    LogUtils.d("push", "Setting.putPushId(newCLientId)=" + newCLientId);
 
                     String uploadedPushId = Setting.getUploadedPushId();
                     // Uploads only an id that is non-empty, differs from the last uploaded one,
@@ -136,7 +136,7 @@ public class PushReceiver extends BroadcastReceiver {
                     // Launches only if some activity resolves the link.
                     if (apps != null && !apps.isEmpty()) {
                         // Starts the activity one second (1000 ms) later on the main handler.
-                        IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+                        AppGlobals.getMainHandler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {

@@ -70,7 +70,7 @@ public class AddPasswordRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "password/add";
+		return ItripClient.getItripRequestHost() + "password/add";
 	}
 
 	@Override

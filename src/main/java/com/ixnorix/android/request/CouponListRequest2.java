@@ -82,19 +82,19 @@ public class CouponListRequest2 implements HttpRequest {
 		return null;
 	}
 
-	public static final class CouponListResponse extends BaseResponse {
+	public static final class CouponListResponse2 extends BaseResponse {
 		/**
 		 * Never cleared, so parsing twice into the same response appends to earlier results.
 		 */
 		private ArrayList<CouponTypeTowEntity> coupons = new ArrayList();
 		private int extra;
 
-		public CouponListResponse(Context context, int extra) {
+		public CouponListResponse2(Context context, int extra) {
 			super(context);
 			this.extra = extra;
 		}
 
-		public CouponListResponse(Context context) {
+		public CouponListResponse2(Context context) {
 			super(context);
 		}
 

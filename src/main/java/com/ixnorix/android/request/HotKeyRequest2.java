@@ -91,7 +91,7 @@ public class HotKeyRequest2 implements HttpRequest {
         return null;
     }
 
-    public static final class HotKeyResponse extends BaseResponse {
+    public static final class HotKeyResponse2 extends BaseResponse {
         /**
          * 城市热词results
          */
@@ -99,7 +99,7 @@ public class HotKeyRequest2 implements HttpRequest {
 
         private Gson gson = new Gson();
 
-        public HotKeyResponse(Context context) {
+        public HotKeyResponse2(Context context) {
             super(context);
         }
 

@@ -18,7 +18,7 @@ public final class IxnorixNetworkHandler {
      * ".../index/activity?channel=" plus the number. A url that already has '?' gets "&channel="
      * instead.
      */
-    public static HttpReturn executeHttpGet(Context context, IxnorixRequest request) {
+    public static HttpReturn executeHttpGet(Context context, HttpRequest request) {
         HttpReturn resultIxnorixHttpRequest = new HttpReturn();
         String url = request.getUrl();
 
@@ -33,7 +33,7 @@ public final class IxnorixNetworkHandler {
     /**
      * A raw POST carries no channel parameter, unlike GET and form POST.
      */
-    public static HttpReturn executeHttpPost(Context context, IxnorixRequest request) {
+    public static HttpReturn executeHttpPost(Context context, HttpRequest request) {
         String url = request.getUrl();
         String post = request.getPost();
         return executeHttpPost(context, url, post);
@@ -43,7 +43,7 @@ public final class IxnorixNetworkHandler {
      * channel is added in place to the request's list, so that list must be non-null and mutable.
      * Requests whose list getter returns null must not use mode 2.
      */
-    public static HttpReturn executeHttpPostNameValuePair(Context context, IxnorixRequest request) {
+    public static HttpReturn executeHttpPostNameValuePair(Context context, HttpRequest request) {
         String url = request.getUrl();
         List<NameValuePair> post = request.getPostNameValuePair();
         post.add(new BasicNameValuePair("channel", IxnorixParams.channelNo));
@@ -52,7 +52,7 @@ public final class IxnorixNetworkHandler {
 
     public static HttpReturn executeHttpSend(Context context, String url, String filePath) {
         HttpReturn resultIxnorixHttpRequest = null;
-        resultIxnorixHttpRequest = NetworkHttpRequest.executeHttpSend(context, url, filePath);
+        resultIxnorixHttpRequest = NetworkHttpRequest.executeHttpSend(context, url, filePath, "");
         return resultIxnorixHttpRequest;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-public interface IxnorixRequest {
+public interface IxnorixRequest extends HttpRequest {
     String ZIPPrefix = "GZIP:";
 
     public abstract String getUrl();

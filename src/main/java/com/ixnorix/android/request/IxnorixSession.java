@@ -89,7 +89,7 @@ public final class IxnorixSession {
     /**
      * Dispatches on getHttpMode. Any other mode returns the fresh HttpReturn unchanged.
      */
-    public static final HttpReturn execute(Context context, IxnorixRequest request) {
+    public static final HttpReturn execute(Context context, HttpRequest request) {
         HttpReturn result = new HttpReturn();
         if (Tool.isNetworkAvailable(context)) {
             try {

@@ -108,8 +108,8 @@ public class LoginRequest implements HttpRequest {
 							// msg is set before code, so an absent code keeps the new message with
 							// the default code.
 							JSONObject result=(JSONObject) json.getJSONObject("result");
-							msg = result.getString("errorMsg");
-							code = result.getInt("code");
+							errorMessage = result.getString("errorMsg");
+							errorCode = result.getInt("code");
 						}
 					}
 				} catch (JSONException e) {

@@ -87,7 +87,7 @@ public class LoginWithoutRegisterRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "loginWithoutRegister";
+		return ItripClient.getItripRequestHost() + "loginWithoutRegister";
 	}
 
 	@Override

@@ -73,8 +73,8 @@ public class LogoutRequest implements HttpRequest {
 							// A result that is not an object, or lacks errorMsg or code, throws
 							// and ends as failure.
 							JSONObject result=(JSONObject) json.getJSONObject("result");
-							msg = result.getString("errorMsg");
-							code = result.getInt("code");
+							errorMessage = result.getString("errorMsg");
+							errorCode = result.getInt("code");
 						}
 					}
 				} catch (JSONException e) {

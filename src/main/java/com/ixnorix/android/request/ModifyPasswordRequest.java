@@ -83,7 +83,7 @@ public class ModifyPasswordRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "password/modify";
+		return ItripClient.getItripRequestHost() + "password/modify";
 	}
 
 	@Override

@@ -98,9 +98,9 @@ public class OrderContactRequest2 implements HttpRequest
     private String foreignPhone;
     private String email;
 
-    public static final class OrderContactResponse extends BaseResponse
+    public static final class OrderContactResponse2 extends BaseResponse
     {
-        public OrderContactResponse(Context context)
+        public OrderContactResponse2(Context context)
         {
             super(context);
 

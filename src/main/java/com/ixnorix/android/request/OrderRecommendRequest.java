@@ -56,7 +56,7 @@ public class OrderRecommendRequest implements HttpRequest {
      * parseFrom fills only orderProductListEntity. products and banner keep whatever their setters
      * last stored.
      */
-    public static final class OrderProductListResponse extends BaseResponse {
+    public static final class OrderRecommendResponse extends BaseResponse {
         private ArrayList<ProductList> products = new ArrayList<ProductList>();
 
         private Banner banner;
@@ -71,7 +71,7 @@ public class OrderRecommendRequest implements HttpRequest {
             this.orderProductListEntity = orderProductListEntity;
         }
 
-        public OrderProductListResponse(Context context) {
+        public OrderRecommendResponse(Context context) {
             super(context);
             gson = new Gson();
         }

@@ -58,7 +58,7 @@ public class OrderRecommendRequest2 implements HttpRequest {
         return null;
     }
 
-    public final static class OrderRecommendResponse extends BaseResponse {
+    public final static class OrderRecommendResponse2 extends BaseResponse {
         private OrderProductListEntity orderProductListEntity;
 
         public OrderProductListEntity getOrderProductListEntity() {
@@ -69,7 +69,7 @@ public class OrderRecommendRequest2 implements HttpRequest {
             this.orderProductListEntity = orderProductListEntity;
         }
 
-        public OrderRecommendResponse(Context context) {
+        public OrderRecommendResponse2(Context context) {
             super(context);
         }
 

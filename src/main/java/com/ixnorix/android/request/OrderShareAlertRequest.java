@@ -71,10 +71,10 @@ public class OrderShareAlertRequest implements HttpRequest {
     /**
      * Carries the PaySuccessEntity deserialized from "result".
      */
-    public static final class PaySuccessResponse extends BaseResponse {
+    public static final class OrderShareAlertResponse extends BaseResponse {
 
         private  PaySuccessEntity paySuccessData;
-        public PaySuccessResponse(Context context){
+        public OrderShareAlertResponse(Context context){
             super(context);
         }
 

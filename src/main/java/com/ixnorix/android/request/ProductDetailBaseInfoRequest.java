@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixnorix.android.phone.provider.entity.ProductDetailBaseInfoEntity;
+import com.ixnorix.android.phone.provider.entity.ProductDetailEntity;
 import com.ixnorix.android.phone.provider.entity.ShareEntity;
 import com.ixnorix.android.utils.BitmapUtil;
 import com.ixnorix.android.utils.LogHelper;
@@ -68,13 +69,13 @@ public class ProductDetailBaseInfoRequest implements IxnorixRequest {
          * There is one entity per response. parseFrom fills it in place and never resets it, so a
          * failed parse can leave it partly filled while success is false.
          */
-        private ProductDetailBaseInfoEntity mProductDetail = new ProductDetailBaseInfoEntity();
+        private ProductDetailEntity mProductDetail = new ProductDetailEntity();
 
         public ProductDetailBaseInfoResponse(Context mContext) {
             super(mContext);
         }
 
-        public ProductDetailBaseInfoEntity getProductDetail() {
+        public ProductDetailEntity getProductDetail() {
 
             return mProductDetail;
         }

@@ -68,14 +68,14 @@ public class ProductDetailRequest2 implements HttpRequest {
 		return "high";
 	}
 
-	public static final class ProductDetailResponse extends BaseResponse {
+	public static final class ProductDetailResponse2 extends BaseResponse {
 		/**
 		 * Created up front so getProductDetail never returns null, even after a failed parse.
 		 * Fields set before a parse error keep their values.
 		 */
 		private ProductSecondKillBaseInfoEntity productDetail = new ProductSecondKillBaseInfoEntity();
 
-		public ProductDetailResponse(Context context) {
+		public ProductDetailResponse2(Context context) {
 			super(context);
 		}
 

@@ -62,7 +62,7 @@ public class ProductListRequest implements HttpRequest {
         return "high";
     }
 
-    public static final class OriginalListResponse extends BaseResponse {
+    public static final class ProductListResponse extends BaseResponse {
         private OriginalListEntitiy originalListEntitiy;
 
         public OriginalListEntitiy getOriginalListEntitiy() {
@@ -73,7 +73,7 @@ public class ProductListRequest implements HttpRequest {
             this.originalListEntitiy = originalListEntitiy;
         }
 
-        public OriginalListResponse(Context context) {
+        public ProductListResponse(Context context) {
             super(context);
             this.context = context;
         }

@@ -103,7 +103,7 @@ public class ProductPageV3Request implements HttpRequest {
     /**
      * productListV3 starts as an empty bean, so the getter is non-null before any parse.
      */
-    public static final class ProductPageV3Response extends BaseResponse {
+    public static final class ProductListV3Response extends BaseResponse {
         private ProductListV3Bean productListV3 = new ProductListV3Bean();
         public ProductListV3Bean getProductListV3Bean() {
             return productListV3;
@@ -112,7 +112,7 @@ public class ProductPageV3Request implements HttpRequest {
             this.productListV3 = productListV3Bean;
         }
 
-        public ProductPageV3Response(Context context) {
+        public ProductListV3Response(Context context) {
             super(context);
         }
 

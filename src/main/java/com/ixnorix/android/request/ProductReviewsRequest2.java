@@ -20,9 +20,9 @@ public class ProductReviewsRequest2 implements HttpRequest {
 	 * Response for a product's review list. The whole body, not only result, is mapped onto
 	 * UserReviewResult.
 	 */
-	public static final class ProductReviewsResponse extends BaseResponse {
+	public static final class ProductReviewsResponse2 extends BaseResponse {
 		UserReviewResult reviewResult;
-		public ProductReviewsResponse(Context context) {
+		public ProductReviewsResponse2(Context context) {
 			super(context);
 			this.context = context;
 		}
@@ -79,7 +79,7 @@ public class ProductReviewsRequest2 implements HttpRequest {
 	public String getUrl() {
 		// Parameters go into the query string as given, without encoding. For example, productId
 		// "123", limit 10 and page 2 give ...product/reviews?productId=123&limit=10&page=2.
-		return RequestHost.getItripRequestHost() + "product/reviews" + "?productId=" + productId + "&limit=" + limit + "&page=" + page;
+		return ItripClient.getItripRequestHost() + "product/reviews" + "?productId=" + productId + "&limit=" + limit + "&page=" + page;
 	}
 	
 	@Override

@@ -66,7 +66,7 @@ public class ProductSearchRequest2 implements HttpRequest {
         return null;
     }
 
-    public static final class ProductSearchResponse extends BaseResponse {
+    public static final class ProductSearchResponse2 extends BaseResponse {
 
         /**
          * Parsing appends to this list, so calling parseFrom twice on one response duplicates the
@@ -74,7 +74,7 @@ public class ProductSearchRequest2 implements HttpRequest {
          */
         private ArrayList<ProductEntity> products;
 
-        public ProductSearchResponse(final Context mContext) {
+        public ProductSearchResponse2(final Context mContext) {
             super(mContext);
             products = new ArrayList<ProductEntity>();
         }

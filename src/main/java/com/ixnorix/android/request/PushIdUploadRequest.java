@@ -35,7 +35,7 @@ public class PushIdUploadRequest implements HttpRequest
         String url;
         url = ItripClient.getItripRequestHost();
 
-        url += "push/uploadClientPushId ";
+        url += "push/uploadClientPushId";
         return url;
     }
 

@@ -84,7 +84,7 @@ public class RegisterRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "register";
+		return ItripClient.getItripRequestHost() + "register";
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class RegisterWithSmsRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "register/sms";
+		return ItripClient.getItripRequestHost() + "register/sms";
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class SdkLoginRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "login/sdk";
+		return ItripClient.getItripRequestHost() + "login/sdk";
 	}
 
 	@Override

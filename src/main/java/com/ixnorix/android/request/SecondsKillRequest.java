@@ -47,11 +47,11 @@ public class SecondsKillRequest implements HttpRequest {
         return null;
     }
 
-    public static final class SecondsKillResponse extends BaseResponse {
+    public static final class SecondKillResponse extends BaseResponse {
 
         private SecondsKillMainEntity secondKillMainEntity;
 
-        public SecondsKillResponse(final Context mContext) {
+        public SecondKillResponse(final Context mContext) {
             super(mContext);
             secondKillMainEntity = new SecondsKillMainEntity();
         }

@@ -73,7 +73,7 @@ public class SendRegisterSmsCodeRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "register/sms/sendcode";
+		return ItripClient.getItripRequestHost() + "register/sms/sendcode";
 	}
 
 	@Override

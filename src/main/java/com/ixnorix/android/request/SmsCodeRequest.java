@@ -97,8 +97,8 @@ public class SmsCodeRequest implements HttpRequest {
 					// "result" is required here even on success, and without it the call fails.
 					// msg and code are taken from it whatever "success" says.
 					JSONObject result=(JSONObject) json.getJSONObject("result");
-					msg = result.getString("errorMsg");
-					code = result.getInt("code");
+					errorMessage = result.getString("errorMsg");
+					errorCode = result.getInt("code");
 					this.success = json.getBoolean("success");
 					// data is optional. checkResult stays null when it is missing or null.
 					if(result.has("data")&&!result.isNull("data")){

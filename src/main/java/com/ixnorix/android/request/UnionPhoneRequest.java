@@ -94,8 +94,8 @@ public class UnionPhoneRequest implements HttpRequest {
 							// msg is set before code, so if code is absent the new message stays
 							// with the default code.
 							JSONObject result=(JSONObject) json.getJSONObject("result");
-							msg = result.getString("errorMsg");
-							code = result.getInt("code");
+							errorMessage = result.getString("errorMsg");
+							errorCode = result.getInt("code");
 						}
 					}
 				} catch (JSONException e) {

@@ -101,8 +101,8 @@ public class UnionSdkRequest implements HttpRequest {
 							// message with the default code.
 							JSONObject result = (JSONObject) json
 									.getJSONObject("result");
-							msg = result.getString("errorMsg");
-							code = result.getInt("code");
+							errorMessage = result.getString("errorMsg");
+							errorCode = result.getInt("code");
 						}
 					}
 				} catch (JSONException e) {

@@ -80,8 +80,8 @@ public class UnionUpdateEmailRequest implements HttpRequest {
 						if (json.has("success")
 								&& !json.getBoolean("success")) {
 							JSONObject result=(JSONObject) json.getJSONObject("result");
-							msg = result.getString("errorMsg");
-							code = result.getInt("code");
+							errorMessage = result.getString("errorMsg");
+							errorCode = result.getInt("code");
 						}
 					}
 				} catch (JSONException e) {

@@ -66,7 +66,7 @@ public class UpdateBirthdayRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "user/update/birthday";
+		return ItripClient.getItripRequestHost() + "user/update/birthday";
 	}
 
 	@Override

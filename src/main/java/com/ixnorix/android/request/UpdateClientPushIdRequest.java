@@ -25,7 +25,7 @@ public class UpdateClientPushIdRequest implements IxnorixRequest {
 
 	@Override
 	public String getUrl() {
-		String api = "push/uploadClientPushId ";
+		String api = "push/uploadClientPushId";
 		return IxnorixSession.getItripRequestHost() + api;
 	}
 

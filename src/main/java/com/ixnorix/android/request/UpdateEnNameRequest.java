@@ -70,7 +70,7 @@ public class UpdateEnNameRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "user/update/name/en";
+		return ItripClient.getItripRequestHost() + "user/update/name/en";
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class UserInfoRequest implements HttpRequest {
 
 	@Override
 	public String getUrl() {
-		return RequestHost.getItripRequestHost() + "user";
+		return ItripClient.getItripRequestHost() + "user";
 	}
 
 	@Override

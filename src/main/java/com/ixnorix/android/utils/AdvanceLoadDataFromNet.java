@@ -18,7 +18,7 @@ public class AdvanceLoadDataFromNet {
 	public void advanceLoadData(Context context, int page, int limit) {
 		// Prefetch runs only when all three shared results are null; if any one is already cached,
 		// none of them is reloaded.
-		if (IxnorixApp.travelListDataResult == null && IxnorixApp.travelLogResult == null && IxnorixApp.userDs == null) {
+		if (AppGlobals.travelListDataResult == null && AppGlobals.travelLogResult == null && AppGlobals.userCenterBaseInfo == null) {
 			new LoadFindContentTask(context, page, limit).execute();
 		}
 	}
@@ -53,24 +53,24 @@ public class AdvanceLoadDataFromNet {
 			// sets its shared field to null rather than keeping an older value.
 			travelListDataResult = productProvider.getTravelMore(mContext, page, limit);
 			if (travelListDataResult.isSuccess()) {
-				IxnorixApp.travelListDataResult = travelListDataResult;
+				AppGlobals.travelListDataResult = travelListDataResult;
 			} else {
-				IxnorixApp.travelListDataResult = null;
+				AppGlobals.travelListDataResult = null;
 			}
 			UserManageProvider usProvider = new UserManageProvider();
-			String lastTime = Tool.getLastMsgReadTime(Tool
+			String lastTime = AppUtils.getLastMsgReadTime(AppUtils
 					.getUserId());
 			userDs = usProvider.getUserCenterBaseInfo(mContext, lastTime);
 			if (userDs.isSuccess()) {
-				IxnorixApp.userDs = userDs;
+				AppGlobals.userCenterBaseInfo = userDs;
 			} else {
-				IxnorixApp.userDs = null;
+				AppGlobals.userCenterBaseInfo = null;
 			}
 			travelLogResult=productProvider.getTravelLogResult(mContext);
 			if(travelLogResult.isSuccess()){
-				IxnorixApp.travelLogResult=travelLogResult;
+				AppGlobals.travelLogResult=travelLogResult;
 			}else{
-				IxnorixApp.travelLogResult=null;
+				AppGlobals.travelLogResult=null;
 			}
 
 			// Returns true whatever the outcomes; success is read from the IxnorixApp fields

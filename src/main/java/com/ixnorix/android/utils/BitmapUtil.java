@@ -229,6 +229,24 @@ public final class BitmapUtil {
 
     }
 
+    /** Height of a travel-log hotel picture shown across the screen less margins. */
+    public static int getTravelLogHotelBitmapHeight(Context context, int margins){
+        return (int) ((BitmapUtil.getScreenWidth(context) - margins) * TRAVEL_LOG_HOTEL_HEIGHT_WIDTH_SCALE);
+    }
+
+    public static int getTravelLogScenceBitmapHeight(Context context, int margins){
+        return (int) ((BitmapUtil.getScreenWidth(context) - margins) * TRAVEL_LOG_SCENCE_HEIGHT_WIDTH_SCALE);
+    }
+
+    public static int getTravelLogNoDataBitMapHeight(Context context, int margins){
+        return getTravelLogScenceBitmapHeight(context, margins);
+    }
+
+    /** The travel log's head picture has the banner's proportions. */
+    public static int getTravelLogFirstBitmapHeight(Context context){
+        return getDefaultBitmapHeight(context);
+    }
+
     public static String getTravelLogHotelImageSizeParams(Context context, int margins){
         if(travelLogHotelImageSizeParams == null) {
             int screenWidth = BitmapUtil.getScreenWidth(context);

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.ixnorix.android.application.BaseApplication;
+import com.ixnorix.android.application.AppDataCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -965,7 +965,7 @@ public final class CacheManager {
         try {
             long volley = FileSizeCalculator.getInstance().getFileSize(new File(ROOT_DIR));
             long imageCache = FileSizeCalculator.getInstance().getFileSize(context.getCacheDir());
-            long webViewCache = FileSizeCalculator.getInstance().getFileSize(BaseApplication.getWebViewCacheDir(context));
+            long webViewCache = FileSizeCalculator.getInstance().getFileSize(AppDataCache.getWebViewCacheDir(context));
             String fileSizeString = FileSizeCalculator.getInstance().formatFileSize(volley + imageCache + webViewCache);
             return fileSizeString;
         } catch (Exception e) {
@@ -983,7 +983,7 @@ public final class CacheManager {
     public static void clearAppCache(Context context, long trimBefore) {
         try {
             deleteExpiredFiles(context.getCacheDir(), trimBefore);
-            deleteExpiredFiles(BaseApplication.getWebViewCacheDir(context), trimBefore);
+            deleteExpiredFiles(AppDataCache.getWebViewCacheDir(context), trimBefore);
             context.deleteDatabase("webview.db");
             context.deleteDatabase("webviewCache.db");
         } catch (Exception e) {

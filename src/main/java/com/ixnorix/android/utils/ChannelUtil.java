@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -36,11 +36,11 @@ public class ChannelUtil {
      Get the unique identity channel from multiple places
      If the cache can not be obtained, the default is returned
      *
-     * @return default: 'com.ixnorix.android.application.Config.DEFAULT_CHANNEL'
+     * @return default: 'com.ixnorix.android.application.AppConfig.DEFAULT_CHANNEL'
      * @see #getChannel(Context, String)
      */
     public static String getChannel(Context context) {
-        return getChannel(context, Config.DEFAULT_CHANNEL);
+        return getChannel(context, AppConfig.DEFAULT_CHANNEL);
     }
 
 
@@ -152,7 +152,7 @@ public class ChannelUtil {
      * 获取当前安装包的渠道号，SP中保存的版本与当前app版本不同时重新从apk读取
      */
     public static String getCurPkgChannel(Context context) {
-        return getCurPkgChannel(context, Config.DEFAULT_CHANNEL);
+        return getCurPkgChannel(context, AppConfig.DEFAULT_CHANNEL);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.ixnorix.android.activities.dialogs.IntroduceDialog;
 import com.ixnorix.android.activities.dialogs.KefuSelectDialog;
 import com.ixnorix.android.activities.dialogs.NewUserNaviDialog;
 import com.ixnorix.android.activities.dialogs.ReviewRulesDialog;
+import com.ixnorix.android.activities.dialogs.ShareDialog;
 import com.ixnorix.android.activities.dialogs.ShareV2Dialog;
 import com.ixnorix.android.activities.dialogs.TelephoneDialog2;
 import com.ixnorix.android.activities.dialogs.ToastDialog;
@@ -327,6 +328,76 @@ public class DialogUtils {
         ShareV2Dialog mDialog = builder.create();
         mDialog.show();
         VdsAgent.showDialog((Dialog) mDialog);
+    }
+
+    /**
+     * 网页分享：微信好友、朋友圈
+     */
+    public static void showShareDialog(Context context, String url, UMShareListener umShareListener, String title) {
+        ShareEntity entity = new ShareEntity();
+        entity.setUrl(url);
+        entity.setTitle(title);
+        entity.setWeixinDesc(title);
+        ShareHelper mShare = new ShareHelper(context, entity, umShareListener);
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setThumb(new UMImage(context, R.drawable.share_defalut_bg));
+        web.setDescription(title);
+
+        ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(context);
+        builder.setWeiXinCircleListener(new WeixinCircleShareListener(context, umShareListener, web));
+        builder.setWeiXinListener(new WeixinShareClickListener(entity, context, umShareListener, web, mShare));
+        ShareDialog mDialog = builder.create();
+        mDialog.show();
+        VdsAgent.showDialog((Dialog) mDialog);
+    }
+
+    /**
+     * 收藏成功提示；有链接时接着提供分享
+     */
+    public static void showCollectShareDialog(Context context, String message, String image, String title,
+                                              UMShareListener umShareListener, String url) {
+        if (StringUtils.isEmpty(url)) {
+            showToastDialog(context, message);
+        } else {
+            showShareDialog(context, url, umShareListener, title);
+        }
+    }
+
+    /**
+     * 通知权限提示（设置页），show 时记录提示时间
+     */
+    public static void showAgreeDialog(Context context, String title, String message, boolean cancelable, String page) {
+        com.ixnorix.android.activities.dialogs.MessageDialog mDialog = new com.ixnorix.android.activities.dialogs.MessageDialog(context, title, message);
+        mDialog.setCancelable(cancelable);
+        mDialog.show();
+    }
+
+    /**
+     * duration: Toast.LENGTH_SHORT or Toast.LENGTH_LONG
+     */
+    public static void showToastDialog(Context context, String message, int duration) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (activity.isFinishing()) {
+                return;
+            }
+            ToastDialog mDialog1 = new ToastDialog(context);
+            mDialog1.setMsg(message);
+            mDialog1.setTimerDelay(duration == Toast.LENGTH_LONG ? 3500 : 2000);
+            mDialog1.show();
+            VdsAgent.showDialog((Dialog) mDialog1);
+        }
+    }
+
+    /**
+     * 关闭加载对话框
+     */
+    public static void cancelProgressDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
     }
 
     /**

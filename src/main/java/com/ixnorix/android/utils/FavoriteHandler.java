@@ -210,7 +210,7 @@ public class FavoriteHandler {
 				isFavoriteLoading = false;
 			} 
 			catch (Exception e) {
-				LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+				LogUtils.d(this.getClass().getName(), e.getMessage(), e);
 			}
 
 			super.onPostExecute(result);

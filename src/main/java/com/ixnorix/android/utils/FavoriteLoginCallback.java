@@ -6,7 +6,7 @@ import com.ixnorix.android.account.LoginLauncher;
  * isAdd holds the isFavorite flag from clickFavorite, so true means the item is currently a
  * favorite and it gets removed. A failed login does nothing.
  */
-class FavoriteLoginCallback implements LoginLauncher.LoginListener {
+class FavoriteLoginCallback implements LoginLauncher.LogoutListener {
     final FavoriteManager manager;
     final boolean isAdd;
 

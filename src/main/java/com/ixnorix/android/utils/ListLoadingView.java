@@ -29,7 +29,7 @@ public final class ListLoadingView {
 			View loadProgressView = loadingView.findViewById(R.id.progress);
 			loadProgressView.setVisibility(View.VISIBLE);
 		} else {
-			LogHelper.e("Leo", "getLoadingView", new Exception(
+			LogUtils.e("Leo", "getLoadingView", new Exception(
 					"context isnot an activity!"));
 		}
 

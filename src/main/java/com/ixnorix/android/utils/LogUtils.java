@@ -92,6 +92,30 @@ public class LogUtils {
         return logEnabled ? Log.v(tag, msg, tr) : 0;
     }
 
+    public static int debug(String tag, String msg) {
+        return d(tag, msg);
+    }
+
+    public static int debug(String tag, String msg, Throwable tr) {
+        return d(tag, msg, tr);
+    }
+
+    public static int info(String tag, String msg) {
+        return i(tag, msg);
+    }
+
+    public static int warn(String tag, String msg) {
+        return w(tag, msg);
+    }
+
+    public static int error(String tag, String msg) {
+        return e(tag, msg);
+    }
+
+    public static int error(String tag, String msg, Throwable tr) {
+        return e(tag, msg, tr);
+    }
+
     /**
      * 分段输出长日志，每段最多3000字
      */

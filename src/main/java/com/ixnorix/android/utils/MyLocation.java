@@ -96,7 +96,7 @@ public class MyLocation {
 	public BDLocationListener baiduLocListener = new BaiduLocationListener();
 	private Handler handler;
 	public MyLocation(){
-		mContext = IxnorixApp.getContext();
+		mContext = AppGlobals.getContext();
 		locationCity = new CityEntity(0, 0, 0, mContext.getString(R.string.location_doing));
 		// Bound to the main looper, so locationCity updates and listener callbacks run on the UI
 		// thread even when posted from the timeout Timer thread or a task.
@@ -189,7 +189,7 @@ public class MyLocation {
 		locationCity.setCityName(mContext.getString(R.string.location_doing));
 		handler.sendEmptyMessage(LOCATION_START);
 		if(!isLocationing){
-			if(!Tool.isLocationServiceOpen(mContext)){
+			if(!AppUtils.isLocationServiceOpen(mContext)){
 				locationcode = locationFailIdWithOutLocationSerVice ;
 				handler.sendEmptyMessage(LOCATION_FAILE_MSG);
 			}
@@ -230,7 +230,7 @@ public class MyLocation {
 				unRegistAndStopBDLocationListenter();
 				isLocationing = false;
 				locationcode = locationFailId;
-				if(!Tool.isLocationServiceOpen(mContext)){
+				if(!AppUtils.isLocationServiceOpen(mContext)){
 					locationcode = locationFailIdWithOutLocationSerVice;
 				}
 				handler.sendEmptyMessage(LOCATION_FAILE_MSG);
@@ -328,7 +328,7 @@ public class MyLocation {
 					}
 				}
 			} catch (Exception e) {
-				LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+				LogUtils.d(this.getClass().getName(), e.getMessage(), e);
 			}
 		}
 	}
@@ -366,7 +366,7 @@ public class MyLocation {
 					}
 				} 
 			} catch (Exception e) {
-				LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+				LogUtils.d(this.getClass().getName(), e.getMessage(), e);
 			}
 		}
 	} 
@@ -412,7 +412,7 @@ public class MyLocation {
 		}
 		@Override
 		protected void onPostExecute(Boolean result) {
-			LogHelper.i(this.getClass().getName(),"go==onPostExecute" + cmd + result);
+			LogUtils.i(this.getClass().getName(),"go==onPostExecute" + cmd + result);
 			try {
 				// Must be cleared before dispatch; the next step in the chain is started from here
 				// and would otherwise cancel itself.
@@ -423,7 +423,7 @@ public class MyLocation {
 					doAfterLoadContentTaskFail(cmd);
 				}
 			} catch (Exception e) {
-				LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+				LogUtils.d(this.getClass().getName(), e.getMessage(), e);
 			}
 			super.onPostExecute(result);
 		}
@@ -450,7 +450,7 @@ public class MyLocation {
 			homeUrl = this.result.getHomeUrl();
 			handler.sendEmptyMessage(LOCATION_SUCCESS_MSG);
 		}
-		LogHelper.i(this.getClass().getName(),"go==doAfterLoadContentTask==" + cmd);
+		LogUtils.i(this.getClass().getName(),"go==doAfterLoadContentTask==" + cmd);
 	}
 	
 	/**
@@ -458,7 +458,7 @@ public class MyLocation {
 	 * run.
 	 */
 	private void doAfterLoadContentTaskFail(String cmd) {
-		LogHelper.i(this.getClass().getName(),"go==doAfterLoadContentTaskFail==" + cmd);
+		LogUtils.i(this.getClass().getName(),"go==doAfterLoadContentTaskFail==" + cmd);
 		if (cmd.equals("google")) {
 			runAsyncTask("baidu");
 		} else if (cmd.equals("baidu")) {
@@ -492,7 +492,7 @@ public class MyLocation {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The intent's contents are not read; the service state is checked again instead.
-			boolean isEnable = Tool.isLocationServiceOpen(mContext);
+			boolean isEnable = AppUtils.isLocationServiceOpen(mContext);
 			onGpsStatusChanged(isEnable);
 		}
 	};

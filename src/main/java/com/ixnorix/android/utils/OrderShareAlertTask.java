@@ -41,7 +41,7 @@ public class OrderShareAlertTask extends IxnorixAsyncTask<String, Void, Boolean>
 	@Override
 	protected Boolean doInBackground(String... params) {
 		ProductProvider productProvider = new ProductProvider();
-		String uid = Tool.getUserId();
+		String uid = AppUtils.getUserId();
 		orderIds = DBHelperMethod.getOrderShareAlertList(uid);
 		result = productProvider.getOrderShareAlertData(mContext,orderIds);
 		return result.isSuccess();
@@ -56,7 +56,7 @@ public class OrderShareAlertTask extends IxnorixAsyncTask<String, Void, Boolean>
 				updateAfterInit();
 			}
 		} catch (Exception e) {
-			LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+			LogUtils.d(this.getClass().getName(), e.getMessage(), e);
 		}
 		super.onPostExecute(result);
 	}

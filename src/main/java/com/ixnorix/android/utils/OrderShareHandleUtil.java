@@ -15,7 +15,7 @@ public class OrderShareHandleUtil  {
 	 * shared.
 	 */
 	public static boolean isCanOrderShareAtTime(){
-		String uid = Tool.getUserId();
+		String uid = AppUtils.getUserId();
 		long lastTime = Setting.getOrederShareTime(uid);
 		if(lastTime!=0&&(System.currentTimeMillis()-lastTime)<86400000){
 			return false;
@@ -27,7 +27,7 @@ public class OrderShareHandleUtil  {
 	}
 	
 	public static void handleOrderShareAlert(final Context mContext,ShareEntity share,PosterEntity poster,final String orderId){
-		final String uid = Tool.getUserId();
+		final String uid = AppUtils.getUserId();
 		// The cooldown starts as soon as the prompt is handled. The order id is written off the
 		// caller's thread.
 		Setting.setOrederShareTime(uid, System.currentTimeMillis() );

@@ -13,8 +13,8 @@ public class PinyinHelper {
 	 * @return
 	 */
 	public static String toPinyinString(String appName){
-		// The pinyin string is also passed through Tool.filterAppName.
-		return Tool.filterAppName(getFullPinYin(appName));
+		// The pinyin string is also passed through AppUtils.filterAppName.
+		return AppUtils.filterAppName(getFullPinYin(appName));
 	}
 	
    /**

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.widget.ImageView;
 
-import com.ixnorix.android.application.SampleApplication;
+import com.ixnorix.android.application.SampleApplicationLike;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -138,7 +138,7 @@ public class RoundedBitmapTransformation implements Transformation<Bitmap> {
                 isDestory = false;
             }
 
-        }else if(context instanceof SampleApplication){
+        }else if(context instanceof SampleApplicationLike){
             //TODO 待扩展
         }
         return isDestory;

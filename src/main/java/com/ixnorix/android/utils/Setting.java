@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.CityEntity;
 import com.ixnorix.android.phone.provider.entity.DestEntity;
@@ -238,7 +238,7 @@ public final class Setting {
 				destList = destList.subList(0, 9);
 			}
 			putString(KEY_DEST_HISTORY,
-					FastJSONHelper.serialize(destList));
+					JsonUtils.serialize(destList));
 			commit();
 		}
 	}
@@ -247,7 +247,7 @@ public final class Setting {
 		String jsonString = getString(KEY_DEST_HISTORY, null);
 		if (jsonString != null) {
 
-			return FastJSONHelper.deserializeList(jsonString, DestEntity.class);
+			return JsonUtils.deserializeList(jsonString, DestEntity.class);
 		} else {
 
 			// Returned only when nothing has been saved yet, so callers can add to the list.
@@ -323,7 +323,7 @@ public final class Setting {
 		ArrayList<String> imageEntities = new ArrayList<String>();
 
 		for (int i = 0; i < imageUrls.size(); i++) {
-			String str = FastJSONHelper.serialize(imageUrls.get(i));
+			String str = JsonUtils.serialize(imageUrls.get(i));
 			imageEntities.add(str);
 		}
 
@@ -341,7 +341,7 @@ public final class Setting {
 
 		for (int i = 0; i < imageEntities.size(); i++) {
 
-			LoadingImageUrlEntity.LoadingImageEntity imageEntity = FastJSONHelper
+			LoadingImageUrlEntity.LoadingImageEntity imageEntity = JsonUtils
 					.deserialize(imageEntities.get(i),
 							LoadingImageUrlEntity.LoadingImageEntity.class);
 			imageUrls.add(imageEntity);
@@ -356,7 +356,7 @@ public final class Setting {
 		ArrayList<String> imageEntities = new ArrayList<String>();
 
 		for (int i = 0; i < imageUrls.size(); i++) {
-			String str = FastJSONHelper.serialize(imageUrls.get(i));
+			String str = JsonUtils.serialize(imageUrls.get(i));
 			imageEntities.add(str);
 		}
 		putStringList(KEY_LOADED_LOADING_IMAGES, imageEntities);
@@ -372,7 +372,7 @@ public final class Setting {
 		for (int i = 0; i < imageEntities.size(); i++) {
 			String imageJson = imageEntities.get(i);
 
-			LoadingImageUrlEntity.LoadingImageEntity imageEntity = FastJSONHelper
+			LoadingImageUrlEntity.LoadingImageEntity imageEntity = JsonUtils
 					.deserialize(imageJson,
 							LoadingImageUrlEntity.LoadingImageEntity.class);
 			imageUrls.add(imageEntity);
@@ -534,7 +534,7 @@ public final class Setting {
 
 	public static void setDefaultPay(PaymentWay paymentWay) {
 
-		String jstring = com.ixnorix.android.utils.FastJSONHelper
+		String jstring = com.ixnorix.android.utils.JsonUtils
 				.serialize(paymentWay);
 		Setting.putString(KEY_DEFAULT_PAY, jstring);
 		Setting.commit();
@@ -544,7 +544,7 @@ public final class Setting {
 
 		String jstring = Setting.getString(KEY_DEFAULT_PAY, null);
 		// jstring is null if no payment way has been saved.
-		PaymentWay way = FastJSONHelper.deserialize(jstring, PaymentWay.class);
+		PaymentWay way = JsonUtils.deserialize(jstring, PaymentWay.class);
 		return way;
 	}
 
@@ -605,7 +605,7 @@ public final class Setting {
 			Setting.putString(KEY_USER_INFO, null);
 		} else {
 			Setting.putString(KEY_USER_INFO,
-					FastJSONHelper.serialize(user));
+					JsonUtils.serialize(user));
 		}
 		Setting.commit();
 	}
@@ -616,7 +616,7 @@ public final class Setting {
 		UserInfoEntity user = null;
 		// Null and empty strings both yield a null user without parsing.
 		if (!TextUtil.isEmpty(js)) {
-			user = FastJSONHelper.deserialize(js, UserInfoEntity.class);
+			user = JsonUtils.deserialize(js, UserInfoEntity.class);
 		}
 		return user;
 	}
@@ -683,17 +683,17 @@ public final class Setting {
 	}
 
 	public static boolean isLogEnable(){
-		// With no stored choice, the default comes from Tool.isDebugable for this context.
-		return Setting.getBoolean(KEY_LOG_ENABLE, Tool.isDebugable(mContext));
+		// With no stored choice, the default comes from AppUtils.isDebugable for this context.
+		return Setting.getBoolean(KEY_LOG_ENABLE, AppUtils.isDebugable(mContext));
 	}
 
 	public static boolean needShowNewUserNaviDialog(){
 		boolean isShow = false;
 		long lastVersion = getLong(NEW_USER_NAVI_VERSION, 0);
-		// True once per increase of Config.NEW_USER_NAVI_VERSION. The new version is saved at
+		// True once per increase of AppConfig.NAVI_VERSION. The new version is saved at
 		// once, so later calls return false until it rises again.
-		if(lastVersion < Config.NEW_USER_NAVI_VERSION){
-			Setting.putLong(NEW_USER_NAVI_VERSION, Config.NEW_USER_NAVI_VERSION);
+		if(lastVersion < AppConfig.NAVI_VERSION){
+			Setting.putLong(NEW_USER_NAVI_VERSION, AppConfig.NAVI_VERSION);
 			Setting.commit();
 			isShow = true ;
 		}

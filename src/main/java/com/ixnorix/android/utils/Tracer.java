@@ -192,12 +192,12 @@ public class Tracer {
 			String errorDetail
 	) {
 		HashMap<String, String> event = new HashMap<String, String>();
-		event.put("userId",Tool.getUserId());
-		event.put("networkAvailable",String.valueOf(Tool.isNetworkAvailable(IxnorixApp.getContext())));
+		event.put("userId",AppUtils.getUserId());
+		event.put("networkAvailable",String.valueOf(AppUtils.isNetworkAvailable(AppGlobals.getContext())));
 		event.put("url",url);
 		event.put("errorDetail",errorDetail);
 		event.put("errorCode",String.valueOf(errorCode));
-		event.put("errorAll","UserId:" + Tool.getUserId() + "|networkAvailable:" + String.valueOf(Tool.isNetworkAvailable(IxnorixApp.getContext()))
+		event.put("errorAll","UserId:" + AppUtils.getUserId() + "|networkAvailable:" + String.valueOf(AppUtils.isNetworkAvailable(AppGlobals.getContext()))
 				+ "|url:" + url + "|errorDetail:" + errorDetail + "|errorCode:" + String.valueOf(errorCode));
 		MobclickAgent.onEvent(mContext, "webLoadFailed",event);
 	}

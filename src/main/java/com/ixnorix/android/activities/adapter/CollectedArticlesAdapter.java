@@ -276,7 +276,7 @@ public class CollectedArticlesAdapter extends com.midenix.library.h {
 	 * A collected state tells the listener onCountDelete; an uncollected state tells it
 	 * onCountAdd.
 	 */
-	private void updateCollectCount(boolean isCollected) {
+	void updateCollectCount(boolean isCollected) {
 		if (isCollected == true) {
 			setCollected(holder.collectIcon, isCollected);
 			listener.onCountDelete();

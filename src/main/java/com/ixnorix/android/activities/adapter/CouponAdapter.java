@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ixnorix.android.activities.wanleActivity;
+import com.ixnorix.android.activities.WanleActivity;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.CouponEntity;
 import com.ixnorix.android.phone.provider.entity.CouponTypeTowEntity;
@@ -235,7 +235,7 @@ public class CouponAdapter extends BaseAdapter {
                         String couponUrl = IxnorixSession.getsItripWapHost()+mCouponList.get(position).getUrl();
                         Tool.goToWebUrl(mContext,couponUrl);
                     }else{
-                        Intent intent = new Intent(mContext, wanleActivity.class);
+                        Intent intent = new Intent(mContext, WanleActivity.class);
                         intent.putExtra("url", clicked.getUrl());
                         mContext.startActivity(intent);
                     }

@@ -81,7 +81,7 @@ public class DestTextAdapter extends BaseAdapter {
 					currentPostion = postion;
 					notifyDataSetChanged();
 					StateEntity state = (StateEntity) view.getTag(R.id.activityTagId);
-					DestAreaAdapter adapter = new DestAreaAdapter(mContext,state);
+					LocationDestAdapter adapter = new LocationDestAdapter(mContext,state);
 					listView.setAdapter(adapter);
 				}
 			}

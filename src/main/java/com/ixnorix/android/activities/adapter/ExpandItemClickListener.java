@@ -24,10 +24,10 @@ class ExpandItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        this.adapter.currentHolder = this.holder;
-        this.adapter.currentPosition = this.position;
+        this.adapter.holder = this.holder;
+        this.adapter.position = this.position;
         // checkedStates must hold a Boolean at this position. A null entry throws on unboxing.
         this.adapter.checkedStates.set(this.position, !(Boolean) this.adapter.checkedStates.get(this.position));
-        CollectedArticlesAdapter.access$12700(this.adapter, (Boolean) this.adapter.checkedStates.get(this.position));
+        this.adapter.updateCollectCount((Boolean) this.adapter.checkedStates.get(this.position));
     }
 }

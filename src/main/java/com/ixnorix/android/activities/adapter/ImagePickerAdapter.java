@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.ixnorix.android.image.picker.ImageLoader;
+import com.ixnorix.android.image.picker.Util;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.CacheManager;
@@ -34,7 +34,7 @@ public class ImagePickerAdapter extends BaseAdapter {
 
   List<String> imagePaths;
   Context context;
-  ImageLoader imageLoader;
+  Util imageLoader;
   /**
    * 记录加载过的图片
    *
@@ -50,7 +50,7 @@ public class ImagePickerAdapter extends BaseAdapter {
   public ImagePickerAdapter(Context context, List<String> imageFileNames) {
     this.imagePaths = imageFileNames;
     this.context = context;
-    imageLoader = new ImageLoader(context);
+    imageLoader = new Util(context);
   }
 
   @Override public boolean isEmpty() {
@@ -150,7 +150,7 @@ public class ImagePickerAdapter extends BaseAdapter {
     }
   }
 
-  public class CachingImageCallback implements com.ixnorix.android.image.picker.ImageLoadCallback {
+  public class CachingImageCallback implements com.ixnorix.android.image.picker.ImgCallBack {
     String imagePath;
 
     public CachingImageCallback(String imagePath) {

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixnorix.android.activities.wanleActivity;
+import com.ixnorix.android.activities.WanleActivity;
 import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.db.DBHelperMethod;
@@ -183,7 +183,7 @@ public class MessageAdapter extends BaseAdapter {
 						case 2010:
 
 							Intent intent = new Intent(mContext,
-									wanleActivity.class);
+									WanleActivity.class);
 							intent.putExtra("url", m.getOpenAddr());
 							mContext.startActivity(intent);
 							break;

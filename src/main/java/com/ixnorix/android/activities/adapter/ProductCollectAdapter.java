@@ -263,7 +263,7 @@ public class ProductCollectAdapter extends h {
 	}
 
 	@SuppressWarnings("unused")
-	private void openProductDetail(int productId) {
+	void openProductDetail(int productId) {
 		AppUtils.goToProductDetail(context, productId);
 	}
 
@@ -306,7 +306,7 @@ public class ProductCollectAdapter extends h {
 	}
 
 	@SuppressWarnings("unused")
-	private void notifyCollectChanged(boolean collect) {
+	void notifyCollectChanged(boolean collect) {
 		if (collect) {
 			setCollected(currentHolder.editImage, collect);
 			bottomListener.onCountDelete();

@@ -239,7 +239,7 @@ public class ProductGridAdapter extends BaseAdapter {
 				holder.bannerImage.setVisibility(View.VISIBLE);
 				
 				/** 设置banner图片点击事件 */
-				holder.bannerImage.setOnClickListener(new BannerClickListener(this, position));
+				holder.bannerImage.setOnClickListener(new AdsClickListener(this, position));
 
                 try {
 					

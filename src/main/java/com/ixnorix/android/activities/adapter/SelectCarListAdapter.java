@@ -156,7 +156,7 @@ public class SelectCarListAdapter extends BaseAdapter {
 			// The label adapter is made once per inflated row, from the labels of the first
 			// vehicle that fills it. It is kept on the label list's tag and refilled through
 			// setData for each later vehicle.
-			MainSexangleAdapter adapter1 = new MainSexangleAdapter(mContext,
+			SexangleAdapter adapter1 = new SexangleAdapter(mContext,
 					vehicle.getLabel());
 			holder.lv.setDividerHeight(10);
 			holder.lv.setDividerWidth(10);
@@ -201,7 +201,7 @@ public class SelectCarListAdapter extends BaseAdapter {
 		// Rows without labels hide the label list with INVISIBLE rather than GONE, so it keeps its
 		// space in the layout.
 		if (vehicle.getLabel() != null && vehicle.getLabel().size() > 0) {
-			final MainSexangleAdapter subAdapter = (MainSexangleAdapter) holder.lv
+			final SexangleAdapter subAdapter = (SexangleAdapter) holder.lv
 					.getTag();
 			subAdapter.setData(vehicle.getLabel());
 			holder.lv.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ixnorix.android.activities.web.WebViewHelper;
+import com.ixnorix.android.activities.webview.WebViewHelper;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.request.IxnorixSession;
 

@@ -150,4 +150,10 @@ public class AirPortTimePickerDialog extends Dialog {
 			return dialog;
 		}
 	}
+
+	public static class Builder extends AirPortTimePickerDialogBuilder {
+		public Builder(Context context) {
+			super(context);
+		}
+	}
 }

@@ -2,7 +2,7 @@ package com.ixnorix.android.activities.dialogs;
 
 import android.content.DialogInterface;
 
-import com.ixnorix.android.activities.dialogs.ShareV2Dialog.Builder;
+import com.ixnorix.android.activities.dialogs.ShareV2Dialog.ShareV2DialogBuilder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -11,8 +11,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * can use it.
  */
 class DialogCancelClickListener implements DialogInterface.OnClickListener {
-    final Builder builder;
-    DialogCancelClickListener(Builder builder) {
+    final ShareV2DialogBuilder builder;
+    DialogCancelClickListener(ShareV2DialogBuilder builder) {
         this.builder = builder;
     }
     @Override

@@ -2,7 +2,7 @@ package com.ixnorix.android.activities.dialogs;
 
 import android.view.View;
 
-import com.ixnorix.android.activities.dialogs.ShareV2Dialog.Builder;
+import com.ixnorix.android.activities.dialogs.ShareV2Dialog.ShareV2DialogBuilder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -11,11 +11,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * listener.
  */
 class DialogDismissClickListener implements View.OnClickListener {
-	final Builder builder;
+	final ShareV2DialogBuilder builder;
 
 	final ShareV2Dialog dialog;
 
-	DialogDismissClickListener(Builder builder, ShareV2Dialog promptDailog) {
+	DialogDismissClickListener(ShareV2DialogBuilder builder, ShareV2Dialog promptDailog) {
 		this.builder = builder;
 		this.dialog = promptDailog;
 	}

@@ -3,7 +3,7 @@ package com.ixnorix.android.activities.dialogs;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.ixnorix.android.activities.dialogs.ShareV2Dialog.Builder;
+import com.ixnorix.android.activities.dialogs.ShareV2Dialog.ShareV2DialogBuilder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -13,11 +13,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 class DialogSinaClickListener implements View.OnClickListener {
 
-	final Builder builder;
+	final ShareV2DialogBuilder builder;
 
 	final ShareV2Dialog dialog;
 
-	DialogSinaClickListener(Builder builder, ShareV2Dialog promptDailog) {
+	DialogSinaClickListener(ShareV2DialogBuilder builder, ShareV2Dialog promptDailog) {
 		this.builder = builder;
 		this.dialog = promptDailog;
 	}

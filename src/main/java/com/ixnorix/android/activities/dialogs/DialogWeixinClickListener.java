@@ -3,7 +3,7 @@ package com.ixnorix.android.activities.dialogs;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.ixnorix.android.activities.dialogs.ShareV2Dialog.Builder;
+import com.ixnorix.android.activities.dialogs.ShareV2Dialog.ShareV2DialogBuilder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -12,9 +12,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * builder.weiXinListener.
  */
 class DialogWeixinClickListener implements View.OnClickListener{
-	final Builder builder;
+	final ShareV2DialogBuilder builder;
 	final ShareV2Dialog dialog;
-	DialogWeixinClickListener(Builder builder, ShareV2Dialog promptDialog) {
+	DialogWeixinClickListener(ShareV2DialogBuilder builder, ShareV2Dialog promptDialog) {
 		this.builder = builder;
 		this.dialog = promptDialog;
 	}

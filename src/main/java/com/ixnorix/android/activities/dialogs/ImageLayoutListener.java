@@ -3,7 +3,7 @@ package com.ixnorix.android.activities.dialogs;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.ixnorix.android.activities.dialogs.ShareV2Dialog.Builder;
+import com.ixnorix.android.activities.dialogs.ShareV2Dialog.ShareV2DialogBuilder;
 import com.ixnorix.android.image.ImageUtil;
 import com.tp.util.StringUtils;
 
@@ -11,8 +11,8 @@ import com.tp.util.StringUtils;
  * Sizes the product image once, after a layout pass has given it a width.
  */
 class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	final Builder builder;
-	ImageLayoutListener(Builder builder) {
+	final ShareV2DialogBuilder builder;
+	ImageLayoutListener(ShareV2DialogBuilder builder) {
 		super();
 		this.builder = builder;
 	}

@@ -140,4 +140,10 @@ public class PeoplePickerDialog extends Dialog {
 			return dialog;
 		}
 	}
+
+	public static class Builder extends PeoplePickerDialogBuilder {
+		public Builder(Context context) {
+			super(context);
+		}
+	}
 }

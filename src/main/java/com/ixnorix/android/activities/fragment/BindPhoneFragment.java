@@ -528,6 +528,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     }
 
     protected class CountryCodeTask extends IxnorixAsyncTask {
+        final BindPhoneFragment owner = BindPhoneFragment.this;
+
         protected Object doInBackground(Object[] params) {
             return init((String[]) params);
         }

@@ -1,11 +1,10 @@
 package com.ixnorix.android.activities.fragment;
 
-import com.ixnorix.android.activities.view.ProductListViews;
 
 /**
  * Passed to setProductCount after a filter reset. setCount leaves all state unchanged.
  */
-class ProductCountListener implements ProductListViews.ProductCountCallback {
+class ProductCountListener implements com.ixnorix.android.activities.view.ProductListViews.ProductCountListener {
     final PopupDismissListener listener;
 
     ProductCountListener(PopupDismissListener listener) {

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixnorix.android.activities.view.MyTreeView;
-import com.ixnorix.android.activities.view.ProductListViews;
+import com.ixnorix.android.activities.view.ProductListViews.ProductListCallback;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.ProductListEntity.Data;
 import com.ixnorix.android.phone.provider.entity.ProductListEntity.FilterNode;
@@ -42,7 +42,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 @Instrumented
 public class ProductFilterFragment extends Fragment {
-    ProductListViews.ProductListCallback productListViews;
+    ProductListCallback productListViews;
     Context context;
     private RecyclerView recyclerView;
     private FilterAdapter adapter;
@@ -63,7 +63,7 @@ public class ProductFilterFragment extends Fragment {
      * data is used only to pick the node at position, which must be within its list. The id
      * argument is stored as the position field.
      */
-    public ProductFilterFragment(Data data, int position, ProductListViews.ProductListCallback productListViews, View rootView, int id) {
+    public ProductFilterFragment(Data data, int position, ProductListCallback productListViews, View rootView, int id) {
         this.filterNode = data.getFilterNode().get(position);
         this.productListViews = productListViews;
         this.rootView = rootView;

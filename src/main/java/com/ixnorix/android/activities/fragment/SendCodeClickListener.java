@@ -21,7 +21,7 @@ class SendCodeClickListener implements View.OnClickListener {
             // Set before startCountdown so the first timer tick counts down from 60.
             this.fragment.countdown = 60;
             this.fragment.startCountdown();
-            this.fragment.new SendCodeTask().execute(new String[0]);
+            this.fragment.new SmsCodeRequestTask().execute(new String[0]);
         }
     }
 }

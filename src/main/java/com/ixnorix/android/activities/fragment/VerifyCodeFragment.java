@@ -530,7 +530,7 @@ public class VerifyCodeFragment extends Fragment implements
         headerView = (HeaderView) userView.findViewById(R.id.header_view);
         phoneText = (TextView)userView.findViewById(R.id.vcode_phone_tv);
         resendText = (TextView)userView.findViewById(R.id.resend_tv);
-        resendText.setOnClickListener(new ResendClickListener(this));
+        resendText.setOnClickListener(new SendCodeClickListener(this));
 
         headerView.initWithLeftImageMidTextRightText("输入验证码", "");
 
@@ -544,11 +544,11 @@ public class VerifyCodeFragment extends Fragment implements
         codeBox5 = (EditText) userView.findViewById(R.id.edit_5);
         codeBox6 = (EditText) userView.findViewById(R.id.edit_6);
 
-        codeBox1.addTextChangedListener(new CodeBox1TextWatcher(this));
-        codeBox2.addTextChangedListener(new CodeBox2TextWatcher(this));
-        codeBox3.addTextChangedListener(new CodeBox3TextWatcher(this));
-        codeBox4.addTextChangedListener(new CodeBox4TextWatcher(this));
-        codeBox5.addTextChangedListener(new CodeBox5TextWatcher(this));
+        codeBox1.addTextChangedListener(new FirstCodeWatcher(this));
+        codeBox2.addTextChangedListener(new SecondCodeWatcher(this));
+        codeBox3.addTextChangedListener(new ThirdCodeWatcher(this));
+        codeBox4.addTextChangedListener(new FourthCodeWatcher(this));
+        codeBox5.addTextChangedListener(new FifthCodeWatcher(this));
         codeBox6.addTextChangedListener(new VerifyCodeTextWatcher(this));
 
         bottomNameText = (TextView) userView.findViewById(R.id.login_bottom_name);
@@ -592,7 +592,7 @@ public class VerifyCodeFragment extends Fragment implements
     final void startCountdown() {
         countdown = 60;
         countdownTimer = new Timer();
-        countdownTimer.schedule(new ResendCountdownTask(this), 1000, 1000);
+        countdownTimer.schedule(new CountdownTask(this), 1000, 1000);
     }
 
     boolean enabled;

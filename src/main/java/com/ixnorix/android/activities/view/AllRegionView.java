@@ -18,7 +18,7 @@ public class AllRegionView extends FrameLayout {
     private Context mContext;
     private CityEntity locationCity;
 
-    private LocationAndSelectView.LocationAndSelectListener locationListener;
+    private LocationAndSelectView.LocationListener2 locationListener;
 
     public AllRegionView(Context context) {
         super(context);
@@ -68,11 +68,11 @@ public class AllRegionView extends FrameLayout {
 
     }
 
-    public LocationAndSelectView.LocationAndSelectListener getLocationListener() {
+    public LocationAndSelectView.LocationListener2 getLocationListener() {
         return locationListener;
     }
 
-    public void setLocationListener(LocationAndSelectView.LocationAndSelectListener locationListener) {
+    public void setLocationListener(LocationAndSelectView.LocationListener2 locationListener) {
         this.locationListener = locationListener;
     }
 }

@@ -14,13 +14,13 @@ class CollectIconUpdater implements Runnable{
 
 	@Override
 	public void run() {
-		headerView.collectView.setVisibility(View.VISIBLE);
+		headerView.collectionIcon.setVisibility(View.VISIBLE);
 		// Any status other than "0", including an empty string, shows the collected icon. A null
 		// status throws NullPointerException.
 		if(collectStatus.equals("0")) {
-			headerView.collectView.setImageDrawable(headerView.getResources().getDrawable(R.drawable.productinfo_collect_normal));
+			headerView.collectionIcon.setImageDrawable(headerView.getResources().getDrawable(R.drawable.productinfo_collect_normal));
 		}else {
-			headerView.collectView.setImageDrawable(headerView.getResources().getDrawable(R.drawable.product_collected));
+			headerView.collectionIcon.setImageDrawable(headerView.getResources().getDrawable(R.drawable.product_collected));
 		}
 	}
 }

@@ -10,9 +10,9 @@ class CollectListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Status 0 is the first tab. Any other value loads images in the second tab's adapter.
-        if (collectList.statusTab.getStatus() == 0)
-            collectList.firstTabAdapter.loadAllImage();
+        if (collectList.pageStatus.getStatus() == 0)
+            collectList.productAdapter.loadAllImage();
         else
-            collectList.secondTabAdapter.loadAllImage();
+            collectList.articleAdapter.loadAllImage();
     }
 }

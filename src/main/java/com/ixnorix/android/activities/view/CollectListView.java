@@ -124,6 +124,8 @@ public class CollectListView extends FrameLayout implements View.OnClickListener
 
     private View delLayout;
     boolean isAll;
+    boolean isSelectAll;
+    int selectedCount;
 
     public CollectListView(Context context) {
         super(context);

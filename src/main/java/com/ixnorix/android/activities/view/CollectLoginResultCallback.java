@@ -16,7 +16,7 @@ class CollectLoginResultCallback implements LoginLauncher.LogoutListener {
         // On success the pending action is run again. Otherwise the hosting Activity is finished,
         // so context must be an Activity.
         if (isSuccess) {
-            loginCallback.collectList.runAsyncTask(loginCallback.collectList.pendingAction);
+            loginCallback.collectList.runAsyncTask(loginCallback.collectList.taskAction);
         }else
             ((Activity) loginCallback.collectList.context).finish();
     }

@@ -20,6 +20,6 @@ class CommentMoreClickListener implements View.OnClickListener {
         // before reloading with the current action.
         commentList.refreshPage.setVisibility(8);
         commentList.loadingView.setVisibility(0);
-        commentList.new CommentLoadTask().execute(new String[]{commentList.action});
+        commentList.new LoadTask().execute(new String[]{commentList.action});
     }
 }

@@ -14,10 +14,10 @@ class DeleteNewsItemListener implements com.midenix.library.d {
 
     @Override
     public void onItemClick(com.midenix.library.b_2 slItem, View v, int position) {
-        // Rows open their link only while newsClickable is set. Here position indexes the
-        // adapter's data list.
-        if (listView.newsClickable) {
-            AppUtils.goToWebUrl(listView.context, listView.newsAdapter
+        // Rows open their link only while the articles are not being edited. Here position
+        // indexes the adapter's data list.
+        if (!listView.editingArticles) {
+            AppUtils.goToWebUrl(listView.context, listView.articleAdapter
                     .getDataList().get(position).getUrl());
         }
     }
@@ -26,8 +26,8 @@ class DeleteNewsItemListener implements com.midenix.library.d {
     public void onClick(com.midenix.library.b_2 slItem, View v, int position) {
         if (v.getId() == R.id.btn_del) {
             // Here the same position indexes newsList, so both lists must stay in the same order.
-            listView.deleteIds = "" + listView.newsList.get(position).getId();
-            listView.deleteCollect();
+            listView.productId = "" + listView.newsList.get(position).getId();
+            listView.removeProduct();
 
             slItem.close();// 弹回
         }

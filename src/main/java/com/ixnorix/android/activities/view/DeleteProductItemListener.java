@@ -22,8 +22,8 @@ class DeleteProductItemListener implements com.midenix.library.d {
     public void onClick(com.midenix.library.b_2 slItem, View v, int position) {
         if (v.getId() == R.id.btn_del) {
             // A single product id as a string; position must index productList.
-            listView.deleteIds = "" + listView.productList.get(position).getProductId();
-            listView.deleteCollect();
+            listView.productId = "" + listView.productList.get(position).getProductId();
+            listView.removeProduct();
             // Slide the item shut once the delete has been started.
             slItem.close();// 弹回
         }

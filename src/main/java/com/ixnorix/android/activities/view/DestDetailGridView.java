@@ -83,6 +83,7 @@ public class DestDetailGridView extends GridView {
 	}
 
 	public class GridAdapter extends BaseAdapter {
+		final DestDetailGridView gridView = DestDetailGridView.this;
 
 		public void setData(AreaEntity area) {
 			this.area = area;

@@ -16,8 +16,8 @@ class DestSearchClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        // Builds a new SearchTask per click because an AsyncTask executes only once. The task
+        // Builds a new DestSearchTask per click because an AsyncTask executes only once. The task
         // takes no parameters.
-        this.DestView.new SearchTask().execute(new String[0]);
+        this.DestView.new DestSearchTask().execute(new String[0]);
     }
 }

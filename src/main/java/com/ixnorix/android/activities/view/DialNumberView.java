@@ -186,6 +186,7 @@ public class DialNumberView extends GridView {
     }
 
     public class DialPadAdapter extends BaseAdapter {
+        final DialNumberView dialView = DialNumberView.this;
 
         @Override
         public int getCount() {

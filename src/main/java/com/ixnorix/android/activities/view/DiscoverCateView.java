@@ -218,6 +218,7 @@ public class DiscoverCateView extends LinearLayout implements ViewLifecycle {
      * views, and "load" appends a page through DiscoverLoadMoreRunnable.
      */
     protected class NewsLoadTask extends IxnorixAsyncTask {
+        final DiscoverCateView cateView = DiscoverCateView.this;
         @Override
         protected Object doInBackground(Object... params) {
             return loadNews((String[]) params);

@@ -234,6 +234,7 @@ public class DiscoverView extends FrameLayout implements android.view.View.OnCli
      * result, so after a failure every later task cancels itself in onPreExecute.
      */
     protected class LoadCatalogTask extends IxnorixAsyncTask {
+        final DiscoverView discoverView = DiscoverView.this;
 
         int pendingIndex;
 

@@ -134,7 +134,7 @@ public class FeaturedView extends FrameLayout implements View.OnClickListener,
 	 * True while a LoadTask is running. New tasks cancel themselves in onPreExecute and
 	 * onScrollIdle does nothing. Only showResult sets it back to false.
 	 */
-	private boolean isEnabled = false;
+	boolean isEnabled = false;
 	private int firstVisibleItem = 0;
 	/**
 	 * Comma-separated banner ids collected by recordBannerId and sent with each "load" request.
@@ -571,6 +571,7 @@ public class FeaturedView extends FrameLayout implements View.OnClickListener,
 	}
 
 	protected class LoadTask extends IxnorixAsyncTask {
+		final FeaturedView featuredView = FeaturedView.this;
 
 		@Override
 		protected Object doInBackground(Object... params) {

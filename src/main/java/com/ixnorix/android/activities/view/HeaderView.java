@@ -16,14 +16,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnorix.android.activities.MipcaActivityCapture;
+import com.ixnorix.android.activities.WanleActivity;
 import com.ixnorix.android.activities.view.callback.PopupController;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.DiscoverCataLog.Zones;
 import com.ixnorix.android.utils.AppGlobals;
+import com.ixnorix.android.utils.DialogUtils;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.jauker.widget.BadgeView;
 import com.tp.common.ScreenUtils;
+import com.umeng.socialize.UMShareListener;
 
 import java.util.List;
 
@@ -138,6 +141,8 @@ public class HeaderView extends RelativeLayout {
 		zonesText=(TextView)findViewById(R.id.header_zones_txt_btn);
 		zonesIcon=(ImageView)findViewById(R.id.header_zones_iv);
 		headerLayout=(RelativeLayout) findViewById(R.id.header_rl);
+		mTitle = headerText;
+		ecvFrame = wanleSearchEdit;
 		// Only a header hosted by Main gets an 18dp top margin on header_rl. The existing layout
 		// params are changed in place during construction, before the first layout pass.
 		if(context instanceof Main){
@@ -877,6 +882,7 @@ public class HeaderView extends RelativeLayout {
       */
      public void setHeaderCollectionBtnShow(Boolean isShow,String collected) {
     	 if(isShow){
+    		 collectStatus = collected;
     		 headerText.setVisibility(View.GONE);
     	     post(new CollectIconUpdater(this, collected));
     	 }
@@ -886,4 +892,142 @@ public class HeaderView extends RelativeLayout {
  		collectionIcon.setOnClickListener(onClickListener);
  	}
 	
+
+	/**
+	 * Callbacks of the web and wanle screens; each screen overrides the ones it needs.
+	 */
+	public static abstract class OnHeaderViewClickListener {
+		public void onHeaderGoBackClick() {
+		}
+
+		public void onCollectionClick(String collectStatus) {
+		}
+
+		public void onShareClick(String shareUrl) {
+		}
+	}
+
+	public TextView mTitle;
+	public View ecvFrame;
+	String collectStatus = "0";
+	String shareUrl;
+	private String headerConnId;
+
+	public void setHeaderGoBackClickListener(OnHeaderViewClickListener listener) {
+		goBackView.setOnClickListener(new HeaderViewClickForwarder(this, listener, HeaderViewClickForwarder.GO_BACK));
+	}
+
+	/**
+	 * The listener gets the collect status last shown, "1" for collected.
+	 */
+	public void setHeaderCollectionBtnClickListen(OnHeaderViewClickListener listener) {
+		collectionIcon.setOnClickListener(new HeaderViewClickForwarder(this, listener, HeaderViewClickForwarder.COLLECTION));
+	}
+
+	public void setHeaderShareViewShow(boolean isShow, String shareUrl) {
+		this.shareUrl = shareUrl;
+		shareIcon.setVisibility(isShow ? VISIBLE : GONE);
+	}
+
+	public void setHeaderShareViewClickListen(OnHeaderViewClickListener listener) {
+		shareIcon.setOnClickListener(new HeaderViewClickForwarder(this, listener, HeaderViewClickForwarder.SHARE));
+	}
+
+	public void setHeaderShop(boolean isShow) {
+		cartIcon.setVisibility(isShow ? VISIBLE : GONE);
+	}
+
+	/**
+	 * The right text slot carries the price of a web product page.
+	 */
+	public void setPriceViewShow(boolean isShow) {
+		headerTxtBtnView.setVisibility(isShow ? VISIBLE : GONE);
+	}
+
+	public String getPageTitle() {
+		return headerText.getText() == null ? "" : headerText.getText().toString();
+	}
+
+	public void initForTravelLogRecommentList(int id) {
+		headerText.setText(id);
+		goBackView.setVisibility(VISIBLE);
+		headerText.setVisibility(VISIBLE);
+	}
+
+	/**
+	 * true makes the bar see-through over the page, false gives it its white background.
+	 */
+	public void isBackgroundStatus(boolean transparent) {
+		setBackgroundColor(transparent ? 0x00000000 : 0xFFFFFFFF);
+	}
+
+	public void setBackgroundAlpha(int alpha) {
+		if (getBackground() != null) {
+			getBackground().mutate().setAlpha(alpha);
+		}
+	}
+
+	/**
+	 * The solid state marks the bar selected, so its state-dependent icons switch.
+	 */
+	public void setState(boolean solid) {
+		headerLayout.setSelected(solid);
+	}
+
+	public void initLoadmoreMenuHide() {
+		orderListBtn.setVisibility(GONE);
+	}
+
+	public void setHeaderConnId(String connId) {
+		headerConnId = connId;
+	}
+
+	public void setVisibleBackButton(int visibility) {
+		goBackView.setVisibility(visibility);
+	}
+
+	public void setVisibleLayerSwitchButton(int visibility) {
+		gwcLayout.setVisibility(visibility);
+		gwcIcon.setVisibility(visibility);
+	}
+
+	public void setLayerSwitchButtonImage(int resId) {
+		gwcIcon.setImageResource(resId);
+	}
+
+	public void setVisibleShareButton(int visibility) {
+		shareIcon.setVisibility(visibility);
+	}
+
+	public void setVisibleViewClginog1(int visibility) {
+		searchIcon1.setVisibility(visibility);
+	}
+
+	public void setImageBackground(int resId) {
+		headerLayout.setBackgroundResource(resId);
+	}
+
+	public void setTitleLableViewText(String text) {
+		mTitle.setText(text);
+	}
+
+	public void setTitleColor(int color) {
+		mTitle.setTextColor(color);
+	}
+
+	/**
+	 * The wanle preset whose look the screen switches itself: the search box opens search, and the
+	 * bar starts in its white state.
+	 */
+	public void initForWanle(WanleActivity.onSoutjkImp switcher) {
+		initForWanle(new SearchClickListener(this));
+		switcher.show();
+	}
+
+	/**
+	 * Shares the page through the app's share dialog; type is the page kind the web page names.
+	 */
+	public void showShareDialog(UMShareListener listener, String title, String url, short type) {
+		DialogUtils.showShareDialog(context, url, listener, title);
+	}
 }

@@ -60,6 +60,7 @@ public class HotTravelGridView extends GridView{
 
 		    }
 		public class PositionAdapter extends BaseAdapter {
+			final HotTravelGridView gridView = HotTravelGridView.this;
 	       private List<PositionItemEntity> dataList;
 			public void setDataList(List<PositionItemEntity> dataList) {
 				this.dataList = dataList;

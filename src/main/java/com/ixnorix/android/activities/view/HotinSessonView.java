@@ -104,6 +104,8 @@ public class HotinSessonView extends RelativeLayout implements ViewLifecycle{
     }
 
     public class HotSessionAdapter extends BaseAdapter {
+        final HotinSessonView this$0 = HotinSessonView.this;
+        final HotinSessonView sessionView = HotinSessonView.this;
 
         private HotSessionHolder holder;
 

@@ -118,6 +118,7 @@ public class ItripIntroduceNaviView extends GridView {
     }
 
     public class IntroduceAdapter extends BaseAdapter {
+        final ItripIntroduceNaviView this$0 = ItripIntroduceNaviView.this;
 
         @Override
         public int getCount() {

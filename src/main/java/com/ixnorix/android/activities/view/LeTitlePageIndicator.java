@@ -995,7 +995,7 @@ public class LeTitlePageIndicator extends View implements com.viewpagerindicator
             super(superState);
         }
 
-        private LeSavedState(Parcel in) {
+        LeSavedState(Parcel in) {
             super(in);
             currentPage = in.readInt();
         }

@@ -18,10 +18,10 @@ class LoadCollectClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Hide the retry view and show loading before the task starts, so both are never visible
         // together.
-        listView.retryView.setVisibility(View.GONE);
+        listView.refreshPage.setVisibility(View.GONE);
         listView.loadingView.setVisibility(View.VISIBLE);
         // LoadCollectTask is an inner class, so it is created through this list view and reuses
-        // its loadParam.
-        listView.new LoadCollectTask().execute(listView.loadParam);
+        // its taskAction.
+        listView.new LoadCollectTask().execute(new String[]{listView.taskAction});
     }
 }

@@ -40,4 +40,10 @@ public class LoadingDialog extends Dialog {
 			tv.setText(message);
 		}
 	}
+
+	public void close() {
+		if (isShowing()) {
+			dismiss();
+		}
+	}
 }

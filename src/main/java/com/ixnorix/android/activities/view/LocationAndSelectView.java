@@ -50,7 +50,7 @@ public class LocationAndSelectView extends RelativeLayout {
 	 */
 	int lastSelectedIndex = -1, currentIndex = 0; // 用来记录上次选项和当前选择项
 	LocationListener2 locationListener;
-	private LocationHotCityView hotCitiesView;
+	private LocationHotView hotCitiesView;
 	private TextView currentCityTextView;
 	private List<View> views;
 	private List<CityModel> cityModels;
@@ -116,7 +116,7 @@ public class LocationAndSelectView extends RelativeLayout {
 		}
 
 		currentCityView = new LocationCityView(context);
-		hotCitiesView = new LocationHotCityView(context);
+		hotCitiesView = new LocationHotView(context);
 
 		// Their order fixes the first two rows of the grouped list: current city, then hot cities.
 		views = new ArrayList<View>();
@@ -379,6 +379,7 @@ public class LocationAndSelectView extends RelativeLayout {
 	}
 
 	public class CityListAdapter extends BaseAdapter {
+		final LocationAndSelectView this$0 = LocationAndSelectView.this;
 
 		@Override
 		public int getCount() {

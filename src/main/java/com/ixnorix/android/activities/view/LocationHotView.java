@@ -25,7 +25,7 @@ public class LocationHotView extends FrameLayout {
 	private List<CityEntity> cities;
 	private HotAdapter adapter;
 	private Context mContext;
-	private LocationAndSelectView.LocationAndSelectListener locationListener;
+	private LocationAndSelectView.LocationListener2 locationListener;
 
 	public LocationHotView(Context context) {
 		super(context);
@@ -119,11 +119,11 @@ public class LocationHotView extends FrameLayout {
 		public TextView title;
 	}
 
-	public LocationAndSelectView.LocationAndSelectListener getLocationListener() {
+	public LocationAndSelectView.LocationListener2 getLocationListener() {
 		return locationListener;
 	}
 
-	public void setLocationListener(LocationAndSelectView.LocationAndSelectListener locationListener) {
+	public void setLocationListener(LocationAndSelectView.LocationListener2 locationListener) {
 		this.locationListener = locationListener;
 	}
 }

@@ -526,7 +526,7 @@ public class MessageDialog extends Dialog {
                 if (positiveButton.getOnClickListener() != null) {
                     buttonOK.setOnClickListener(new DialogPositiveClickListener(this, dialog));
                 } else {
-                    buttonOK.setOnClickListener(new DialogPositiveDismissClickListener(this, dialog));
+                    buttonOK.setOnClickListener(new DialogDismissClickListener2(this, dialog));
                 }
             }
             //取消按钮

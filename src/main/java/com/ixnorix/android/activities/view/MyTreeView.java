@@ -228,6 +228,7 @@ public class MyTreeView extends RelativeLayout implements ViewLifecycle {
      * inside container. container is built from MyTreeView's context field.
      */
     public class FilterGroupLayout extends RelativeLayout {
+        final MyTreeView treeView = MyTreeView.this;
         //创建容器对象
         RelativeLayout container = new RelativeLayout(context);
         private RelativeLayout contentLayout;
@@ -345,6 +346,7 @@ public class MyTreeView extends RelativeLayout implements ViewLifecycle {
      * groups.
      */
     class FilterAdapter extends BaseAdapter {
+        final MyTreeView treeView = MyTreeView.this;
         List<FilterNode> nodes;
         private int leafRowCount;
         private int leafCount;

@@ -17,7 +17,7 @@ import com.ixnorix.android.activities.adapter.OrderProductListAdapter;
 import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.ApiDataProvider;
-import com.ixnorix.android.phone.provider.entity.OderProductListEntity;
+import com.ixnorix.android.phone.provider.entity.OderProductListEntity.Result;
 import com.ixnorix.android.phone.provider.entity.OrderDetailEntity;
 import com.ixnorix.android.phone.provider.entity.OrderDetailProductEntity;
 import com.ixnorix.android.phone.provider.entity.OrderEntity;
@@ -83,7 +83,7 @@ public class OrderDetailBodyView extends FrameLayout {
     // 产品信息相关
     private List<OrderDetailProductEntity> products;
     private OrderProductListResult productListResult;
-    private List<OderProductListEntity.Result> resultList;
+    private List<Result> resultList;
 
     // 订单列表相关域
     private TextView orderIdView;

@@ -427,7 +427,7 @@ public class ProductDetailBodyView extends FrameLayout {
             buynowTriangle.setVisibility(View.GONE);
         }
 
-        List<Object> data = new ArrayList<>();
+        List<View> data = new ArrayList<>();
 
         if (productDetailResult.getProductDetailBaseInfo() != null) {
             Result entity = productDetailResult
@@ -607,6 +607,7 @@ public class ProductDetailBodyView extends FrameLayout {
 
     protected class LoginCheckTask extends
             IxnorixAsyncTask {
+        final ProductDetailBodyView bodyView = ProductDetailBodyView.this;
 
         @Override
         protected Object doInBackground(final Object[] params) {
@@ -667,6 +668,7 @@ public class ProductDetailBodyView extends FrameLayout {
 
     protected class ProductDetailLoadTask
             extends IxnorixAsyncTask {
+        final ProductDetailBodyView bodyView = ProductDetailBodyView.this;
         @Override
         protected Object doInBackground(final Object[] params) {
             return fetchProductDetail((String[]) params);

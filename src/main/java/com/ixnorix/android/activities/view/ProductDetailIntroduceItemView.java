@@ -96,7 +96,7 @@ public class ProductDetailIntroduceItemView extends FrameLayout {
 
     private void bindListeners() {
         hideBottomLayout.setOnClickListener(new IntroduceItemToggleListener(this));
-        hideCheckBox.setOnCheckedChangeListener(new IntroduceItemViewCheckedListener(this));
+        hideCheckBox.setOnCheckedChangeListener(new IntroduceItemCheckedListener(this));
     }
 
     private void inflateAndFindViews() {

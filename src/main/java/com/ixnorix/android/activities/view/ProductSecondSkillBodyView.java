@@ -340,6 +340,7 @@ public class ProductSecondSkillBodyView extends FrameLayout {
 	}
 
 	protected class ProductDetailLoadTask extends IxnorixAsyncTask {
+		final ProductSecondSkillBodyView outer = ProductSecondSkillBodyView.this;
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return loadDetailInBackground((String[]) params);
@@ -387,12 +388,12 @@ public class ProductSecondSkillBodyView extends FrameLayout {
 					contentLayoutView.setVisibility(View.VISIBLE);
 				} else {
 					refreshPageView.setVisibility(View.VISIBLE);
-					// Only error code 6000 shows a dialog with a retry-login callback. Other
+					// Only error code 6000 shows a dialog, whose button closes the screen. Other
 					// failures only show the refresh page.
 					if (detailResult.getErrorCode() == 6000) {
 						DialogUtils.showTipDialog(context,
 								detailResult.getErrorMsg(),
-								new RetryLoginCallback(this));
+								new FinishActivityOnClickListener(this));
 					}
 
 					contentLayoutView.setVisibility(View.GONE);
@@ -515,6 +516,7 @@ public class ProductSecondSkillBodyView extends FrameLayout {
 	 * 验证登录
 	 */
 	protected class LoginValidateTask extends IxnorixAsyncTask {
+		final ProductSecondSkillBodyView outer = ProductSecondSkillBodyView.this;
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return validateLoginInBackground((String[]) params);
@@ -551,7 +553,7 @@ public class ProductSecondSkillBodyView extends FrameLayout {
 					}
 				} else if (loginValidateResult.getErrorCode() == 4003) {
 					LoginLauncher.logout(context,
-							new ValidateLoginLogoutCallback(this));
+							new RetryLoginCallback(this));
 				} else {
 					DialogUtils.showTipDialog(context,
 							loginValidateResult.getErrorMsg());

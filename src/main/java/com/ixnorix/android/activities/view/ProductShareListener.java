@@ -9,7 +9,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Share callbacks for the product detail page. shareDialog must exist before sharing starts.
+ * Share callbacks for the product detail page. loadingDialog must exist before sharing starts.
  */
 class ProductShareListener implements UMShareListener {
 
@@ -21,9 +21,9 @@ class ProductShareListener implements UMShareListener {
 
     @Override
     public void onStart(SHARE_MEDIA share_media) {
-        this.bodyView.shareDialog.setMessage("正在分享");
-        if (this.bodyView.context != null && !this.bodyView.shareDialog.isShowing()) {
-            LoadingDialog dialog = this.bodyView.shareDialog;
+        this.bodyView.loadingDialog.setMessage("正在分享");
+        if (this.bodyView.context != null && !this.bodyView.loadingDialog.isShowing()) {
+            LoadingDialog dialog = this.bodyView.loadingDialog;
             dialog.show();
             VdsAgent.showDialog((Dialog) dialog);
         }
@@ -31,7 +31,7 @@ class ProductShareListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        if (bodyView.shareDialog.isShowing()) {
+        if (bodyView.loadingDialog.isShowing()) {
             // On success the loading dialog stays up five more seconds before ShareDismissRunnable
             // closes it. No success toast is shown.
             AppGlobals.getMainHandler().postDelayed(new ShareDismissRunnable(this), 5000L);
@@ -40,8 +40,8 @@ class ProductShareListener implements UMShareListener {
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        if (bodyView.shareDialog.isShowing()) {
-            bodyView.shareDialog.dismiss();
+        if (bodyView.loadingDialog.isShowing()) {
+            bodyView.loadingDialog.dismiss();
         }
         // Only WeChat, WeChat Moments and Sina errors show the throwable's message as a toast.
         if (platform != SHARE_MEDIA.WEIXIN && platform != SHARE_MEDIA.WEIXIN_CIRCLE) {
@@ -59,8 +59,8 @@ class ProductShareListener implements UMShareListener {
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        if (bodyView.shareDialog.isShowing()) {
-            bodyView.shareDialog.dismiss();
+        if (bodyView.loadingDialog.isShowing()) {
+            bodyView.loadingDialog.dismiss();
         }
         Toast toast = Toast.makeText(bodyView.context, "取消了", Toast.LENGTH_LONG);
         toast.show();

@@ -18,12 +18,12 @@ class ProductSourceClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Status 0 takes the default source's products; every other status falls back to the
         // alternate source.
-        if (listView.sourceView.getStatus() == 0) {
-            listView.deleteIds = listView.defaultSource.getProducts();
+        if (listView.pageStatus.getStatus() == 0) {
+            listView.productId = listView.productAdapter.getProducts();
         } else {
-            listView.deleteIds = listView.alternateSource.getProducts();
+            listView.productId = listView.articleAdapter.getProducts();
         }
-        // deleteIds is assigned first, in both branches, before the delete starts.
-        listView.deleteCollect();
+        // productId is assigned first, in both branches, before the delete starts.
+        listView.removeProduct();
     }
 }

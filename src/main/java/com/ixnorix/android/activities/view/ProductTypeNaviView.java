@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixnorix.android.activities.wanleActivity;
+import com.ixnorix.android.activities.WanleActivity;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
 import com.ixnorix.android.utils.Tool;
@@ -149,11 +149,11 @@ public class ProductTypeNaviView extends GridView {
 					if (temp != null && temp instanceof AdpEntity) {
 						AdpEntity ad = (AdpEntity) temp;
 						// Flag 0 goes through Tool.startAdpIntent. Any other value opens
-						// wanleActivity with the item's url as the "url" extra.
+						// WanleActivity with the item's url as the "url" extra.
 						if (ad.getOriginProductListPage()==0) {
 							Tool.startAdpIntent(mContext, ad);
 						}else{
-							Intent intent = new Intent(mContext, wanleActivity.class);
+							Intent intent = new Intent(mContext, WanleActivity.class);
 							intent.putExtra("url", ad.getUrl());
 							mContext.startActivity(intent);
 						}

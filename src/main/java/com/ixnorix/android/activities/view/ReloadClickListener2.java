@@ -21,6 +21,6 @@ class ReloadClickListener2 implements View.OnClickListener {
         // action.
         this.listView.refreshPage.setVisibility(View.GONE);
         this.listView.loadingPage.setVisibility(View.VISIBLE);
-        this.listView.new LoadOrdersTask().execute(this.listView.action);
+        this.listView.new LoadTask().execute(this.listView.action);
     }
 }

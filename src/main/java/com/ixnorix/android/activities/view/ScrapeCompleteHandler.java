@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
  * The no-arg constructor binds to the constructing thread's looper. Each message shows a toast and
- * sets hasScratched, which ends the polling loop.
+ * sets autoScratching, which ends the polling loop.
  */
 class ScrapeCompleteHandler extends Handler {
     final ScrapeView outer;
@@ -24,7 +24,7 @@ class ScrapeCompleteHandler extends Handler {
         t.show();
         VdsAgent.showToast(t);
 
-        outer.hasScratched = true;
+        outer.autoScratching = true;
 
     }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Every 100 ms counts fully transparent pixels (getPixel == 0). Past 66% cleared it messages
  * refreshHandler, plus callbackHandler when sourceId is non-zero. It loops until
- * ScrapeCompleteHandler sets hasScratched.
+ * ScrapeCompleteHandler sets autoScratching.
  */
 class ScrapePollingRunnable implements Runnable {
     final ScrapeView outer;
@@ -16,7 +16,7 @@ class ScrapePollingRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (!outer.hasScratched) {
+        while (!outer.autoScratching) {
             SystemClock.sleep(100);
             // Float keeps the percentage from truncating: 200×100 gives 20000 pixels, so more than
             // 13200 must be clear.

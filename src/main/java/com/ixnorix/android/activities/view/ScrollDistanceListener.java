@@ -23,7 +23,7 @@ class ScrollDistanceListener implements ScrollCallback.DistanceListener {
             if (bodyView.firstTitle.getTop() > bodyView.headerView.getHeight()) {
                 bodyView.firstTitle.setVisibility(View.VISIBLE);
                 bodyView.secondTitle.setVisibility(View.GONE);
-                bodyView.goBackLayout.setVisibility(View.VISIBLE);
+                bodyView.goBack.setVisibility(View.VISIBLE);
             } else {
                 bodyView.firstTitle.setVisibility(View.GONE);
                 bodyView.secondTitle.setVisibility(View.VISIBLE);
@@ -46,22 +46,22 @@ class ScrollDistanceListener implements ScrollCallback.DistanceListener {
                 }
             }
         }
-        // The first tab stays selected while introducesView's bottom is below header plus tab bar.
+        // The first tab stays selected while introduces' bottom is below header plus tab bar.
         // Otherwise the second tab is selected.
-        if (bodyView.introducesView != null && bodyView.introducesView.getBottom() > bodyView.secondTitle.getHeight() + bodyView.headerView.getHeight()) {
+        if (bodyView.introduces != null && bodyView.introduces.getBottom() > bodyView.secondTitle.getHeight() + bodyView.headerView.getHeight()) {
             bodyView.secondTitle.setSelectPostion(1);
         } else {
             bodyView.secondTitle.setSelectPostion(2);
         }
 
-        // Once priceDetailsView reaches the top, the header gets a solid color and title and the
+        // Once promotionTitle reaches the top, the header gets a solid color and title and the
         // back layout shows. Otherwise the shaped drawable and an empty title return.
-        if (bodyView.priceDetailsView.getTop() <= 0) {
-            bodyView.goBackLayout.setVisibility(View.VISIBLE);
+        if (bodyView.promotionTitle.getTop() <= 0) {
+            bodyView.goBack.setVisibility(View.VISIBLE);
             bodyView.headerView.setBackgroundColor(bodyView.getResources().getColor(R.color.itrip_blue_color));
             bodyView.headerView.getHeaderTxt().setText("产品详情");
         } else {
-            bodyView.goBackLayout.setVisibility(View.GONE);
+            bodyView.goBack.setVisibility(View.GONE);
             bodyView.headerView.setBackground(bodyView.getResources().getDrawable(R.drawable.product_header_shape));
             bodyView.headerView.getHeaderTxt().setText("");
         }

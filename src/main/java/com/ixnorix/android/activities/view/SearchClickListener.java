@@ -21,8 +21,8 @@ class SearchClickListener implements View.OnClickListener{
 		Intent intent = new Intent(headerView.context, NewSearchActivity.class);
 		// While the box still shows the hint string, no "city" extra is sent, so the hint is never
 		// searched as a city.
-		if (!headerView.searchTextView.getText().toString().equals(headerView.getResources().getString(R.string.header_search_hint))) {
-			intent.putExtra("city", headerView.searchTextView.getText().toString());
+		if (!headerView.searchText.getText().toString().equals(headerView.getResources().getString(R.string.header_search_hint))) {
+			intent.putExtra("city", headerView.searchText.getText().toString());
 		}
 		headerView.context.startActivity(intent);
 	}

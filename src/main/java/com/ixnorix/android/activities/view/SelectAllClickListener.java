@@ -22,9 +22,9 @@ class SelectAllClickListener implements View.OnClickListener {
         // isSelectAll is read before it is flipped below, so a click while not all selected
         // reports all items counted.
         if (!listView.isSelectAll) {
-            listView.countListener.onGetAllCount();
+            listView.bottomCallback.onGetAllCount();
         } else {
-            listView.countListener.onRemoveAllCount();
+            listView.bottomCallback.onRemoveAllCount();
         }
         // Flip only after the callback, so the next click takes the opposite branch.
         listView.isSelectAll = !listView.isSelectAll;

@@ -11,6 +11,6 @@ class ShareDismissRunnable implements Runnable {
     @Override
     public void run() {
         // Runs five seconds after a successful share and dismisses without checking isShowing.
-        parent.bodyView.shareDialog.dismiss();
+        parent.bodyView.loadingDialog.dismiss();
     }
 }

@@ -19,9 +19,9 @@ class ToggleAllClickListener implements View.OnClickListener {
         // Branches on the state before this click: select all when not all selected, otherwise
         // clear.
         if (!listView.isSelectAll) {
-            listView.countListener.onGetAllCount();
+            listView.bottomCallback.onGetAllCount();
         } else {
-            listView.countListener.onRemoveAllCount();
+            listView.bottomCallback.onRemoveAllCount();
 
         }
         // The toggle comes after the callback, so each click alternates the two calls.

@@ -188,6 +188,7 @@ public class WinAccountView extends FrameLayout {
      * Sends requestParams, which must be filled before execute. The string arguments are not used.
      */
     protected class ApplyAccountTask extends IxnorixAsyncTask {
+        final WinAccountView winAccountView = WinAccountView.this;
         private WinApplyDataResult result;
 
         @Override

@@ -68,6 +68,29 @@ public class WebViewHelper {
     }
 
     /**
+     * The same settings for a system WebView (the web.WebViewHelper callers).
+     */
+    public static void setWebViewSetting(android.webkit.WebView webView) {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setSaveFormData(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportMultipleWindows(false);
+        webView.getSettings().setSupportZoom(false);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setBlockNetworkImage(false);
+        if (Build.VERSION.SDK_INT >= 21) {
+            webView.getSettings().setMixedContentMode(2);
+        }
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+    }
+
+    /**
      * 设置Ua信息
      */
     public static void setWebUserAgent(final String ua,WebView webView) {

@@ -78,12 +78,12 @@ import com.ixnorix.android.phone.provider.result.TravelLogRecommentResult;
 import com.ixnorix.android.phone.provider.result.TravelLogResult;
 import com.ixnorix.android.phone.provider.result.UploadFileDataResult;
 import com.ixnorix.android.phone.provider.result.UserReviewResult;
-import com.ixnorix.android.request.ActivitiesListRequest;
-import com.ixnorix.android.request.ActivitiesListRequest.ActivitiesListResponse;
-import com.ixnorix.android.request.CreditCardTypeRequest;
-import com.ixnorix.android.request.CreditCardTypeRequest.CreditCardTypeResponse;
-import com.ixnorix.android.request.OrderCurrencyListRequest;
-import com.ixnorix.android.request.OrderCurrencyListRequest.OrderCurrencyListResponse;
+import com.ixnorix.android.request.ActivitiesRequest;
+import com.ixnorix.android.request.ActivitiesRequest.ActivitiesResponse;
+import com.ixnorix.android.request.CreditCardTypeListRequest;
+import com.ixnorix.android.request.CreditCardTypeListRequest.CreditCardTypeListResponse;
+import com.ixnorix.android.request.CurrencyListRequest;
+import com.ixnorix.android.request.CurrencyListRequest.CurrencyListResponse;
 import com.ixnorix.android.request.DestListRequest;
 import com.ixnorix.android.request.DestListRequest.DestListResponse;
 import com.ixnorix.android.request.DestSearchRequest;
@@ -94,8 +94,8 @@ import com.ixnorix.android.request.DiscoverCatalogRequest;
 import com.ixnorix.android.request.DiscoverCatalogRequest.DiscoverCatalogResponse;
 import com.ixnorix.android.request.DiscoverNewsRequest;
 import com.ixnorix.android.request.DiscoverNewsRequest.DiscoverNewsResponse;
-import com.ixnorix.android.request.FaveriteAddRequest;
-import com.ixnorix.android.request.FaveriteAddRequest.FaveriteAddResponse;
+import com.ixnorix.android.request.FavoriteAddRequest;
+import com.ixnorix.android.request.FavoriteAddRequest.FavoriteAddResponse;
 import com.ixnorix.android.request.RemoveFavoriteRequest;
 import com.ixnorix.android.request.RemoveFavoriteRequest.RemoveFavoriteResponse;
 import com.ixnorix.android.request.ValidateFavoriteRequest;
@@ -397,8 +397,8 @@ public class ApiDataProvider {
 
         BannerListDataResult activitiesListResult = new BannerListDataResult();
         /* Construct the parameters. */
-        ActivitiesListRequest activitiesListRequest = new ActivitiesListRequest(context);
-        ActivitiesListResponse activitiesListResponse = new ActivitiesListResponse(context);
+        ActivitiesRequest activitiesListRequest = new ActivitiesRequest(context);
+        ActivitiesResponse activitiesListResponse = new ActivitiesResponse(context);
 
         activitiesListRequest.setData();
 
@@ -445,7 +445,7 @@ public class ApiDataProvider {
             try {
                 if (ret.code == 200) {
                     /* Parse the result, and provide the results. */
-                    activitiesListResponse = new ActivitiesListResponse(context);
+                    activitiesListResponse = new ActivitiesResponse(context);
                     activitiesListResponse.parseFrom(ret.bytes);
                     activitiesListResponse.setExpireDate(new Date(ret.time));
                     activitiesListResult.setSuccess(activitiesListResponse.isSuccess());
@@ -1970,8 +1970,8 @@ public class ApiDataProvider {
 
         DataResult ticketListResult = new DataResult();
         /* Construct the parameters. */
-        FaveriteAddRequest ticketListRequest = new FaveriteAddRequest(context);
-        FaveriteAddResponse ticketListResponse = new FaveriteAddResponse(context);
+        FavoriteAddRequest ticketListRequest = new FavoriteAddRequest(context);
+        FavoriteAddResponse ticketListResponse = new FavoriteAddResponse(context);
 
         ticketListRequest.setData(id);
 
@@ -1994,7 +1994,7 @@ public class ApiDataProvider {
         try {
             if (ret.code == 200) {
                 /* Parse the result, and provide the results. */
-                ticketListResponse = new FaveriteAddResponse(context);
+                ticketListResponse = new FavoriteAddResponse(context);
                 ticketListResponse.parseFrom(ret.bytes);
                 ticketListResponse.setExpireDate(new Date(ret.time));
                 ticketListResult.setSuccess(ticketListResponse.isSuccess());
@@ -2225,8 +2225,8 @@ public class ApiDataProvider {
 
         CreditCardTypeListDataResult telPhoneListResult = new CreditCardTypeListDataResult();
         /* Construct the parameters. */
-        CreditCardTypeRequest ticketListRequest = new CreditCardTypeRequest(context);
-        CreditCardTypeResponse ticketListResponse = new CreditCardTypeResponse(context);
+        CreditCardTypeListRequest ticketListRequest = new CreditCardTypeListRequest(context);
+        CreditCardTypeListResponse ticketListResponse = new CreditCardTypeListResponse(context);
 
         /* Send request to the server. */
         HttpReturn ret = ItripClient.execute(context, ticketListRequest);
@@ -2247,7 +2247,7 @@ public class ApiDataProvider {
         try {
             if (ret.code == 200) {
                 /* Parse the result, and provide the results. */
-                ticketListResponse = new CreditCardTypeResponse(context);
+                ticketListResponse = new CreditCardTypeListResponse(context);
                 ticketListResponse.parseFrom(ret.bytes);
                 ticketListResponse.setExpireDate(new Date(ret.time));
                 telPhoneListResult.setSuccess(ticketListResponse.isSuccess());
@@ -2431,8 +2431,8 @@ public class ApiDataProvider {
 
         CurrencyListDataResult currencyListResult = new CurrencyListDataResult();
         /* Construct the parameters. */
-        OrderCurrencyListRequest currencyListRequest = new OrderCurrencyListRequest(context);
-        OrderCurrencyListResponse currencyListResponse = new OrderCurrencyListResponse(context);
+        CurrencyListRequest currencyListRequest = new CurrencyListRequest(context);
+        CurrencyListResponse currencyListResponse = new CurrencyListResponse(context);
 
         /* Send request to the server. */
         HttpReturn ret = ItripClient.execute(context, currencyListRequest);
@@ -2453,7 +2453,7 @@ public class ApiDataProvider {
         try {
             if (ret.code == 200) {
                 /* Parse the result, and provide the results. */
-                currencyListResponse = new OrderCurrencyListResponse(context);
+                currencyListResponse = new CurrencyListResponse(context);
                 currencyListResponse.parseFrom(ret.bytes);
                 currencyListResponse.setExpireDate(new Date(ret.time));
                 currencyListResult.setSuccess(currencyListResponse.isSuccess());
@@ -4821,7 +4821,7 @@ public class ApiDataProvider {
                 cartCountResponse.parseFrom(ret.bytes);
                 cartCountResponse.setExpireDate(new Date(ret.time));
                 if (cartCountResponse.isSuccess()) {
-                    count = cartCountResponse.cartCount;
+                    count = cartCountResponse.cartItemCount;
                 }
             }
 

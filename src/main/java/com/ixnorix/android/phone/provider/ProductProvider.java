@@ -122,7 +122,7 @@ import com.ixnorix.android.request.ProductDetailRequest;
 import com.ixnorix.android.request.ProductHistoryListRequest;
 import com.ixnorix.android.request.ProductListInTravelDetailRequest;
 import com.ixnorix.android.request.ProductListPageRequest;
-import com.ixnorix.android.request.ProductListRequest;
+import com.ixnorix.android.request.ProductNewListRequest;
 import com.ixnorix.android.request.ProductSecondKillDetailBaseInfoRequest;
 import com.ixnorix.android.request.QueryLocatRequest;
 import com.ixnorix.android.request.QueryOrderContactRequest;
@@ -130,7 +130,7 @@ import com.ixnorix.android.request.QueryRegionRequest;
 import com.ixnorix.android.request.RecommentBannerRequest;
 import com.ixnorix.android.request.RecommentProductRequest;
 import com.ixnorix.android.request.RegionRequest;
-import com.ixnorix.android.request.ReviceMessageRequest;
+import com.ixnorix.android.request.ReviewRequest;
 import com.ixnorix.android.request.SearchListRequest;
 import com.ixnorix.android.request.SecondKillMainRequest;
 import com.ixnorix.android.request.SelectMoneyTypeRequst;
@@ -472,8 +472,8 @@ public class ProductProvider {
     // get productDetailInfo
     public ProductDetailDataResult getProductDetail(Context mContext, int productId) {
         ProductDetailDataResult detailDataResult = new ProductDetailDataResult();
-        ProductDetailRequest request = new ProductDetailRequest(mContext);
-        ProductDetailRequest.ProductDetailResponse res = new ProductDetailRequest.ProductDetailResponse(mContext);
+        ProductDetailBaseInfoRequest request = new ProductDetailBaseInfoRequest(mContext);
+        ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse res = new ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse(mContext);
 
         request.setData(productId);
 
@@ -507,7 +507,7 @@ public class ProductProvider {
                 }
                 try {
                     if (ret.code == 200) {
-                        ProductDetailRequest.ProductDetailResponse res1 = new ProductDetailRequest.ProductDetailResponse(mContext);
+                        ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse res1 = new ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse(mContext);
                         res1.parseFrom(ret.bytes);
                         res1.setExpireDate(new Date(ret.time));
                         detailDataResult.setSuccess(res1.isSuccess());
@@ -533,8 +533,8 @@ public class ProductProvider {
     // get productDetailBaseInfo
     public ProductDetailBaseInfoDataResult getProductDetailBaseInfo(Context mContext, int productId) {
         ProductDetailBaseInfoDataResult detailDataResult = new ProductDetailBaseInfoDataResult();
-        ProductDetailBaseInfoRequest request = new ProductDetailBaseInfoRequest(mContext);
-        ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse res = new ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse(mContext);
+        ProductDetailRequest request = new ProductDetailRequest(mContext);
+        ProductDetailRequest.ProductDetailResponse res = new ProductDetailRequest.ProductDetailResponse(mContext);
 
         request.setData(productId);
         String cacheId = "getProductDetailBaseInfo" + productId;
@@ -547,7 +547,7 @@ public class ProductProvider {
             res.setExpireDate(new Date(expire));
             detailDataResult.setSuccess(res.isSuccess());
             if (res.isSuccess()) {
-                detailDataResult.setProductDetailBaseInfo(res.getProductDetail());
+                detailDataResult.setProductDetailBaseInfo(res.getmProductDetail());
             } else {
                 detailDataResult.setErrorCode(res.getErrorCode());
                 detailDataResult.setErrorMsg(res.getErrorMessage());
@@ -566,12 +566,12 @@ public class ProductProvider {
                 }
                 try {
                     if (ret.code == 200) {
-                        ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse res1 = new ProductDetailBaseInfoRequest.ProductDetailBaseInfoResponse(mContext);
+                        ProductDetailRequest.ProductDetailResponse res1 = new ProductDetailRequest.ProductDetailResponse(mContext);
                         res1.parseFrom(ret.bytes);
                         res1.setExpireDate(new Date(ret.time));
                         detailDataResult.setSuccess(res1.isSuccess());
                         if (res1.isSuccess()) {
-                            detailDataResult.setProductDetailBaseInfo(res1.getProductDetail());
+                            detailDataResult.setProductDetailBaseInfo(res1.getmProductDetail());
                             CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                         } else {
                             detailDataResult.setErrorCode(res1.getErrorCode());
@@ -812,7 +812,7 @@ public class ProductProvider {
     public ProductListDataResult getProductListResult(Context mContext, int type, List<Integer> tagIds, Integer regionId, Integer countryId, Integer cityId, Integer sortType, Integer sortOrder, int page, int limit) {
         ProductListDataResult listDataResult = new ProductListDataResult();
         List<ProductEntity> productList = new ArrayList<>();
-        ProductListRequest request = new ProductListRequest(mContext);
+        ProductNewListRequest request = new ProductNewListRequest(mContext);
         request.setData(type, tagIds, regionId, countryId, cityId, sortType, sortOrder, page, limit);
         HttpReturn ret = IxnorixSession.execute(mContext, request);
         int i = 0;
@@ -825,7 +825,7 @@ public class ProductProvider {
         }
         try {
             if (ret.code == 200) {
-                ProductListRequest.ProductListResponse res = new ProductListRequest.ProductListResponse(mContext);
+                ProductNewListRequest.ProductNewListResponse res = new ProductNewListRequest.ProductNewListResponse(mContext);
                 res.parseFrom(ret.bytes);
                 res.setExpireDate(new Date(ret.time));
                 listDataResult.setSuccess(res.isSuccess());
@@ -2873,7 +2873,7 @@ public class ProductProvider {
                 listDataResult.setSuccess(res.isSuccess());
                 if (res.isSuccess()) {
                     listDataResult.setSuccess(res.isSuccess());
-                    listDataResult.setTravelLogList(res.getTravelLogList());
+                    listDataResult.setTravelLogHelper(res.getTravelLogList());
                 } else {
                     listDataResult.setErrorCode(res.getErrorCode());
                     listDataResult.setErrorMsg(res.getErrorMessage());
@@ -3581,7 +3581,7 @@ public class ProductProvider {
         // Four slots in the order title, content, grade, image urls. All stay empty strings unless
         // the server reports success.
         String listDataResult[] = {"","","",""};
-        ReviceMessageRequest request = new ReviceMessageRequest();
+        ReviewRequest request = new ReviewRequest();
         request.setReviceID(reid);
         HttpReturn ret = IxnorixSession.execute(mContext, request);
         int i = 0;
@@ -3594,7 +3594,7 @@ public class ProductProvider {
         }
         try {
             if (ret.code == 200) {
-                ReviceMessageRequest.ReviceMessageResponce res = new ReviceMessageRequest.ReviceMessageResponce(mContext);
+                ReviewRequest.ReviewResponse res = new ReviewRequest.ReviewResponse(mContext);
                 res.parseFrom(ret.bytes);
                 res.setExpireDate(new Date(ret.time));
                 if (res.isSuccess()) {

@@ -7,8 +7,8 @@ import com.ixnorix.android.phone.provider.result.AirPortListDataResult;
 import com.ixnorix.android.phone.provider.result.AirportSearchListDataResult;
 import com.ixnorix.android.phone.provider.result.ResortSearchListDataResult;
 import com.ixnorix.android.phone.provider.result.VehicleListDataResult;
-import com.ixnorix.android.request.AirPortListRequest;
-import com.ixnorix.android.request.AirPortListRequest.AirPortListResponse;
+import com.ixnorix.android.request.AirportListRequest;
+import com.ixnorix.android.request.AirportListRequest.AirportListResponse;
 import com.ixnorix.android.request.IxnorixSession;
 import com.ixnorix.android.request.SearchAirPortListRequest;
 import com.ixnorix.android.request.SearchAirPortListRequest.SearchAirPortListResponse;
@@ -33,8 +33,8 @@ public class TransferProvider {
      */
     public AirPortListDataResult getAirPortListResult(Context mContext) {
         AirPortListDataResult result = new AirPortListDataResult();
-        AirPortListRequest request = new AirPortListRequest(mContext);
-        AirPortListResponse res = new AirPortListResponse(mContext);
+        AirportListRequest request = new AirportListRequest(mContext);
+        AirportListResponse res = new AirportListResponse(mContext);
         request.setData();
         String cacheFileName = "getAirPortListResult";
         byte[] cacheData = CacheManager.readCacheByteArrayData(cacheFileName);
@@ -78,7 +78,7 @@ public class TransferProvider {
         // any try, so an exception there reaches the caller.
         try {
             if (ret.code == 200) {
-                res = new AirPortListResponse(mContext);
+                res = new AirportListResponse(mContext);
                 res.parseFrom(ret.bytes);
                 res.setExpireDate(new Date(ret.time));
                 result.setSuccess(res.isSuccess());

@@ -36,7 +36,7 @@ class CouponClickListener implements View.OnClickListener {
 
         if (coupon.isCanloading()) {
             if (AppPrefs.isLogin()) {
-                couponAdapter.priceDetails.new CouponReceiveTask().execute();
+                couponAdapter.priceDetails.new CouponAddTask().execute();
             } else {
                 LoginLauncher.login(couponAdapter.context, new CouponLoginCallback(this));
             }

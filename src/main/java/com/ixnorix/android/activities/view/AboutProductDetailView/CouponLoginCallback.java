@@ -16,7 +16,7 @@ class CouponLoginCallback implements LoginLauncher.LogoutListener {
     @Override
     public void onFinished(boolean isLogin, String token) {
         if (isLogin) {
-            clickListener.couponAdapter.priceDetails.new CouponReceiveTask().execute();
+            clickListener.couponAdapter.priceDetails.new CouponAddTask().execute();
         }
     }
 }

@@ -23,13 +23,13 @@ class IntroducesTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // The down position is kept on the view so the matching up event can measure how
                 // far the finger moved.
-                introducesView.touchStartX = event.getX();
-                introducesView.touchStartY = event.getY();
+                introducesView.touchX = event.getX();
+                introducesView.touchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 // Only a tap (moved at most 50px) closes the popup and consumes the event
-                if (!(Math.abs(event.getX() - introducesView.touchStartX) > 50f
-                        || Math.abs(event.getY() - introducesView.touchStartY) > 50f)) {
+                if (!(Math.abs(event.getX() - introducesView.touchX) > 50f
+                        || Math.abs(event.getY() - introducesView.touchY) > 50f)) {
 
                     if (introducesView.popupWindow.isShowing()) {
                         introducesView.popupWindow.dismiss();

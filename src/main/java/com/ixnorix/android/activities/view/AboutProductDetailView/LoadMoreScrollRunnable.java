@@ -33,7 +33,7 @@ class LoadMoreScrollRunnable implements Runnable {
         if (!priceDetails.allLoaded && maxVisibility >= priceDetails.couponAdapter.getCount()) {
             // loadMode is set before execute, so the task fetches another page.
             priceDetails.loadMode = "load";
-            priceDetails.new DataLoadTask().execute();
+            priceDetails.new CouponLoadTask().execute();
             priceDetails.isLoading = false;
         }
     }

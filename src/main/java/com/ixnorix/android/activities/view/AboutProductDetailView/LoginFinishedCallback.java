@@ -23,7 +23,7 @@ class LoginFinishedCallback implements LoginLauncher.LogoutListener {
             // loadMode is set before execute, so the task runs in "init" mode rather than the
             // "load" mode used for paging.
             clickListener.priceDetails.loadMode = "init";
-            clickListener.priceDetails.new DataLoadTask().execute();
+            clickListener.priceDetails.new CouponLoadTask().execute();
             if (clickListener.priceDetails.securitiesPopup != null && !clickListener.priceDetails.securitiesPopup.isShowing()) {
                 clickListener.priceDetails.securitiesPopup.showAsDropDown(clickListener.priceDetails.parentView);
                 VdsAgent.showAsDropDown((PopupWindow) clickListener.priceDetails.securitiesPopup, clickListener.priceDetails.parentView);

@@ -199,7 +199,7 @@ public class PriceDetailsView extends RelativeLayout{
         fromCountText.setText(fromCount);
         if (quotations != null  && quotations.size() > 0) {
             quotationsText.setVisibility(View.VISIBLE);
-            quotationsText.setOnClickListener(new QuotationClickListener(this));
+            quotationsText.setOnClickListener(new QiPopupClickListener(this));
         } else {
             quotationsText.setVisibility(View.GONE);
         }
@@ -299,7 +299,7 @@ public class PriceDetailsView extends RelativeLayout{
                 securitiesInfoLayout.addView(text);
             }
         }
-        securitiesLayout.setOnClickListener(new SecuritiesClickListener(this));
+        securitiesLayout.setOnClickListener(new LoginCheckClickListener(this));
     }
 
     private void addDiscountTags() {
@@ -334,7 +334,7 @@ public class PriceDetailsView extends RelativeLayout{
                 discountLayout.addView(text);
             }
         }
-        discountLayout.setOnClickListener(new DiscountClickListener(this));
+        discountLayout.setOnClickListener(new DiscountPopupClickListener(this));
     }
     /** 让popupWindow能覆盖状态栏显示（全屏） */
     public void fitPopupWindowOverStatusBar(boolean needFullScreen, PopupWindow mPopupWindow) {
@@ -550,7 +550,7 @@ public class PriceDetailsView extends RelativeLayout{
                 popHeight);
             popRl.setLayoutParams(param);
             //一级弹出层关闭
-            contentView.setOnClickListener(new PopupTouchListener(this));
+            contentView.setOnClickListener(new PopupDismissListener(this));
             listView.setmMyScrollListener(new ScrollListener());
             if (securitiesPopup == null) {
                 int width = ScreenUtils.getWindowWidth();
@@ -618,7 +618,7 @@ public class PriceDetailsView extends RelativeLayout{
         // A further page is posted only when no load is running; the running-load guard in
         // CouponLoadTask still applies.
         if(!loadInProgress) {
-            listView.post(new LoadMoreRunnable(this));
+            listView.post(new LoadMoreScrollRunnable(this));
         }
     }
     /**
@@ -627,6 +627,7 @@ public class PriceDetailsView extends RelativeLayout{
     public class CouponAdapter extends BaseAdapter {
         List<CouponListEntity> coupons = new ArrayList<>();
         Context context;
+        final PriceDetailsView priceDetails = PriceDetailsView.this;
         RotateAnimation upAnimation;
         private RotateAnimation downAnimation;
         public void addData(List<CouponListEntity> couponList){
@@ -788,11 +789,11 @@ public class PriceDetailsView extends RelativeLayout{
                 holder.divider.setVisibility(View.GONE);
             }
 
-            holder.infoLayout.setOnClickListener(new SecuritiesItemClickListener(this, coupon, holder, i));
+            holder.infoLayout.setOnClickListener(new CouponRuleToggleListener(this, coupon, holder, i));
             // The expiry date shows on the line below the label.
             holder.receiveYxText.setText("有效期至\n" +
                 coupon.getDate());
-            holder.receiveLqText.setOnClickListener(new CouponReceiveClickListener(this, coupon));
+            holder.receiveLqText.setOnClickListener(new CouponClickListener(this, coupon));
             return view;
         }
 

@@ -41,7 +41,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
  * With one entry it builds a single-day layout that has a pair of toggles to switch its display.
  */
 public class ProductIntroducesView extends RelativeLayout {
-	private LinkClickListener tagClickListener = new IntroTagClickListener(this);
+	private LinkClickListener tagClickListener = new IntroducesLinkClickListener(this);
 	private ImageLoader imageLoader = new IntroduceImageLoader(this);
 	HtmlTextView constantsDetailTwoView;
 	private View oneDayInflatedView;

@@ -35,7 +35,7 @@ class QiPopupClickListener implements View.OnClickListener {
 
         popupView.setOnClickListener(new QiPopupCloseListener(this));
         dismiss_tv.setOnClickListener(new QiDismissListener(this));
-        listView.setAdapter(priceDetails.new QuotationAdapter(priceDetails.quotations));
+        listView.setAdapter(priceDetails.new StringListAdapter(priceDetails.quotations));
 
         // Only the first tap creates the window. Later taps keep that window and the content view
         // inflated on the first tap.

@@ -97,4 +97,39 @@ public class ProductListHeaderView extends RelativeLayout {
     public void setHeaderDownLinerLayotClickListener(OnClickListener listener){
         this.downLayout.setOnClickListener(listener);
     }
+
+    public interface HeaderGoBackClickListener {
+        void OnClickBackListener();
+    }
+
+    public interface HeaderDownLinerLayotClickListener {
+        void OnClickDownListener();
+    }
+
+    public void setHeaderGoBackClickListener(final HeaderGoBackClickListener listener) {
+        this.goBackView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                listener.OnClickBackListener();
+            }
+        });
+    }
+
+    public void setHeaderDownLinerLayotClickListener(final HeaderDownLinerLayotClickListener listener) {
+        this.downLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                listener.OnClickDownListener();
+            }
+        });
+    }
+
+    /**
+     * The search box shows the state of the product search, such as "正在搜索".
+     */
+    public void setCountTextView(String text) {
+        this.searchEdit.setHint(text);
+    }
 }

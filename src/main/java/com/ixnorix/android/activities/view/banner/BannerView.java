@@ -25,8 +25,8 @@ public class BannerView extends FrameLayout {
     private boolean adapterAutoScroll = true;
     private boolean pageAutoScroll = true;
 
-    private final String pageName = "首页";
-    private final String bannerName = "首页banner";
+    final String pageName = "首页";
+    final String bannerName = "首页banner";
 
     public BannerView(Context context, List<Banner> adList, ListView listView) {
         super(context);

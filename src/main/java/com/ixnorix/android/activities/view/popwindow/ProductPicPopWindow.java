@@ -68,6 +68,15 @@ public class ProductPicPopWindow extends PopupWindow {
 		this.adapterPosition = position;
 	}
 
+	/**
+	 * Shows the pictures from page index, with their names and descriptions.
+	 */
+	public void setPicListWithIndex(List<PicList> picLists, int index, int position) {
+		setPicLists(picLists);
+		setAdapterPostion(position);
+		setData(index, picLists.size(), true);
+	}
+
 	private PopupWindow self;
 
 	public ProductPicPopWindow(int width, int height) {

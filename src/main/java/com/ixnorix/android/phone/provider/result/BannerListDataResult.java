@@ -19,8 +19,9 @@ public class BannerListDataResult extends ListDataResult {
 		return bannerList;
 	}
 
-	public void setBannerList(List<Banner> bannerList) {
-		this.bannerList = bannerList;
+	@SuppressWarnings("unchecked")
+	public void setBannerList(List<? extends Banner> bannerList) {
+		this.bannerList = (List<Banner>) bannerList;
 	}
 
 }

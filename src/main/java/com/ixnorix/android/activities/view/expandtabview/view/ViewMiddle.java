@@ -31,7 +31,7 @@ import java.util.Map.Entry;
 public class ViewMiddle extends RelativeLayout implements ExpandPanel {
     private final int reservedA = 0;
     private final int reservedB = 0;
-    private ListView groupList, tagList;
+    ListView groupList, tagList;
     TextChooseAdapter groupAdapter;
     SelectableAdapter tagAdapter;
     ArrayList<String> groupNames = new ArrayList<String>();
@@ -301,7 +301,7 @@ public class ViewMiddle extends RelativeLayout implements ExpandPanel {
      * @return 如果{@code from}中所有的{@code to}中都包含的那么返回{@code from} 是 {@code to}的子集;
      * <br>其它情况返回为 {@code false}
      */
-    private boolean isSelectionSubset(Map<Integer, Map<Integer, Boolean>> from, Map<Integer, Map<Integer, Boolean>> to) {
+    boolean isSelectionSubset(Map<Integer, Map<Integer, Boolean>> from, Map<Integer, Map<Integer, Boolean>> to) {
     	Integer key;
     	Map<Integer, Boolean> fromSubset;
     	Map<Integer, Boolean> toSubset;

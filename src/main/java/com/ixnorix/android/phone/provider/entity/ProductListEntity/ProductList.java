@@ -4,6 +4,9 @@ import com.ixnorix.android.phone.provider.entity.BaseEntity;
 
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One product row in the list. The setters do no checks: strings and lists stay null until set,
  * ints default to 0 and booleans to false.
@@ -137,6 +140,19 @@ public class ProductList extends BaseEntity {
 
     public int getProductId() {
         return productId;
+    }
+
+    /**
+     * The row as extra info for the product page: a JSON object holding productId.
+     */
+    public JSONObject getExtrajo() {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("productId", productId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return extra;
     }
 
     public void setProductName(String productName) {

@@ -1,0 +1,23 @@
+package com.ixnorix.android.activities.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixnorix.android.activities.SettingActivity;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class UserCenterSettingClickListener implements View.OnClickListener {
+	final MainHeaderView headerView;
+
+	UserCenterSettingClickListener(MainHeaderView headerView) {
+		this.headerView = headerView;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		headerView.context.startActivity(new Intent(headerView.context, SettingActivity.class));
+	}
+}

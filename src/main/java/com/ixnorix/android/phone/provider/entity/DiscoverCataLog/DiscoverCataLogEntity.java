@@ -1,0 +1,17 @@
+package com.ixnorix.android.phone.provider.entity.DiscoverCataLog;
+
+import com.ixnorix.android.phone.provider.entity.BaseEntity;
+
+public class DiscoverCataLogEntity extends BaseEntity {
+
+	private Boolean success;
+	private Result result;
+
+	public Boolean getSuccess() {
+		return success;
+	}
+
+	public Result getResult() {
+		return result;
+	}
+}

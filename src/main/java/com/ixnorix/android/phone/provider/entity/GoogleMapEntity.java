@@ -1,0 +1,14 @@
+package com.ixnorix.android.phone.provider.entity;
+
+public class GoogleMapEntity extends BaseEntity {
+
+	private String cityName;
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixnorix.android.phone.provider.entity;
+
+public class TipEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.tp.util;
+
+/**
+ * Another name of StringUtils, kept for the callers that import it.
+ */
+public class StringHelper extends StringUtils {
+}

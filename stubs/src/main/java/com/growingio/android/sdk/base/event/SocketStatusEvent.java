@@ -1,0 +1,5 @@
+// Stand-in for GrowingIO's SocketStatusEvent (an SDK event type); the SDK's indexes name it, nothing here reads it.
+package com.growingio.android.sdk.base.event;
+
+public class SocketStatusEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GrowingIO's DebuggerPluginReadyEvent (a debugger event type); the SDK's indexes name it, nothing here reads it.
+package com.growingio.android.sdk.debugger.event;
+
+public class DebuggerPluginReadyEvent {
+}

@@ -1,0 +1,886 @@
+// Stand-in for the app's backend: home page, destinations, catalogue lists and search, product detail, favourites, history, discovery.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import standin.server.StandinServer.Body;
+import standin.server.StandinServer.Fail;
+import standin.server.StandinServer.Req;
+import standin.server.Store.Account;
+
+import static standin.server.StandinServer.arr;
+import static standin.server.StandinServer.o;
+import static standin.server.StandinServer.page;
+
+final class ShopApi {
+    private final Store st;
+
+    private ShopApi(Store st) {
+        this.st = st;
+    }
+
+    static ShopApi register(StandinServer s) {
+        ShopApi a = new ShopApi(s.store);
+        Store st = s.store;
+        s.route("index/loadingPic", r -> st.cat.get("loadingPics"));
+        s.route("app/index/v1/getindexdata", a::indexData);
+        s.route("app/index/getindexdata", a::indexData);
+        s.route("app/index/v1/product/recommend", a::recommend);
+        s.route("app/index/product/recommend", a::recommend);
+        s.route("app/index/promotionIcon", r -> {
+            JsonObject body = o("success", true, "result", new JsonObject());
+            body.add("promotion_index", a.banner(0, 2, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
+            body.add("promotion_product_list", a.banner(0, 2, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
+            return new Body(body);
+        });
+        s.route("index/banner", r -> a.simpleBanners());
+        s.route("index/activity", r -> a.simpleBanners());
+        s.route("snap", r -> a.snap());
+        s.route("dest/list", r -> a.destList());
+        s.route("dest/search", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : st.cities.values()) {
+                if (matches(r.p("searchKey"), c.get("nameZh"), c.get("nameEn"), c.get("pinyin"))) {
+                    out.add(a.dest(c));
+                }
+            }
+            return out;
+        });
+        s.route("dest/home_v2", a::destHome);
+        s.route("dest/products", r -> {
+            JsonObject c = a.cityByPinyin(r.p("dest"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : page(a.inCity(c.get("id").getAsInt()), r.i("page", 0), r.i("size", 10))) {
+                out.add(a.listItem(p));
+            }
+            return out;
+        });
+        s.route("geog/dest/locate", r -> {
+            JsonObject c = a.cityByName(r.p("cityName"));
+            return o("destName", c == null ? "" : c.get("nameZh").getAsString(),
+                    "destSpelling", c == null ? "" : c.get("pinyin").getAsString(), "existDestPage", c == null ? 0 : 1);
+        });
+        s.route("geog/city/locate", r -> {
+            JsonObject c = a.cityByName(r.p("cityName"));
+            if (c == null) {
+                throw new Fail(404, "暂未开通该城市");
+            }
+            return o("cityId", c.get("id"), "countryId", c.get("countryId"), "cityName", c.get("nameZh"),
+                    "regionId", 1, "homeUrl", "dest/home_v2?dest=" + c.get("pinyin").getAsString());
+        });
+        s.route("geog/region/list", r -> a.regions());
+        s.route("config/v1/getValue", r -> a.hotWords(r));
+        s.route("config/getValue", r -> a.hotWords(r));
+        s.route("config/customerService/list", r -> {
+            JsonObject cs = st.cat.getAsJsonObject("customerService").deepCopy();
+            cs.add("agoravoice", o("title", "语音客服", "detail", "暂不可用", "isRecommend", false));
+            cs.add("xiaoneng", o("title", "在线客服", "detail", "9:00-21:00", "isRecommend", true,
+                    "group", arr(List.of(o("title", "售前咨询", "groupId", "1")))));
+            return cs;
+        });
+        s.route("profile/currencyInfo", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : st.list("currencies")) {
+                JsonObject c = e.getAsJsonObject();
+                out.add(o("currencyId", c.get("id"), "symbol", c.get("symbol"), "currencyName", c.get("name"),
+                        "code", c.get("code"), "countryNameZh", c.get("name")));
+            }
+            return o("moneyList", out);
+        });
+        s.route("profile/getCurrencyId", r -> {
+            JsonObject c = st.list("currencies").get(0).getAsJsonObject();
+            return o("currencyId", c.get("id"), "symbol", c.get("symbol"));
+        });
+        s.route("appShare", r -> a.share("推荐一个玩转澳新的应用", s.baseUrl + "agreement"));
+        s.route("app/share", r -> {
+            JsonObject sh = a.share("邀请好友得奖励", s.baseUrl + "agreement");
+            String code = r.session.account == null ? "" : Long.toString(r.session.account.id, 36).toUpperCase(Locale.ROOT);
+            sh.addProperty("shareMsg", "好友下单你得奖励");
+            sh.addProperty("smsDesc", "我的邀请码 " + code);
+            sh.addProperty("shareCode", code);
+            sh.addProperty("shareHighlight", code);
+            return sh;
+        });
+        // product lists
+        s.route("productList/v3/load", r -> a.v3(r, true));
+        s.route("productList/v3/pageList", r -> a.v3(r, !"1".equals(r.p("nofilter"))));
+        s.route("productList/v3/search", r -> a.v3(r, true));
+        s.route("productList/v3/total", r -> new Body(o("success", true, "result", o("data", a.filter(r).size()))));
+        s.route("productList/v2/load", a::v2);
+        s.route("productList/loadProd", a::v2);
+        s.route("productList/v1/pageList", a::v2);
+        s.route("productList/pageListTag", a::v2);
+        s.route("productList/getCartItemCount", r -> o("shoppingCartItemCount", r.session.cart.size()));
+        s.route("search/completion", r -> {
+            List<String> names = new ArrayList<>();
+            for (JsonObject p : st.products.values()) {
+                if (matches(r.p("kw"), p.get("name"), p.get("nameEn"))) {
+                    names.add(p.get("name").getAsString());
+                }
+            }
+            return o("type", 1, "data", names);
+        });
+        s.route("product/search", r -> a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
+        s.route("product/newList", r -> a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
+        s.route("product/newselections", r -> a.newSelections());
+        s.route("product/selections", r -> a.selections());
+        s.route("history", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.ids("productIdList")) {
+                JsonObject p = st.products.get(Integer.parseInt(id));
+                if (p != null) {
+                    out.add(a.item(p));
+                }
+            }
+            return out;
+        });
+        // product detail
+        s.route("product/detailInfo/v1", a::detail);
+        s.route("product/detail", r -> a.baseInfo(r, false));
+        s.route("snap/productdetail", r -> a.baseInfo(r, true));
+        s.route("product/introduce", r -> a.introduce(st.product(r.i("productId", 0))));
+        s.route("product/fee", r -> {
+            JsonObject p = st.product(r.i("productId", 0));
+            return o("serviceInclude", p.get("include"), "serviceExclude", p.get("exclude"));
+        });
+        s.route("product/bookings", r -> {
+            JsonObject p = st.product(r.i("productId", 0));
+            return o("bookingNotice", p.get("bookingNotice"), "cancelNotice", p.get("cancelNotice"),
+                    "bookingRemind", p.get("bookingNotice"), "bookingFlows", "选择日期 → 填写出行人 → 支付");
+        });
+        s.route("product/reviews", r -> page(a.reviews(st.product(r.i("productId", 0))), r.i("page", 0), r.i("limit", 10)));
+        s.route("product/recommendReviews", r -> page(a.reviews(st.product(r.i("productId", 0))), 0, 3));
+        s.route("product/couponList", r -> o("data", a.productCoupons(r, st.product(r.i("productId", 0)))));
+        // favourites
+        s.route("favorites/add", r -> {
+            st.product(r.i("productId", 0));
+            r.user().favorites.add(r.i("productId", 0));
+            return true;
+        });
+        s.route("favorites/remove", r -> r.user().favorites.remove(r.i("productId", 0)) || true);
+        s.route("favorites/validate", r -> r.user().favorites.contains(r.i("productId", 0)));
+        s.route("favorites/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (int id : r.user().favorites) {
+                out.add(a.item(st.product(id)));
+            }
+            return page(out, r.i("page", 0), r.i("limit", 10));
+        });
+        s.route("favorites/cancle_batch", r -> {
+            Account u = r.user();
+            if ("true".equals(r.p("selectAll")) || "1".equals(r.p("selectAll"))) {
+                u.favorites.clear();
+            }
+            for (String id : r.ids("productIds")) {
+                u.favorites.remove(Integer.parseInt(id));
+            }
+            return true;
+        });
+        // discovery
+        s.route("discovery/catalog", r -> a.catalog());
+        s.route("discovery/banners", r -> a.discoverBanners());
+        s.route("discovery/news", r -> o("banner", a.banner(0, 1, "发现", "img/discover-top.png", ""),
+                "news", a.news(r)));
+        s.route("discovery/favorites/queryCollectedArticles", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("articles")) {
+                if (r.user().favoriteArticles.contains(e.getAsJsonObject().get("id").getAsLong())) {
+                    out.add(a.article(e.getAsJsonObject()));
+                }
+            }
+            return page(out, r.i("page", 0), r.i("size", 10));
+        });
+        s.route("discovery/favorites/cancle_batch", r -> {
+            for (String id : r.ids("newsIds")) {
+                r.user().favoriteArticles.remove(Long.parseLong(id));
+            }
+            return true;
+        });
+        s.routeRegex("discovery/favorites/([^/]+)/(\\d+)", r -> {
+            Account u = r.user();
+            long id = Long.parseLong(r.seg(2));
+            if ("product".equals(r.seg(1))) {
+                int pid = (int) id;
+                return u.favorites.remove(pid) ? false : u.favorites.add(pid);
+            }
+            return u.favoriteArticles.remove(id) ? false : u.favoriteArticles.add(id);
+        });
+        return a;
+    }
+
+ // ---- shapes
+
+    JsonObject banner(int id, int type, String title, String img, String url) {
+        return o("id", id, "type", type, "img", img.startsWith("http") ? img : st.base + img, "url", url,
+                "title", title, "description", title, "originProductListPage", 0);
+    }
+
+    List<JsonObject> banners() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : st.list("banners")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("description", b.get("title").getAsString());
+            b.addProperty("originProductListPage", 0);
+            out.add(b);
+        }
+        return out;
+    }
+
+    List<JsonObject> simpleBanners() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : banners()) {
+            out.add(o("type", b.get("type"), "img", b.get("img"), "url", b.get("url")));
+        }
+        return out;
+    }
+
+    String img(String kind, Object id) {
+        return st.base + "img/" + kind + "-" + id + ".png";
+    }
+
+    double price(JsonObject p) {
+        return p.get("price").getAsDouble();
+    }
+
+    /** ProductItem / MainData.Products. */
+    JsonObject item(JsonObject p) {
+        JsonObject c = st.city(p.get("cityId").getAsInt());
+        return o("productId", p.get("id"), "name", p.get("name"), "lowestPrice", p.get("price"), "aoPrice", p.get("price"),
+                "marketPrice", p.get("marketPrice"), "score", p.get("score"), "symbol", st.symbol(), "promotionIcon", "",
+                "bottomIcon", c.get("nameZh"), "buyerCount", p.get("buyerCount"), "thumbnail", img("product", p.get("id")),
+                "productType", p.get("categoryId"), "promotionType", 0, "promotionPrice", "", "promotionPriceIcon", "",
+                "inventory", 99, "enableInventory", 0, "cityIds", String.valueOf(p.get("cityId")),
+                "countryName", countryName(c.get("countryId").getAsInt()));
+    }
+
+    List<JsonObject> items(List<JsonObject> ps) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : ps) {
+            out.add(item(p));
+        }
+        return out;
+    }
+
+    /** The list-page product (ProductListEntity.ProductList and its older twins). */
+    JsonObject listItem(JsonObject p) {
+        return o("productId", p.get("id"), "productName", p.get("name"), "purchaseNum", p.get("buyerCount"),
+                "reviewCount", p.getAsJsonArray("reviews").size(), "iack", 0, "bookingDayLimit", 1,
+                "price", p.get("price").getAsString(), "decimalPrice", "", "currencyId", 12, "priceSymbol", st.symbol(),
+                "image", img("product", p.get("id")), "promotionImage", "", "promotionText", "", "needDecimal", false,
+                "productType", p.get("categoryId").getAsString(), "description", p.get("introduce"), "hasVideo", false,
+                "promotionType", 0, "couponTitle", "", "marketPrice", p.get("marketPrice").getAsInt(), "bottomIcon",
+                st.city(p.get("cityId").getAsInt()).get("nameZh"), "inventory", 99, "enableInventory", 0);
+    }
+
+    String countryName(int countryId) {
+        for (JsonElement r : st.list("regions")) {
+            for (JsonElement c : r.getAsJsonObject().getAsJsonArray("countries")) {
+                if (c.getAsJsonObject().get("id").getAsInt() == countryId) {
+                    return c.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    JsonObject dest(JsonObject c) {
+        return o("name", c.get("nameZh"), "pinyin", c.get("pinyin"), "imgUrl", c.get("img"), "desc", c.get("desc"),
+                "openUrl", "", "hasDestPage", 1, "originProductListPage", 0, "type", 2, "cityId", c.get("id"));
+    }
+
+    static boolean matches(String key, JsonElement... fields) {
+        if (key == null || key.isEmpty()) {
+            return true;
+        }
+        String k = key.toLowerCase(Locale.ROOT);
+        for (JsonElement f : fields) {
+            if (f != null && f.getAsString().toLowerCase(Locale.ROOT).contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    List<JsonObject> inCity(int cityId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            if (p.get("cityId").getAsInt() == cityId) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    JsonObject cityByPinyin(String pinyin) {
+        for (JsonObject c : st.cities.values()) {
+            if (c.get("pinyin").getAsString().equalsIgnoreCase(pinyin) || c.get("nameZh").getAsString().equals(pinyin)) {
+                return c;
+            }
+        }
+        throw new Fail(404, "目的地不存在");
+    }
+
+    JsonObject cityByName(String name) {
+        for (JsonObject c : st.cities.values()) {
+            String n = name.replace("市", "");
+            if (!n.isEmpty() && (c.get("nameZh").getAsString().equals(n) || c.get("nameEn").getAsString().equalsIgnoreCase(n))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    List<JsonObject> byPopularity() {
+        List<JsonObject> all = new ArrayList<>(st.products.values());
+        all.sort(Comparator.comparingInt((JsonObject p) -> p.get("buyerCount").getAsInt()).reversed());
+        return all;
+    }
+
+    // ---- home
+
+    Object indexData(Req r) {
+        List<JsonObject> handpick = new ArrayList<>();
+        List<JsonObject> popular = byPopularity();
+        for (JsonObject p : popular.subList(0, Math.min(3, popular.size()))) {
+            handpick.add(banner(p.get("id").getAsInt(), 1, p.get("name").getAsString(), img("product", p.get("id")),
+                    "itrip://productdetail?id=" + p.get("id")));
+        }
+        List<JsonObject> wanted = new ArrayList<>();
+        for (JsonObject c : st.cities.values()) {
+            wanted.add(o("id", c.get("id"), "positionCode", "youWanted", "imgUrl", c.get("img"), "openUrl", "",
+                    "name", c.get("nameZh"), "desc", c.get("desc"), "pinyin", c.get("pinyin"), "style", 1, "hasDestPage", 1));
+        }
+        List<JsonObject> flash = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            if (p.has("flashPrice")) {
+                JsonObject it = item(p);
+                it.addProperty("promotionType", 1);
+                it.addProperty("promotionPrice", p.get("flashPrice").getAsString());
+                flash.add(it);
+            }
+        }
+        List<JsonObject> seasons = new ArrayList<>();
+        for (JsonObject b : banners()) {
+            seasons.add(o("banner", b));
+        }
+        JsonObject gift = banners().get(banners().size() - 1);
+        return o("hotWords", st.list("hotWords"),
+                "surprise", o("id", gift.get("id").getAsString(), "img", gift.get("img"), "url", gift.get("url"), "originProductListPage", 0),
+                "banners", banners(), "navs", st.list("navs"),
+                "background", o("img", st.base + "img/home-background.png"),
+                "activity", o("id", "1", "img", gift.get("img"), "url", gift.get("url"), "originProductListPage", 0),
+                "handpickHits", handpick,
+                "flashSale", o("attrs", arr(List.of(o("name", "限时抢购", "value", 1))), "products", flash),
+                "youWanted", wanted, "hotsInSesson", seasons,
+                "recommend", o("banner", banners().get(0), "products", items(popular.subList(0, Math.min(4, popular.size())))));
+    }
+
+    /** Products near the ones the user looked at (pids) come first, then the rest by popularity. */
+    Object recommend(Req r) {
+        Set<Integer> seenCities = new HashSet<>();
+        Set<String> seen = new HashSet<>(r.ids("pids"));
+        for (String id : seen) {
+            JsonObject p = st.products.get(Integer.parseInt(id));
+            if (p != null) {
+                seenCities.add(p.get("cityId").getAsInt());
+            }
+        }
+        List<JsonObject> near = new ArrayList<>();
+        List<JsonObject> rest = new ArrayList<>();
+        for (JsonObject p : byPopularity()) {
+            if (seen.contains(p.get("id").getAsString())) {
+                continue;
+            }
+            (seenCities.contains(p.get("cityId").getAsInt()) ? near : rest).add(p);
+        }
+        near.addAll(rest);
+        return o("banner", banners().get(0), "products", items(page(near, r.i("page", 0), r.i("size", 10))));
+    }
+
+    Object snap() {
+        long now = System.currentTimeMillis();
+        long end = (now / 86400000L + 1) * 86400000L;
+        List<JsonObject> ps = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            if (p.has("flashPrice")) {
+                ps.add(o("price", p.get("flashPrice").getAsString(), "title", p.get("name"),
+                        "productId", p.get("id").getAsString(), "img", img("product", p.get("id"))));
+            }
+        }
+        return o("status", 1, "openAddr", st.base + "snap/list", "name", "今日场", "label", "抢购中",
+                "title", "限时抢购", "remaining", end - now, "snipGroupId", "1", "products", ps);
+    }
+
+    Object destList() {
+        List<JsonObject> states = new ArrayList<>();
+        for (JsonElement r : st.list("regions")) {
+            List<JsonObject> areas = new ArrayList<>();
+            for (JsonElement ce : r.getAsJsonObject().getAsJsonArray("countries")) {
+                List<JsonObject> dests = new ArrayList<>();
+                for (JsonObject c : st.cities.values()) {
+                    if (c.get("countryId").getAsInt() == ce.getAsJsonObject().get("id").getAsInt()) {
+                        dests.add(dest(c));
+                    }
+                }
+                areas.add(o("name", ce.getAsJsonObject().get("name"), "type", 2, "destDetails", dests));
+            }
+            states.add(o("name", r.getAsJsonObject().get("name"), "type", 1, "areaInfos", areas));
+        }
+        return states;
+    }
+
+    Object destHome(Req r) {
+        JsonObject c = cityByPinyin(r.p("dest"));
+        int id = c.get("id").getAsInt();
+        List<JsonObject> products = new ArrayList<>();
+        List<JsonObject> reviews = new ArrayList<>();
+        for (JsonObject p : inCity(id)) {
+            products.add(listItem(p));
+            for (JsonElement e : p.getAsJsonArray("reviews")) {
+                JsonObject v = e.getAsJsonObject();
+                reviews.add(o("auditTime", v.get("date"), "author", v.get("user"), "image", img("review", v.get("id")),
+                        "openAddr", "itrip://productdetail?id=" + p.get("id"), "openType", 1, "reviewId", v.get("id"),
+                        "title", v.get("title")));
+            }
+        }
+        List<JsonObject> navs = new ArrayList<>();
+        for (JsonElement e : st.list("categories")) {
+            JsonObject k = e.getAsJsonObject();
+            navs.add(banner(k.get("id").getAsInt(), 3, k.get("name").getAsString(), "img/nav-" + k.get("id") + ".png",
+                    "city-" + id + "-category-" + k.get("id")));
+        }
+        JsonObject home = o("cityId", id, "countryId", c.get("countryId"), "guids", banners().subList(0, 1),
+                "headImg", c.get("img"), "hotAds", banners(), "nameEn", c.get("nameEn"), "nameSpelling", c.get("pinyin"),
+                "nameZh", c.get("nameZh"), "navs", navs, "productListLink", "city-" + id, "products", products,
+                "reviewListLink", "", "reviews", reviews);
+        return new Body(o("success", true, "result", home));
+    }
+
+    Object regions() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement re : st.list("regions")) {
+            JsonObject r = re.getAsJsonObject();
+            List<JsonObject> all = new ArrayList<>();
+            List<JsonObject> subs = new ArrayList<>();
+            for (JsonElement ce : r.getAsJsonArray("countries")) {
+                JsonObject country = ce.getAsJsonObject();
+                List<JsonObject> cs = new ArrayList<>();
+                for (JsonObject c : st.cities.values()) {
+                    if (c.get("countryId").getAsInt() == country.get("id").getAsInt()) {
+                        cs.add(cityEntity(c));
+                    }
+                }
+                subs.add(o("id", country.get("id"), "countryId", country.get("id"), "name", country.get("name"), "cities", cs));
+                all.add(o("groupKey", country.get("name"), "cities", cs));
+            }
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject c : st.cities.values()) {
+                hot.add(cityEntity(c));
+            }
+            out.add(o("id", r.get("id"), "name", r.get("name"), "hotCities", o("labelName", "热门城市", "cities", hot),
+                    "allCities", all, "regions", subs));
+        }
+        return out;
+    }
+
+    JsonObject cityEntity(JsonObject c) {
+        return o("cityId", c.get("id"), "cityName", c.get("nameZh"), "countryId", c.get("countryId"), "regionId", 1,
+                "cityNameEn", c.get("nameEn"), "pinyin", c.get("pinyin"));
+    }
+
+    Object hotWords(Req r) {
+        List<String> city = new ArrayList<>();
+        JsonObject c = null;
+        for (JsonObject x : st.cities.values()) {
+            if (x.get("pinyin").getAsString().equals(r.p("citySpell")) || x.get("id").getAsString().equals(r.p("cityId"))) {
+                c = x;
+            }
+        }
+        if (c != null) {
+            for (JsonObject p : inCity(c.get("id").getAsInt())) {
+                city.add(p.get("name").getAsString());
+            }
+        }
+        List<String> hot = new ArrayList<>();
+        for (JsonElement e : st.list("hotWords")) {
+            hot.add(e.getAsString());
+        }
+        return new Body(o("success", true, "result", o("hotWordList", hot, "cityHotWordList", city,
+                "searchDefaultList", hot.subList(0, 1))));
+    }
+
+    JsonObject share(String title, String url) {
+        return o("title", title, "url", url, "weiboDesc", title, "weixinDesc", title,
+                "shareImage", st.base + "img/share.png");
+    }
+
+    // ---- lists
+
+    /** The catalogue filtered and sorted by the list parameters the screens send. */
+    List<JsonObject> filter(Req r) {
+        Set<String> cities = new HashSet<>(r.ids("cityIds"));
+        cities.addAll(r.ids("toCityIds"));
+        cities.addAll(r.ids("cids"));
+        if (!r.p("cityId").isEmpty() && !"0".equals(r.p("cityId")) && r.p("url").isEmpty()) {
+            cities.add(r.p("cityId"));
+        }
+        Set<String> countries = new HashSet<>(r.ids("countryIds"));
+        if (!r.any("zoneId", "countryId").isEmpty() && !"0".equals(r.any("zoneId", "countryId"))) {
+            countries.add(r.any("zoneId", "countryId"));
+        }
+        Set<String> tags = new HashSet<>(r.ids("tagIds"));
+        Set<String> excluded = new HashSet<>(r.ids("excludeContentIds"));
+        String category = r.any("categoryId", "type");
+        String key = r.any("searchKey", "kw");
+        String url = r.p("url");
+        if (url.matches("(city-\\d+-)?category-\\d+")) {
+            category = url.replaceAll(".*category-", "");
+        }
+        if (url.matches("city-\\d+.*")) {
+            cities.add(url.replaceAll("city-(\\d+).*", "$1"));
+        } else if (url.matches("tag-\\d+")) {
+            tags.add(url.substring(4));
+        } else if (!url.isEmpty() && !url.contains("category-")) {
+            key = url;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            JsonObject c = st.city(p.get("cityId").getAsInt());
+            boolean tagHit = tags.isEmpty();
+            for (JsonElement t : p.getAsJsonArray("tags")) {
+                tagHit |= tags.contains(t.getAsString());
+            }
+            if ((cities.isEmpty() || cities.contains(p.get("cityId").getAsString()))
+                    && (countries.isEmpty() || countries.contains(c.get("countryId").getAsString()))
+                    && (category.isEmpty() || "0".equals(category) || category.equals(p.get("categoryId").getAsString()))
+                    && tagHit && !excluded.contains(p.get("id").getAsString())
+                    && matches(key, p.get("name"), p.get("nameEn"), c.get("nameZh"), c.get("nameEn"), p.get("introduce"))) {
+                out.add(p);
+            }
+        }
+        int sort = r.i("sortId", r.i("sortType", 1));
+        if (sort == 2) {
+            out.sort(Comparator.comparingDouble(this::price));
+        } else if (sort == 3) {
+            out.sort(Comparator.comparingDouble(this::price).reversed());
+        } else if (sort == 4) {
+            out.sort(Comparator.comparingInt((JsonObject p) -> p.get("buyerCount").getAsInt()).reversed());
+        }
+        return out;
+    }
+
+    List<JsonObject> sorts() {
+        List<JsonObject> out = new ArrayList<>();
+        String[] names = {"推荐", "价格从低到高", "价格从高到低", "销量"};
+        for (int i = 0; i < names.length; i++) {
+            out.add(o("sortId", i + 1, "sortType", i + 1, "sortName", names[i], "sortOrder", i == 2 ? 1 : 0, "showOrder", i + 1));
+        }
+        return out;
+    }
+
+    JsonObject node(int id, int type, String name, List<JsonObject> children) {
+        return o("nodeId", id, "type", type, "setType", type, "name", name, "pinYin", "", "highLight", "",
+                "showOrder", id, "multiSelect", type == 1 ? 0 : 1, "selected", 0, "children", children);
+    }
+
+    Object v3(Req r, boolean withFilters) {
+        List<JsonObject> found = filter(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : page(found, r.i("page", 0), r.i("size", 10))) {
+            list.add(listItem(p));
+        }
+        JsonObject data = o("banner", banners().get(0), "productList", list);
+        if (withFilters) {
+            List<JsonObject> cats = new ArrayList<>();
+            for (JsonElement e : st.list("categories")) {
+                cats.add(node(e.getAsJsonObject().get("id").getAsInt(), 1, e.getAsJsonObject().get("name").getAsString(), new ArrayList<>()));
+            }
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonElement e : st.list("tags")) {
+                tags.add(node(e.getAsJsonObject().get("id").getAsInt(), 3, e.getAsJsonObject().get("name").getAsString(), new ArrayList<>()));
+            }
+            List<JsonObject> zones = new ArrayList<>();
+            List<JsonObject> allCities = new ArrayList<>();
+            for (JsonElement re : st.list("regions")) {
+                for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
+                    JsonObject country = ce.getAsJsonObject();
+                    List<JsonObject> cs = new ArrayList<>();
+                    for (JsonObject c : st.cities.values()) {
+                        if (c.get("countryId").getAsInt() == country.get("id").getAsInt()) {
+                            cs.add(node(c.get("id").getAsInt(), 2, c.get("nameZh").getAsString(), new ArrayList<>()));
+                        }
+                    }
+                    allCities.addAll(cs);
+                    zones.add(node(country.get("id").getAsInt(), 4, country.get("name").getAsString(), cs));
+                }
+            }
+            data.add("filterNode", arr(List.of(node(1, 1, "分类", cats), node(2, 2, "城市", allCities), node(3, 3, "主题", tags))));
+            data.add("zoneList", arr(zones));
+            data.add("hotCity", node(0, 2, "热门城市", allCities));
+            data.add("sort", arr(sorts()));
+        }
+        return new Body(o("success", true, "result", o("data", data, "total", found.size())));
+    }
+
+    /** Older list shape (OriginalListEntitiy.Result). */
+    Object v2(Req r) {
+        List<JsonObject> found = filter(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : page(found, r.i("page", 0), r.i("size", 10))) {
+            list.add(listItem(p));
+        }
+        List<JsonObject> zones = new ArrayList<>();
+        List<JsonObject> hotCities = new ArrayList<>();
+        for (JsonElement re : st.list("regions")) {
+            for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
+                JsonObject country = ce.getAsJsonObject();
+                List<JsonObject> cs = new ArrayList<>();
+                for (JsonObject c : st.cities.values()) {
+                    if (c.get("countryId").getAsInt() == country.get("id").getAsInt()) {
+                        cs.add(o("cityId", c.get("id"), "nameZh", c.get("nameZh"), "showOrder", cs.size() + 1));
+                    }
+                }
+                hotCities.addAll(cs);
+                zones.add(o("zoneId", country.get("id"), "nameZh", country.get("name"), "namePinyin", country.get("nameEn"),
+                        "showOrder", zones.size() + 1, "countryList", arr(List.of(o("countryId", country.get("id"),
+                                "nameZh", country.get("name"), "showOrder", 1, "cityList", cs)))));
+            }
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement e : st.list("categories")) {
+            JsonObject k = e.getAsJsonObject();
+            groups.add(o("groupId", k.get("id").getAsString(), "groupName", k.get("name"), "groupNameEn", "",
+                    "prefix", "", "showOrder", k.get("id"), "subGroups", new JsonArray()));
+        }
+        return o("banner", banners().get(0), "zoneList", zones, "productList", list, "sort", sorts(),
+                "hotZone", o("hotZoneId", "0", "hotZoneName", "热门", "hotCityList", hotCities),
+                "hotTagNode", o("childNode", new JsonArray()), "groups", groups,
+                "selectedZoneId", r.i("zoneId", 0), "selectedCountryIds", r.ids("countryIds"),
+                "selectedCityIds", r.ids("cityIds"), "selectedTagIds", r.ids("tagIds"),
+                "selectedGroupId", r.i("groupId", 0), "selectedSortId", r.i("sortId", 1));
+    }
+
+    Object newSelections() {
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonElement e : st.list("tags")) {
+            tags.add(o("tagId", e.getAsJsonObject().get("id"), "tagName", e.getAsJsonObject().get("name")));
+        }
+        List<JsonObject> sorts = new ArrayList<>();
+        for (JsonObject s : sorts()) {
+            sorts.add(o("sortName", s.get("sortName"), "sortOrder", s.get("sortOrder"), "sortType", s.get("sortType")));
+        }
+        return o("regionTab", o("tabName", "目的地", "regionList", regions()),
+                "filterTab", o("filterType", 1, "groupName", "主题", "subGroups", new JsonArray(), "tags", tags),
+                "sortTab", sorts);
+    }
+
+    Object selections() {
+        List<JsonObject> countries = new ArrayList<>();
+        for (JsonElement re : st.list("regions")) {
+            for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
+                List<JsonObject> cs = new ArrayList<>();
+                for (JsonObject c : st.cities.values()) {
+                    if (c.get("countryId").getAsInt() == ce.getAsJsonObject().get("id").getAsInt()) {
+                        cs.add(o("cityId", c.get("id"), "name", c.get("nameZh")));
+                    }
+                }
+                countries.add(o("countryId", ce.getAsJsonObject().get("id"), "name", ce.getAsJsonObject().get("name"), "cities", cs));
+            }
+        }
+        return o("tags", st.list("tags"), "countrys", countries, "orderTypes", sorts(), "sortType", 1);
+    }
+
+    // ---- detail
+
+    List<JsonObject> reviews(JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("reviews")) {
+            JsonObject v = e.getAsJsonObject();
+            long id = v.get("id").getAsLong();
+            out.add(o("reviewId", id, "touristName", v.get("user"), "headIcon", st.base + "img/avatar-" + id + ".png",
+                    "checkInTime", v.get("date"), "grade", v.get("grade").getAsString(), "title", v.get("title"),
+                    "content", v.get("content"), "images", new JsonArray(), "likes", st.reviewLikes.getOrDefault(id, 0),
+                    "openType", 0, "openAddr", "", "reward", "0", "symbol", st.symbol()));
+        }
+        return out;
+    }
+
+    Object detail(Req r) {
+        JsonObject p = st.product(r.i("productId", 0));
+        Account u = r.session.account;
+        int id = p.get("id").getAsInt();
+        if (u != null) {
+            u.history.remove((Integer) id);
+            u.history.addFirst(id);
+        }
+        JsonObject c = st.city(p.get("cityId").getAsInt());
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("schedule")) {
+            JsonObject d = e.getAsJsonObject();
+            days.add(o("day", d.get("day"), "name", d.get("name"), "picList", new JsonArray(), "scheduling", d.get("scheduling"),
+                    "meals", d.get("meals"), "hotel", d.get("hotel"), "traffic", d.get("traffic"), "venue", "", "checkInTips", "",
+                    "additionals", "", "bookingRemind", p.get("bookingNotice"), "activity", "", "similarProducts", ""));
+        }
+        List<JsonObject> discounts = new ArrayList<>();
+        for (JsonObject k : claimable(p)) {
+            discounts.add(o("name", "券", "title", k.get("title"), "price", k.get("amount").getAsString(), "priceSymbol", st.symbol(),
+                    "description", "满" + k.get("minSpend") + "可用", "displayType", 1, "url", "", "shortTitle", k.get("title")));
+        }
+        List<JsonObject> recommend = new ArrayList<>();
+        for (JsonObject q : inCity(p.get("cityId").getAsInt())) {
+            if (q != p) {
+                recommend.add(o("iack", 0, "imageUrl", img("product", q.get("id")), "price", q.get("price").getAsString(),
+                        "priceSymbol", st.symbol(), "productName", q.get("name"), "purchaseNum", q.get("buyerCount"),
+                        "productId", q.get("id")));
+            }
+        }
+        List<JsonObject> images = new ArrayList<>();
+        images.add(o("image", img("product", id), "videoAddr", ""));
+        images.add(o("image", c.get("img"), "videoAddr", ""));
+        List<JsonObject> reviews = reviews(p);
+        return o("productId", id, "nameZh", p.get("name"), "nameEn", p.get("nameEn"), "status", 1, "price", p.get("price").getAsString(),
+                "priceSymbol", st.symbol(), "canAddCart", 1, "isOnline", 1, "iack", 0, "imageVedioList", images,
+                "discountView", discounts, "playIntroduce", days,
+                "reviewView", o("viewName", "用户点评", "reviewCount", reviews.size(), "viewData", page(reviews, 0, 2)),
+                "productRecommendView", o("viewData", recommend),
+                "productShare", o("url", st.base + "p" + id, "title", p.get("name"), "weiboDesc", p.get("introduce"),
+                        "weixinDesc", p.get("introduce"), "shareImage", img("product", id), "wxMiniName", "", "wxMiniImage", "",
+                        "wxMiniEnable", false, "wxMiniQrcode", "", "wxMiniPath", ""),
+                "featureRecommend", o("viewName", "产品特色", "description", p.get("introduce")),
+                "quotations", arr(List.of(p.get("cancelNotice"))), "firstCityId", p.get("cityId"),
+                "nowTime", System.currentTimeMillis(), "promotionImage", "", "category", categoryName(p),
+                "cityNames", c.get("nameZh"), "countryNames", countryName(c.get("countryId").getAsInt()),
+                "collected", u != null && u.favorites.contains(id), "userColletionEmpty", u == null || u.favorites.isEmpty(),
+                "purchaseNum", p.get("buyerCount"));
+    }
+
+    String categoryName(JsonObject p) {
+        for (JsonElement e : st.list("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == p.get("categoryId").getAsInt()) {
+                return e.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The older detail (product/detail) and the flash-sale detail (snap/productdetail). */
+    Object baseInfo(Req r, boolean snap) {
+        JsonObject p = st.product(r.i("productId", 0));
+        int id = p.get("id").getAsInt();
+        JsonObject out = item(p);
+        out.addProperty("comment", p.getAsJsonArray("reviews").size());
+        out.add("productShare", o("url", st.base + "p" + id, "title", p.get("name"), "weiboDesc", p.get("introduce"),
+                "weixinDesc", p.get("introduce"), "shareImage", img("product", id)));
+        out.add("picList", arr(List.of(img("product", id))));
+        out.addProperty("privilege", "");
+        out.add("promotions", new JsonArray());
+        if (snap) {
+            if (!p.has("flashPrice")) {
+                throw new Fail(6000, "该产品不在抢购中");
+            }
+            long now = System.currentTimeMillis();
+            out.add("snipping", o("status", 1, "starting", 0, "remaining", (now / 86400000L + 1) * 86400000L - now,
+                    "price", p.get("flashPrice").getAsString()));
+            out.addProperty("memberId", r.p("memberId"));
+        }
+        return out;
+    }
+
+    JsonObject introduce(JsonObject p) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("schedule")) {
+            JsonObject d = e.getAsJsonObject();
+            items.add(o("day", d.get("day"), "name", d.get("name"), "picList", new JsonArray(), "scheduling", d.get("scheduling"),
+                    "meals", d.get("meals"), "hotel", d.get("hotel"), "traffic", d.get("traffic"), "venue", "",
+                    "checkInTips", "", "additionals", ""));
+        }
+        return o("atomic", items.isEmpty(), "mapUrl", "", "introduce", p.get("introduce"), "items", items);
+    }
+
+    List<JsonObject> claimable(JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : st.list("coupons")) {
+            JsonObject k = e.getAsJsonObject();
+            if (k.get("claimable").getAsBoolean() && OrderApi.appliesTo(k, p.get("id").getAsInt())) {
+                out.add(k);
+            }
+        }
+        return out;
+    }
+
+    List<JsonObject> productCoupons(Req r, JsonObject p) {
+        Account u = r.session.account;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject k : claimable(p)) {
+            boolean received = false;
+            if (u != null) {
+                for (JsonObject c : u.coupons) {
+                    received |= c.getAsJsonObject("def").get("id").equals(k.get("id"));
+                }
+            }
+            out.add(o("code", k.get("code"), "title", k.get("title"), "summary", "满" + k.get("minSpend") + "减" + k.get("amount"),
+                    "condition", arr(List.of("满" + k.get("minSpend") + "可用")), "amountLimit", k.get("minSpend").getAsString(),
+                    "quota", k.get("amount").getAsString(), "symbol", st.symbol(), "date", "领取后" + k.get("days") + "天内有效",
+                    "img", st.base + "img/coupon.png", "type", "1", "receive", received, "topLimit", "1"));
+        }
+        return out;
+    }
+
+    // ---- discovery
+
+    Object catalog() {
+        List<JsonObject> cats = new ArrayList<>();
+        for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("categories")) {
+            cats.add(o("categoryId", e.getAsJsonObject().get("id"), "categoryName", e.getAsJsonObject().get("name")));
+        }
+        List<JsonObject> zones = new ArrayList<>();
+        for (JsonElement re : st.list("regions")) {
+            for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
+                zones.add(o("zoneId", ce.getAsJsonObject().get("id"), "zoneName", ce.getAsJsonObject().get("name")));
+            }
+        }
+        return o("categories", cats, "zones", zones);
+    }
+
+    Object discoverBanners() {
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonElement e : st.list("tags")) {
+            tags.add(o("id", e.getAsJsonObject().get("id"), "tagName", e.getAsJsonObject().get("name")));
+        }
+        return o("activityBanner", o("banners", banners().subList(2, 3)), "mainBanner", o("banners", banners().subList(0, 2)),
+                "tags", tags, "topicBanner", o("banners", banners().subList(1, 2)));
+    }
+
+    JsonObject article(JsonObject a) {
+        return o("id", a.get("id"), "title", a.get("title"), "url", st.base + "article/" + a.get("id"), "author", a.get("author"),
+                "images", arr(List.of(st.base + "img/article-" + a.get("id") + ".png")), "likes", a.get("likes"),
+                "isTop", a.get("top"), "isBooking", a.get("booking"));
+    }
+
+    List<JsonObject> news(Req r) {
+        String cat = r.any("categoryId", "catalogId");
+        String zone = r.any("zoneId", "destId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if ((cat.isEmpty() || "0".equals(cat) || cat.equals(a.get("categoryId").getAsString()))
+                    && (zone.isEmpty() || "0".equals(zone) || zone.equals(a.get("countryId").getAsString()))
+                    && matches(r.p("keyword"), a.get("title"), a.get("content"))) {
+                out.add(article(a));
+            }
+        }
+        if (r.i("sortId", 0) == 2) {
+            out.sort(Comparator.comparingInt((JsonObject a) -> a.get("likes").getAsInt()).reversed());
+        }
+        return page(out, r.i("page", 0), r.i("limit", 10));
+    }
+}
