@@ -53,6 +53,8 @@ public class AnalyticsFacade extends AppTrack {
         }
     }
 
+    /** The record keeps the latest calls only. */
+    private static final int MAX_EVENTS = 1000;
     private static final List<Event> events = new ArrayList<Event>();
 
     static void record(String type, String page, String name, Map<String, ?> params) {
@@ -63,6 +65,9 @@ public class AnalyticsFacade extends AppTrack {
             }
         }
         synchronized (events) {
+            if (events.size() >= MAX_EVENTS) {
+                events.remove(0);
+            }
             events.add(new Event(type, page, name, Collections.unmodifiableMap(copy)));
         }
     }

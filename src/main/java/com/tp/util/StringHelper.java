@@ -1,7 +1,7 @@
 package com.tp.util;
 
 /**
- * Another name of StringUtils, kept for the callers that import it.
+ * Another name of com.tp.common.StringUtils, kept for the callers that import it.
  */
-public class StringHelper extends StringUtils {
+public class StringHelper extends com.tp.common.StringUtils {
 }

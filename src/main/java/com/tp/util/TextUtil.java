@@ -1,7 +1,7 @@
 package com.tp.util;
 
 /**
- * Another name of StringUtils, kept for the callers that import it.
+ * Another name of com.tp.common.StringUtils, kept for the callers that import it.
  */
-public class TextUtil extends StringUtils {
+public class TextUtil extends com.tp.common.StringUtils {
 }

@@ -81,7 +81,7 @@ final class OrderApi {
                 List<JsonObject> tickets = new ArrayList<>();
                 for (JsonObject item : o.items) {
                     tickets.add(o("checkInTime", o.date, "productName", item.get("productName"), "status", item.get("status"),
-                            "ticketImgUrl", st.base + "img/eticket-" + item.get("itemId") + ".png",
+                            "ticketImgUrl", a.shop.img("eticket", item.get("itemId")),
                             "thumbnail", a.shop.img("product", item.get("productId"))));
                 }
                 out.add(o("orderId", o.id, "eticketList", tickets));
@@ -132,7 +132,7 @@ final class OrderApi {
         s.route("fqt/list", r -> page(r.user().passengers, r.i("page", 0), r.i("limit", 10)));
         s.route("fqt/add", r -> {
             JsonObject p = a.passenger(r, new JsonObject());
-            p.addProperty("id", String.valueOf(st.ids.incrementAndGet()));
+            p.addProperty("id", st.ids.incrementAndGet());
             r.user().passengers.add(p);
             return true;
         });
@@ -175,7 +175,7 @@ final class OrderApi {
         });
         // rewards
         s.route("reward", r -> a.rewards(r.user()));
-        s.route("reward/account", r -> o("accounts", a.winAccounts(r.user())));
+        s.route("reward/accounts", r -> a.winAccounts(r.user()));
         s.route("reward/apply", a::withdraw);
         // messages
         s.route("message/list", r -> {
@@ -285,6 +285,8 @@ final class OrderApi {
         List<JsonObject> products = new ArrayList<>();
         for (JsonObject item : o.items) {
             products.add(o("productId", item.get("productId"), "productName", item.get("productName"), "itemId", item.get("itemId"),
+                    "name", item.get("productName"), "productType", st.product(item.get("productId").getAsInt()).get("categoryId"),
+                    "thumbnail", shop.img("product", item.get("productId")),
                     "image", shop.img("product", item.get("productId")), "travelDate", o.date, "count", item.get("qty"),
                     "spec", item.get("name"), "price", item.get("price"), "status", item.get("status")));
         }
@@ -306,7 +308,7 @@ final class OrderApi {
             products.add(o("itemId", item.get("itemId").getAsString(), "orderId", o.id, "productName", item.get("productName"),
                     "image", shop.img("product", p.get("id")), "status", item.get("status"), "travelDate", o.date,
                     "canCancel", Store.UNPAID.equals(item.get("status").getAsString()) || paid,
-                    "eticketText", paid ? "查看电子票" : "", "eticketUrl", paid ? st.base + "img/eticket-" + item.get("itemId") + ".png" : "",
+                    "eticketText", paid ? "查看电子票" : "", "eticketUrl", paid ? shop.img("eticket", item.get("itemId")) : "",
                     "infos", arr(List.of(o("name", "套餐", "value", arr(List.of(item.get("name").getAsString() + " x" + item.get("qty")))))),
                     "extraInfoNV", new JsonArray(), "productId", p.get("id")));
         }
@@ -412,7 +414,7 @@ final class OrderApi {
         List<JsonObject> out = new ArrayList<>();
         Object[][] types = {{36, "支付宝"}, {33, "微信支付"}, {51, "银联"}, {4, "信用卡"}};
         for (Object[] t : types) {
-            out.add(o("id", t[0], "name", t[1], "label", "", "payType", t[0], "default", out.isEmpty(),
+            out.add(o("id", t[0], "name", t[1], "label", "", "payType", t[0], "default", out.isEmpty(), "isDefault", out.isEmpty(),
                     "discountAmount", "0", "paymentPromotion", null));
         }
         return out;
@@ -587,13 +589,11 @@ final class OrderApi {
         String[][] kinds = {{"alipay", "支付宝", "account", "支付宝账号"}, {"bank", "银行卡", "cardNo", "银行卡号"}};
         for (String[] k : kinds) {
             List<JsonObject> params = new ArrayList<>();
-            params.add(o("attr", "type", "holder", "", "inputType", 0, "value", k[0], "editable", false,
-                    "show", arr(List.of()), "pickerDataArr", arr(List.of())));
-            params.add(o("attr", k[2], "holder", k[3], "inputType", 1, "value", k[0].equals(str(last, "type")) ? str(last, k[2]) : "",
-                    "editable", true, "show", arr(List.of(k[3])), "pickerDataArr", arr(List.of())));
-            params.add(o("attr", "realName", "holder", "真实姓名", "inputType", 1,
+            params.add(o("attr", k[2], "holder", k[3], "inputType", "bank".equals(k[0]) ? 1 : 0, "value", k[0].equals(str(last, "type")) ? str(last, k[2]) : "",
+                    "editable", true, "show", k[3], "pickerDataArr", arr(List.of())));
+            params.add(o("attr", "realName", "holder", "真实姓名", "inputType", 0,
                     "value", k[0].equals(str(last, "type")) ? str(last, "realName") : "", "editable", true,
-                    "show", arr(List.of("真实姓名")), "pickerDataArr", arr(List.of())));
+                    "show", "真实姓名", "pickerDataArr", arr(List.of())));
             out.add(o("type", k[0], "name", k[1], "params", params));
         }
         return out;

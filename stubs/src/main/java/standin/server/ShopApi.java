@@ -31,7 +31,13 @@ final class ShopApi {
     static ShopApi register(StandinServer s) {
         ShopApi a = new ShopApi(s.store);
         Store st = s.store;
-        s.route("index/loadingPic", r -> st.cat.get("loadingPics"));
+        s.route("index/loadingPic", r -> {
+            JsonObject pics = st.cat.getAsJsonObject("loadingPics").deepCopy();
+            for (JsonElement e : pics.getAsJsonArray("images")) {
+                e.getAsJsonObject().addProperty("expireTime", System.currentTimeMillis() + 30 * 86400000L);
+            }
+            return pics;
+        });
         s.route("app/index/v1/getindexdata", a::indexData);
         s.route("app/index/getindexdata", a::indexData);
         s.route("app/index/v1/product/recommend", a::recommend);
@@ -217,7 +223,7 @@ final class ShopApi {
         return a;
     }
 
- // ---- shapes
+    // ---- shapes
 
     JsonObject banner(int id, int type, String title, String img, String url) {
         return o("id", id, "type", type, "img", img.startsWith("http") ? img : st.base + img, "url", url,
@@ -244,7 +250,7 @@ final class ShopApi {
     }
 
     String img(String kind, Object id) {
-        return st.base + "img/" + kind + "-" + id + ".png";
+        return st.base + "img/" + kind + "-" + (id instanceof JsonElement ? ((JsonElement) id).getAsString() : id) + ".png";
     }
 
     double price(JsonObject p) {
@@ -731,9 +737,16 @@ final class ShopApi {
                     "additionals", "", "bookingRemind", p.get("bookingNotice"), "activity", "", "similarProducts", ""));
         }
         List<JsonObject> discounts = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (JsonObject k : claimable(p)) {
+            names.add(k.get("title").getAsString());
             discounts.add(o("name", "券", "title", k.get("title"), "price", k.get("amount").getAsString(), "priceSymbol", st.symbol(),
                     "description", "满" + k.get("minSpend") + "可用", "displayType", 1, "url", "", "shortTitle", k.get("title")));
+        }
+        List<JsonObject> discountView = new ArrayList<>();
+        if (!discounts.isEmpty()) {
+            discountView.add(o("type", 1, "title", "优惠券", "names", names, "discounts", discounts, "url", "",
+                    "imageUrl", st.base + "img/coupon.png"));
         }
         List<JsonObject> recommend = new ArrayList<>();
         for (JsonObject q : inCity(p.get("cityId").getAsInt())) {
@@ -749,7 +762,7 @@ final class ShopApi {
         List<JsonObject> reviews = reviews(p);
         return o("productId", id, "nameZh", p.get("name"), "nameEn", p.get("nameEn"), "status", 1, "price", p.get("price").getAsString(),
                 "priceSymbol", st.symbol(), "canAddCart", 1, "isOnline", 1, "iack", 0, "imageVedioList", images,
-                "discountView", discounts, "playIntroduce", days,
+                "discountView", discountView, "playIntroduce", days,
                 "reviewView", o("viewName", "用户点评", "reviewCount", reviews.size(), "viewData", page(reviews, 0, 2)),
                 "productRecommendView", o("viewData", recommend),
                 "productShare", o("url", st.base + "p" + id, "title", p.get("name"), "weiboDesc", p.get("introduce"),

@@ -189,7 +189,11 @@ public final class StandinServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StandinServer server = new StandinServer(http);
         http.createContext("/", server::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newFixedThreadPool(4, task -> {
+            Thread t = new Thread(task, "standin-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         log("listening on " + server.baseUrl);
         return server;
@@ -205,6 +209,7 @@ public final class StandinServer {
 
     public void stop() {
         http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     /** For tests only: the payment provider confirms the order. No HTTP path reaches this. */

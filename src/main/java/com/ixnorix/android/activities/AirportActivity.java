@@ -44,7 +44,7 @@ import com.ixnorix.android.phone.provider.result.AirportSearchListDataResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.LogUtils;
-import com.ixnorix.android.utils.PinyinUtils;
+import com.ixnorix.android.utils.PinyinHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.tp.common.StringUtils;
@@ -732,7 +732,7 @@ public class AirportActivity extends BaseFragmentActivity {
 			cityModel.setAirPort(airPort);
 			cityModel.setType(0);
 			airportModelList.add(cityModel);
-			String name = PinyinUtils.toPinyinString(city.getName());
+			String name = PinyinHelper.toPinyinString(city.getName());
 			if (!StringUtils.isEmpty(name)) {
 				name = name.substring(0, 1).toUpperCase();
 				// Only the first city per letter is kept, so jumping to a letter lands on its

@@ -26,9 +26,9 @@ import com.ixnorix.android.activities.view.HeaderView;
 import com.ixnorix.android.application.SampleApplicationLike;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.ChangeUrlEntity;
-import com.ixnorix.android.request.RequestHosts;
-import com.ixnorix.android.utils.AppSettings;
-import com.ixnorix.android.utils.LogSwitch;
+import com.ixnorix.android.request.ItripClient;
+import com.ixnorix.android.utils.AppPrefs;
+import com.ixnorix.android.utils.LogUtils;
 import com.tencent.smtt.sdk.WebStorage;
 
 import java.util.ArrayList;
@@ -89,8 +89,8 @@ public class ChangeUrlActivity extends BaseFragmentActivity implements OnClickLi
 		header_scanning = (ImageView) findViewById(R.id.header_scanning);
 
 		// This runs before setListner attaches the check listener, so showing the current log
-		// state here does not write to AppSettings.
-		debugView.setChecked(LogSwitch.isLog());
+		// state here does not write to AppPrefs.
+		debugView.setChecked(LogUtils.isLog());
 		headerView.initForChangeUrl("更换环境");
 	}
 
@@ -150,12 +150,12 @@ public class ChangeUrlActivity extends BaseFragmentActivity implements OnClickLi
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					LogSwitch.setIsLog(true);
-					AppSettings.setLogEnable(true);
+					LogUtils.setIsLog(true);
+					AppPrefs.setLogEnable(true);
 
 				} else {
-					LogSwitch.setIsLog(false);
-					AppSettings.setLogEnable(false);
+					LogUtils.setIsLog(false);
+					AppPrefs.setLogEnable(false);
 
 				}
 			}
@@ -191,18 +191,18 @@ public class ChangeUrlActivity extends BaseFragmentActivity implements OnClickLi
 
 					return;
 				}
-				// The same four values and flag go to both RequestHosts and AppSettings. Change
+				// The same four values and flag go to both ItripClient and AppPrefs. Change
 				// both groups together or they will disagree.
-				RequestHosts.setsItripWapHost(wapUrl);
-				RequestHosts.setsItripUploadFilePath(picUrl);
-				RequestHosts.setsItripRequestHost(hostUrl);
-				RequestHosts.setsItripPayHost(payUrl);
-				RequestHosts.setsItripWapHostType(hostType);
-				AppSettings.setItripHost(hostUrl);
-				AppSettings.setItripPic(picUrl);
-				AppSettings.setItripWap(wapUrl);
-				AppSettings.setItripPay(payUrl);
-				AppSettings.setItripHostIsTrue(hostType);
+				ItripClient.setsItripWapHost(wapUrl);
+				ItripClient.setsItripUploadFilePath(picUrl);
+				ItripClient.setsItripRequestHost(hostUrl);
+				ItripClient.setsItripPayHost(payUrl);
+				ItripClient.setsItripWapHostType(hostType);
+				AppPrefs.setItripHost(hostUrl);
+				AppPrefs.setItripPic(picUrl);
+				AppPrefs.setItripWap(wapUrl);
+				AppPrefs.setItripPay(payUrl);
+				AppPrefs.setItripHostIsTrue(hostType);
 				Toast.makeText(mContext, "切换成功", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -21,7 +21,7 @@ import com.ixnorix.android.phone.provider.ProductProvider;
 import com.ixnorix.android.phone.provider.entity.OrderTypeEntity;
 import com.ixnorix.android.phone.provider.result.OrderTypeListDataResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.renrovel.apptrack.AppTrack_2124;
 import com.viewpagerindicator.TitleProvider;
@@ -179,7 +179,7 @@ public class OrderListActivity extends BaseFregmentActivity {
 				pageLoadingView.setVisibility(View.GONE);
 				isLoading = false;
 			} catch (Exception e) {
-				LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+				LogUtils.d(this.getClass().getName(), e.getMessage(), e);
 			}
 			super.onPostExecute(result);
 		}

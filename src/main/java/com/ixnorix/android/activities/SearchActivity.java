@@ -25,7 +25,7 @@ import com.ixnorix.android.phone.provider.entity.HotKeyEntity;
 import com.ixnorix.android.phone.provider.result.ProductListDataResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -521,7 +521,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 pageLoadingView.setVisibility(View.GONE);
                 isLoading = false;
             } catch (Exception e) {
-                LogHelper.d(getClass().getName(), e.getMessage(), e);
+                LogUtils.d(getClass().getName(), e.getMessage(), e);
             }
             super.onPostExecute(result);
         }
@@ -574,7 +574,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 pageLoadingView.setVisibility(View.GONE);
                 isLoading = false;
             } catch (Exception e) {
-                LogHelper.d(getClass().getName(), e.getMessage(), e);
+                LogUtils.d(getClass().getName(), e.getMessage(), e);
             }
             super.onPostExecute(result);
         }

@@ -41,9 +41,9 @@ import com.ixnorix.android.phone.provider.entity.ShareEntity;
 import com.ixnorix.android.phone.provider.entity.TravelEntity;
 import com.ixnorix.android.phone.provider.result.ProductListInTravelDetailResult;
 import com.ixnorix.android.request.IxnorixSession;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.renrovel.apptrack.AppTrack_2124;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -182,7 +182,7 @@ public class TravelDetailActivity extends BaseFregmentActivity {
 		final CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
 		Cookie cookie;
-		List<Cookie> cookies = IxnorixApp.getCookieStore().getCookies();
+		List<Cookie> cookies = AppGlobals.getCookieStore().getCookies();
 		if (cookies != null && cookies.size() > 0) {
 			for (int i = 0; i < cookies.size(); i++) {
 				cookie = cookies.get(i);
@@ -193,7 +193,7 @@ public class TravelDetailActivity extends BaseFregmentActivity {
 						+ ";Domain=" + cookie.getDomain() + ";Expires="
 						+ cookie.getExpiryDate() + ";Path=" + cookie.getPath();
 				cookieManager.setCookie(url, cookieStr);
-				LogHelper.d(title, cookie.getName());
+				LogUtils.d(title, cookie.getName());
 				CookieSyncManager.getInstance().sync();
 			}
 		}
@@ -756,7 +756,7 @@ public class TravelDetailActivity extends BaseFregmentActivity {
 				isProductLoadCanShow = true;
 				isLoading = false;
 			} catch (Exception e) {
-				LogHelper.d(getClass().getName(), e.getMessage(), e);
+				LogUtils.d(getClass().getName(), e.getMessage(), e);
 			}
 			super.onPostExecute(result);
 		}

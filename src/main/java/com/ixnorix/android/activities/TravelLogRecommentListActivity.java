@@ -17,7 +17,7 @@ import com.ixnorix.android.phone.provider.ProductProvider;
 import com.ixnorix.android.phone.provider.entity.TravelLogEntity;
 import com.ixnorix.android.phone.provider.result.TravelLogRecommentResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.renrovel.apptrack.AppTrack_2124;
 
 /**
@@ -264,7 +264,7 @@ public class TravelLogRecommentListActivity extends BaseFregmentActivity {
 				isLoading = false;
 				listView.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
-				LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+				LogUtils.d(this.getClass().getName(), e.getMessage(), e);
 			}
 			super.onPostExecute(result);
 		}

@@ -12,18 +12,18 @@ import android.widget.Toast;
 import com.ixnorix.android.activities.base.BaseFregmentActivity;
 import com.ixnorix.android.activities.view.AoProgressDialog;
 import com.ixnorix.android.activities.view.HeaderView;
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.authen.AuthenService;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.UserManageProvider;
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
 import com.ixnorix.android.phone.provider.result.UserManageDataResult;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.Tracer;
 import com.renrovel.apptrack.AppTrack_2124;
 import com.tp.util.TextUtil;
@@ -132,7 +132,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
                 boolean ret = imm.hideSoftInputFromWindow(this.getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) {
-                    IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+                    AppGlobals.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loginUser();
@@ -186,7 +186,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
             mediaType = SHARE_MEDIA.WEIXIN;
             // The installed check runs after the handler is registered but before any OAuth
             // starts. Without the app, only a tip is shown and no progress dialog appears.
-            if (!Tool.isAppInstalled(mContext, "com.tencent.mm")) {
+            if (!AppUtils.isAppInstalled(mContext, "com.tencent.mm")) {
                 DialogUtils.showTipDialog(mContext, R.string.wx_not_installed);
                 return;
             }
@@ -215,7 +215,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
 
             @Override
             public void onError(SocializeException e, SHARE_MEDIA platform) {
-                if (platform.equals(SHARE_MEDIA.WEIXIN) && !Tool.isAppInstalled(mContext, "com.tencent.mm")) {
+                if (platform.equals(SHARE_MEDIA.WEIXIN) && !AppUtils.isAppInstalled(mContext, "com.tencent.mm")) {
                     DialogUtils.showTipDialog(mContext, R.string.wx_not_installed);
                 } else {
                     DialogUtils.showTipDialog(mContext, R.string.third_server_error);
@@ -275,7 +275,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
                     }
 
                 } catch (Exception e) {
-                    LogHelper.e(TAG, e.getMessage());
+                    LogUtils.e(TAG, e.getMessage());
                     DialogUtils.showTipDialog(mContext, R.string.third_server_error);
                 }
             }
@@ -300,10 +300,10 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
 
             @Override
             public void onClick(View v) {
-                // Config.YYB_ACTIVITY_OPEN picks the registration flow. In registForActivity any
+                // AppConfig.isYybActivity picks the registration flow. In registForActivity any
                 // success closes this screen. In regist, a success whose data is "email" leaves it
                 // open. On failure, both refill the name field from the saved user name.
-                if(Config.YYB_ACTIVITY_OPEN) {
+                if(AppConfig.isYybActivity) {
                     AuthenService.registForActivity(mContext, new AuthenService.OnAuthenListener() {
 
                         @Override
@@ -359,7 +359,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
             userName.setText(name);
             // toggleSoftInput shows the keyboard if hidden and hides it if shown. It runs 500 ms
             // after creation, together with the focus change.
-            IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+            AppGlobals.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     password.requestFocus();
@@ -368,7 +368,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
                 }
             }, 500);
         } else {
-            IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+            AppGlobals.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     userName.requestFocus();
@@ -461,7 +461,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
             } catch (Exception e) {
                 // Any exception here is only logged. The dialog has already been dismissed and
                 // super.onPostExecute still runs.
-                LogHelper.d(getClass().getName(), e.getMessage(), e);
+                LogUtils.d(getClass().getName(), e.getMessage(), e);
             }
 
             super.onPostExecute(result);
@@ -517,7 +517,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
                     Tracer.login(result, data);
                 }
             } catch (Exception e) {
-                LogHelper.d(getClass().getName(), e.getMessage(), e);
+                LogUtils.d(getClass().getName(), e.getMessage(), e);
             }
 
             super.onPostExecute(result);

@@ -14,19 +14,19 @@ import android.widget.Toast;
 import com.ixnorix.android.activities.base.BaseFregmentActivity;
 import com.ixnorix.android.activities.view.AoProgressDialog;
 import com.ixnorix.android.activities.view.HeaderView;
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.authen.AuthenService;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.UserManageProvider;
 import com.ixnorix.android.phone.provider.result.DataResult;
 import com.ixnorix.android.phone.provider.result.UserManageDataResult;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.Code;
+import com.ixnorix.android.utils.ValidateCodeHelper;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.Tracer;
 import com.renrovel.apptrack.AppTrack_2124;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -156,8 +156,8 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
     }
 
     private void initValidateCode(){
-        validateCodeImageView.setImageBitmap(Code.getInstance().createBitmap());
-        validateImageCode = Code.getInstance().getCode();
+        validateCodeImageView.setImageBitmap(ValidateCodeHelper.getInstance().createBitmap());
+        validateImageCode = ValidateCodeHelper.getInstance().getCode();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
                     InputMethodManager.HIDE_NOT_ALWAYS);
             if (ret) {
                 // give the keyboard time to close before showing the dialog
-                IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+                AppGlobals.getMainHandler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -283,7 +283,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
 
             // The WeChat app check runs before doOauthVerify. If WeChat is missing, only a tip is
             // shown and no authorisation or dialog starts.
-            boolean isAppInstalled = Tool.isAppInstalled(
+            boolean isAppInstalled = AppUtils.isAppInstalled(
                     mContext,
                     "com.tencent.mm");
             if (!isAppInstalled) {
@@ -330,7 +330,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
 
                         if (
                                 platform.equals(SHARE_MEDIA.WEIXIN) &&
-                                        !Tool.isAppInstalled(mContext,
+                                        !AppUtils.isAppInstalled(mContext,
                                                 "com.tencent.mm")) {
                             DialogUtils.showTipDialog(mContext,
                                     R.string.wx_not_installed);
@@ -412,7 +412,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
                             }
 
                         } catch (Exception e) {
-                            LogHelper.e(TAG, e.getMessage());
+                            LogUtils.e(TAG, e.getMessage());
                             DialogUtils.showTipDialog(mContext,
                                     R.string.third_server_error);
                         }
@@ -444,9 +444,9 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
             @Override
             public void onClick(View v) {
 
-                // Config.YYB_ACTIVITY_OPEN selects which registration flow the header's right
+                // AppConfig.isYybActivity selects which registration flow the header's right
                 // button opens.
-                if (Config.YYB_ACTIVITY_OPEN) {
+                if (AppConfig.isYybActivity) {
                     AuthenService.registForActivity(mContext, new AuthenService.OnAuthenListener() {
 
                         @Override
@@ -559,7 +559,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
             if(count > 0){
                 count--;
                 btnConfirmCode.setText(getString(R.string.send_code_time, count));
-                IxnorixApp.getMainHandler().postDelayed(countRunable, 1000);
+                AppGlobals.getMainHandler().postDelayed(countRunable, 1000);
             }else {
                 btnConfirmCode.setText(R.string.send_code);
                 btnConfirmCode.setEnabled(true);
@@ -640,7 +640,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
                     Tracer.login(result, data);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
 
             super.onPostExecute(result);
@@ -726,7 +726,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
                     Tracer.login(result, data);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
 
             super.onPostExecute(result);
@@ -761,7 +761,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
                     // The countdown starts only after the server confirms the SMS was sent. On
                     // failure the button is re-enabled at once.
                     count = 60;
-                    IxnorixApp.getMainHandler().postDelayed(countRunable, 1000);
+                    AppGlobals.getMainHandler().postDelayed(countRunable, 1000);
                 } else {
                     DialogUtils
                             .showTipDialog(
@@ -771,7 +771,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
                     btnConfirmCode.setEnabled(true);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
 
             super.onPostExecute(result);

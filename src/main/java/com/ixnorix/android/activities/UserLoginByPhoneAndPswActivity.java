@@ -12,17 +12,17 @@ import android.widget.Toast;
 import com.ixnorix.android.activities.base.BaseFregmentActivity;
 import com.ixnorix.android.activities.view.AoProgressDialog;
 import com.ixnorix.android.activities.view.HeaderView;
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.authen.AuthenService;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.UserManageProvider;
 import com.ixnorix.android.phone.provider.result.UserManageDataResult;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.Tracer;
 import com.renrovel.apptrack.AppTrack_2124;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -119,7 +119,7 @@ public class UserLoginByPhoneAndPswActivity extends
 				if (ret) {
 					// Waits 250 ms only when the keyboard was actually hidden. When no keyboard
 					// was showing, login starts at once.
-					IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+					AppGlobals.getMainHandler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							loginUser();
@@ -193,7 +193,7 @@ public class UserLoginByPhoneAndPswActivity extends
 			platform = SHARE_MEDIA.WEIXIN;
 			// The handler is registered before this check, but OAuth is never started when the app
 			// is absent, so onError is not reached on this path.
-			if(!Tool.isAppInstalled(mContext, "com.tencent.mm")){
+			if(!AppUtils.isAppInstalled(mContext, "com.tencent.mm")){
 				DialogUtils.showTipDialog(mContext, R.string.wx_not_installed);
 				return;
 			}
@@ -224,7 +224,7 @@ public class UserLoginByPhoneAndPswActivity extends
 
 			@Override
 			public void onError(SocializeException e, SHARE_MEDIA platform) {
-				if (platform.equals(SHARE_MEDIA.WEIXIN) && !Tool.isAppInstalled(mContext, "com.tencent.mm")){
+				if (platform.equals(SHARE_MEDIA.WEIXIN) && !AppUtils.isAppInstalled(mContext, "com.tencent.mm")){
 					DialogUtils.showTipDialog(mContext, R.string.wx_not_installed);
 				}else{
 					DialogUtils.showTipDialog(mContext, R.string.third_server_error);
@@ -288,7 +288,7 @@ public class UserLoginByPhoneAndPswActivity extends
 						new LoadUserThirdLoginTask().execute("");
 					}
 				} catch (Exception e) {
-					LogHelper.e(TAG, e.getMessage());
+					LogUtils.e(TAG, e.getMessage());
 					DialogUtils.showTipDialog(mContext, R.string.third_server_error);
 				}
 			}
@@ -314,7 +314,7 @@ public class UserLoginByPhoneAndPswActivity extends
 
 					@Override
 					public void onClick(View v) {
-						if(Config.YYB_ACTIVITY_OPEN){
+						if(AppConfig.isYybActivity){
 							AuthenService.registForActivity(mContext, new AuthenService.OnAuthenListener() {
 								
 								@Override
@@ -378,7 +378,7 @@ public class UserLoginByPhoneAndPswActivity extends
 			password.requestFocus();
 			// Focus is requested again after 500 ms, then the keyboard is toggled open. Requesting
 			// focus immediately alone does not raise it.
-			IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+			AppGlobals.getMainHandler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					password.requestFocus();
@@ -460,7 +460,7 @@ public class UserLoginByPhoneAndPswActivity extends
 					Tracer.login(result, data);
 				}
 			} catch (Exception e) {
-				LogHelper.d(getClass().getName(), e.getMessage(), e);
+				LogUtils.d(getClass().getName(), e.getMessage(), e);
 			}
 			super.onPostExecute(result);
 		}
@@ -513,7 +513,7 @@ public class UserLoginByPhoneAndPswActivity extends
 					Tracer.login(result, data);
 				}
 			} catch (Exception e) {
-				LogHelper.d(getClass().getName(), e.getMessage(), e);
+				LogUtils.d(getClass().getName(), e.getMessage(), e);
 			}
 			super.onPostExecute(result);
 		}

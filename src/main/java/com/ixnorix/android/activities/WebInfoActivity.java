@@ -785,9 +785,9 @@ public class WebInfoActivity extends BaseFragmentActivity {
         if (AppPrefs.isLogin()) {
             loadJsMethod(method, "");
         } else {
-            LoginLauncher.login(mContext, new LoginLauncher.OnLoginListener() {
+            LoginLauncher.login(mContext, new LoginLauncher.LogoutListener() {
                 @Override
-                public void onLogin(boolean isLogin) {
+                public void onFinished(boolean isLogin, String message) {
                     if (isLogin) {
                         loadJsMethod(method, "");
                     }
@@ -1187,9 +1187,9 @@ public class WebInfoActivity extends BaseFragmentActivity {
             new LoadValidateLoginTask().execute();
 
         } else {
-            LoginLauncher.login(mContext, new LoginLauncher.OnLoginListener() {
+            LoginLauncher.login(mContext, new LoginLauncher.LogoutListener() {
                 @Override
-                public void onLogin(boolean isLogin) {
+                public void onFinished(boolean isLogin, String message) {
                     if (isLogin && AppPrefs.isLogin()) {
                         goToOrderView("ORDER_NO_LOGIN");
                     }
@@ -1835,9 +1835,9 @@ public class WebInfoActivity extends BaseFragmentActivity {
                 } else {
                     if (userValidateDataResult.getErrorCode() == 4003) {
                         LoginLauncher.logout(mContext,
-                                new LoginLauncher.OnLogoutListener() {
+                                new LoginLauncher.LogoutListener() {
                                     @Override
-                                    public void onLogout(boolean result) {
+                                    public void onFinished(boolean result, String message) {
                                         webView.reload();
                                     }
                                 });

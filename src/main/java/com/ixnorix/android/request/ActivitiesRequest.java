@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ActivitiesRequest implements IxnorixRequest {
             // A null or empty body is a failure that keeps the default errorMsg and errorCode.
             if (null != buf && buf.length != 0) {
                 String jsondata = new String(buf);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsondata);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsondata);
                 try {
                     JSONObject jsObject = new JSONObject(jsondata);
                     if (jsObject.has("success") && jsObject.getBoolean("success")) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnorix.android.phone.LoadActivity;
 import com.ixnorix.android.phone.provider.entity.DestEntity;
 import com.ixnorix.android.phone.provider.entity.MainData.Result;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.google.gson.Gson;
 
@@ -102,7 +102,7 @@ public class AdpRequest implements IxnorixRequest {
         public void parseFrom(byte[] buf) {
             if (null != buf && buf.length != 0) {
                 String jsondata = new String(buf);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsondata);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsondata);
                 try {
                     JSONObject jsObject = new JSONObject(jsondata);
                     if (jsObject.has("success") && jsObject.getBoolean("success")) {

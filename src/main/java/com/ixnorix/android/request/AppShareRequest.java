@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ShareEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class AppShareRequest implements IxnorixRequest {
             // A null or empty body is a failure that keeps the default error values.
             if (null != buf && buf.length != 0) {
                 String jsondata = new String(buf);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsondata);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsondata);
                 try {
                     JSONObject jsObject = new JSONObject(jsondata);
 

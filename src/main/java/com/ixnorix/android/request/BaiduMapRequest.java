@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.BaiduMapEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class BaiduMapRequest implements IxnorixRequest {
 			}
 			// Decoded with the platform default charset, which is UTF-8 on Android.
 			String jsonData = new String(inData);
-			LogHelper.d("response", getClass().getName() + ".JsonData="
+			LogUtils.d("response", getClass().getName() + ".JsonData="
 					+ jsonData);
 			try {
 				JSONObject obj = new JSONObject(jsonData);

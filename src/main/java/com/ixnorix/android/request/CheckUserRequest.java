@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.CheckUserEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class CheckUserRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonData = new String(inData);
-			LogHelper.d("response", getClass().getName() + ".JsonData="
+			LogUtils.d("response", getClass().getName() + ".JsonData="
 					+ jsonData);
 			try {
 				JSONObject obj = new JSONObject(jsonData);
@@ -83,7 +83,7 @@ public class CheckUserRequest implements IxnorixRequest {
 				if (obj.has("success")&&obj.getBoolean("success")) {
 						if (obj.has("result")&&!obj.isNull("result")) {
 							String result = obj.getString("result");
-							checkResult = FastJSONHelper.deserialize(result, CheckUserEntity.class);
+							checkResult = JsonUtils.deserialize(result, CheckUserEntity.class);
 						}
 						success=true;
 				}else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnorix.android.phone.provider.entity.DestHomeEntity;
 import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.ProductList;
 import com.ixnorix.android.phone.provider.result.DestHomeResult;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class CityHomeRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonData = new String(inData);
-			LogHelper.d("response", getClass().getName() + ".JsonData="
+			LogUtils.d("response", getClass().getName() + ".JsonData="
 					+ jsonData);
 			try {
 				JSONObject obj = new JSONObject(jsonData);

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.HotKeyEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.google.gson.Gson;
 
@@ -71,7 +71,7 @@ public class CityHotRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonData = new String(inData);
-			LogHelper.d("response", getClass().getName() + ".JsonData="
+			LogUtils.d("response", getClass().getName() + ".JsonData="
 					+ jsonData);
 			// The raw body is stored under HOT_KEY before parsing. Failed or non-JSON replies
 			// therefore overwrite the stored value too.

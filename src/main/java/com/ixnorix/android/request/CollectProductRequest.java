@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class CollectProductRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonData = new String(inData);
-			LogHelper.d("response", getClass().getName() + ".JsonData="
+			LogUtils.d("response", getClass().getName() + ".JsonData="
 					+ jsonData);
 			try {
 				JSONObject obj = new JSONObject(jsonData);

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.CommentSubmitEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class CommentSubmitRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonData = new String(inData);
-			LogHelper.d("response", getClass().getName() + ".JsonData="
+			LogUtils.d("response", getClass().getName() + ".JsonData="
 					+ jsonData);
 			try {
 				JSONObject obj = new JSONObject(jsonData);

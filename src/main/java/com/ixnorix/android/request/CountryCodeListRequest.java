@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.CountryCodeEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CountryCodeListRequest implements IxnorixRequest {
             // A null or empty body counts as a failure and leaves the list untouched.
             if (data != null && data.length != 0) {
                 String jsonData = new String(data);
-                LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+                LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
 
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixnorix.android.phone.provider.entity.CouponConfigDataEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CouponConfigTypeRequest implements IxnorixRequest{
 		public void parseFrom(byte[] data) {
 			if (data != null && data.length != 0) {
 				String jsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+				LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
 				
 				try {
 					JSONObject jsonObject = new JSONObject(jsonData);
@@ -92,10 +92,10 @@ public class CouponConfigTypeRequest implements IxnorixRequest{
 								if (jsArray.length() != 0) {
 									for (int i = 0; i < jsArray.length(); i++) {
 										// Each element is turned back into JSON text so
-										// FastJSONHelper can bind it to CouponConfigDataEntity.
+										// JsonUtils can bind it to CouponConfigDataEntity.
 										// Items are appended, so repeated parses accumulate.
 										String couponStr = jsArray.get(i).toString();
-										CouponConfigDataEntity coupon = FastJSONHelper.deserialize(couponStr, CouponConfigDataEntity.class);
+										CouponConfigDataEntity coupon = JsonUtils.deserialize(couponStr, CouponConfigDataEntity.class);
 										mCounponsType.add(coupon);
 									}
 								}

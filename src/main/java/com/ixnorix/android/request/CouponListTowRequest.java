@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.CouponTypeTowEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class CouponListTowRequest implements IxnorixRequest{
 		} else if(type == 2){
 			url = url + "&type=" + "AVAILABLE";
 		}
-		LogHelper.d("coupon", url);
+		LogUtils.d("coupon", url);
 		return IxnorixSession.getItripRequestHost() + url;
 	}
 
@@ -104,7 +104,7 @@ public class CouponListTowRequest implements IxnorixRequest{
 		public void parseFrom(byte[] data) {
 			if (data != null && data.length != 0) {
 				String jsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+				LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
 				
 				try {
 					JSONObject jsonObject = new JSONObject(jsonData);
@@ -118,7 +118,7 @@ public class CouponListTowRequest implements IxnorixRequest{
 								// pages collects them all.
 								for(int i = 0; i < jsArray.length(); i++){
 									String couponStr = jsArray.get(i).toString();
-									CouponTypeTowEntity couponTow = FastJSONHelper.deserialize(couponStr, CouponTypeTowEntity.class);
+									CouponTypeTowEntity couponTow = JsonUtils.deserialize(couponStr, CouponTypeTowEntity.class);
 									mCounponTows.add(couponTow);
 								}
 							}

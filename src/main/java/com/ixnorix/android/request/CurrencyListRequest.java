@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.CurrencyEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +57,17 @@ public class CurrencyListRequest implements IxnorixRequest {
         public void parseFrom(byte[] data) {
             if (data != null && data.length != 0) {
                 String jsonData = new String(data);
-                LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+                LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     if (jsonObject.has("success")
                             && jsonObject.getBoolean("success")) {
                         if (jsonObject.has("result") && !jsonObject.isNull("result")) {
                             String result = jsonObject.getString("result");
-                            // The whole list is replaced with what FastJSONHelper returns, so
+                            // The whole list is replaced with what JsonUtils returns, so
                             // repeated parses do not accumulate. getString on an array yields its
                             // JSON text.
-                            currencyList = FastJSONHelper.deserializeList(result, CurrencyEntity.class);
+                            currencyList = JsonUtils.deserializeList(result, CurrencyEntity.class);
                         }
                         // A missing or null result keeps the previous list, which is empty on the
                         // first parse.

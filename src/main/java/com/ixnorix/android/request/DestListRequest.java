@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.StateEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,16 +64,16 @@ public class DestListRequest implements IxnorixRequest {
         public void parseFrom(byte[] data) {
             if (data != null && data.length != 0) {
                 String jsonData = new String(data);
-                LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+                LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     if (jsonObject.has("success")
                             && jsonObject.getBoolean("success")) {
                         if (jsonObject.has("result") && !jsonObject.isNull("result")) {
-                            // The result is read as text and handed whole to FastJSONHelper. The
+                            // The result is read as text and handed whole to JsonUtils. The
                             // returned list replaces the old one, so earlier contents are dropped.
                             String resultString = jsonObject.getString("result");
-                            stateList = FastJSONHelper.deserializeList(resultString, StateEntity.class);
+                            stateList = JsonUtils.deserializeList(resultString, StateEntity.class);
                         }
                         // A missing or null result still counts as success and keeps the previous
                         // list, which is empty on the first parse.

@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.DestEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DestSearchRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonData = new String(data);
-			LogHelper.d("response", this.getClass().getName()+".JsonData="+jsonData);
+			LogUtils.d("response", this.getClass().getName()+".JsonData="+jsonData);
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(jsonData);
@@ -79,7 +79,7 @@ public class DestSearchRequest implements IxnorixRequest {
 					// list from the constructor.
 					if (jsonObject.has("result") && !jsonObject.isNull("result")) {
 						resultJSON = jsonObject.getString("result");
-						destList = FastJSONHelper.deserializeList(resultJSON, DestEntity.class);
+						destList = JsonUtils.deserializeList(resultJSON, DestEntity.class);
 					}
 					success = true;
 				} else {

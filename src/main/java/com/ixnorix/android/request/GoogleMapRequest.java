@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ixnorix.android.phone.provider.entity.AddressComponentsEntity;
 import com.ixnorix.android.phone.provider.entity.GoogleMapAddressEntity;
 import com.ixnorix.android.phone.provider.entity.GoogleMapEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class GoogleMapRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonData = new String(data);
-			LogHelper.d("go==response", this.getClass().getName()
+			LogUtils.d("go==response", this.getClass().getName()
 					+ ".JsonData=" + jsonData);
 			JSONObject object;
 			try {
@@ -88,7 +88,7 @@ public class GoogleMapRequest implements IxnorixRequest {
 				if (object.has("status")
 						&& object.getString("status").equals("OK")) {
 					String googleMapJsonStr = object.getString("results");
-					List<GoogleMapAddressEntity> list = FastJSONHelper
+					List<GoogleMapAddressEntity> list = JsonUtils
 							.deserializeList(googleMapJsonStr,
 									GoogleMapAddressEntity.class);
 					// Only the first result is examined; an empty list is a failure.

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.application.IxnorixParams;
+import com.ixnorix.android.application.AppDataCache;
 import com.ixnorix.android.net.HttpReturn;
 import com.ixnorix.android.net.NetworkHttpRequest;
 
@@ -23,9 +23,9 @@ public final class IxnorixNetworkHandler {
         String url = request.getUrl();
 
         if (url.contains("?")) {
-            url += "&channel=" + IxnorixParams.channelNo;
+            url += "&channel=" + AppDataCache.defaultDelay;
         } else {
-            url += "?channel=" + IxnorixParams.channelNo;
+            url += "?channel=" + AppDataCache.defaultDelay;
         }
         return executeHttpGet(context, url);
     }
@@ -46,7 +46,7 @@ public final class IxnorixNetworkHandler {
     public static HttpReturn executeHttpPostNameValuePair(Context context, HttpRequest request) {
         String url = request.getUrl();
         List<NameValuePair> post = request.getPostNameValuePair();
-        post.add(new BasicNameValuePair("channel", IxnorixParams.channelNo));
+        post.add(new BasicNameValuePair("channel", AppDataCache.defaultDelay));
         return executeHttpPostNameValuePair(context, url, post);
     }
 

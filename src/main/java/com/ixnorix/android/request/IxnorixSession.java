@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ixnorix.android.net.HttpReturn;
 import com.ixnorix.android.phone.R;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 
 public final class IxnorixSession {
 
@@ -30,8 +30,8 @@ public final class IxnorixSession {
         sItripRequestHost = Setting.getItripHost("http://mobile.tripsite.example/");
         sItripPayHost = Setting.getItripPay("http://pay.tripsite.example/");
         sItripHostIsTrue = Setting.getItripHostIsTrue(true);
-        LogHelper.setIsLog(Setting.isLogEnable());
-        Tool.checkDNS();
+        LogUtils.setIsLog(Setting.isLogEnable());
+        AppUtils.checkDNS();
     }
 
     public static void setsItripUploadFilePath(String sItripUploadFilePath) {
@@ -51,7 +51,7 @@ public final class IxnorixSession {
      */
     public static final HttpReturn execute(Context context, String url) {
         HttpReturn result = new HttpReturn();
-        if (Tool.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             try {
                 result = IxnorixNetworkHandler.executeHttpGetImage(context, url);
             } catch (Exception e) {
@@ -71,7 +71,7 @@ public final class IxnorixSession {
      */
     public static final HttpReturn execute(Context context, String url, String filePath) {
         HttpReturn result = new HttpReturn();
-        if (Tool.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             try {
                 result = IxnorixNetworkHandler.executeHttpSend(context, url, filePath);
             } catch (Exception e) {
@@ -91,7 +91,7 @@ public final class IxnorixSession {
      */
     public static final HttpReturn execute(Context context, HttpRequest request) {
         HttpReturn result = new HttpReturn();
-        if (Tool.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             try {
                 int sMode = request.getHttpMode();
                 if (sMode == 0) {

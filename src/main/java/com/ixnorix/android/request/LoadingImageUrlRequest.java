@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.LoadingImageUrlEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class LoadingImageUrlRequest implements IxnorixRequest {
 				return;
 			}
 			String data = new String(filter);
-			LogHelper.d("response", this.getClass().getName() + ".JsonData="
+			LogUtils.d("response", this.getClass().getName() + ".JsonData="
 					+ data);
 			JSONObject jsonObject;
 			try {
@@ -87,7 +87,7 @@ public class LoadingImageUrlRequest implements IxnorixRequest {
 					// result is required on success; if it is absent, getString throws and the
 					// catch marks failure with imgEntity unchanged.
 					String imageJson = jsonObject.getString("result");
-					imgEntity = FastJSONHelper.deserialize(imageJson, LoadingImageUrlEntity.class);
+					imgEntity = JsonUtils.deserialize(imageJson, LoadingImageUrlEntity.class);
 					success = true;
 				} else {
 					success = false;

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class MessageUnreadCountRequest implements IxnorixRequest {
         public void parseFrom(byte[] result) {
             if (result != null && result.length != 0) {
                 String jsonData = new String(result);
-                LogHelper.d("response", getClass()
+                LogUtils.d("response", getClass()
                         .getName() + ".JsonData=" + jsonData);
 
                 try {

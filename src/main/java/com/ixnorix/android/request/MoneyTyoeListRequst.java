@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.SearchMoneyTpyeListEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class MoneyTyoeListRequst implements IxnorixRequest {
         public void parseFrom(byte[] result) {
             if (result != null && result.length != 0) {
                 String jsonData = new String(result);
-                LogHelper.d("response", getClass()
+                LogUtils.d("response", getClass()
                         .getName() + ".JsonData=" + jsonData);
 
                 try {

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class OrderCancelRequest implements IxnorixRequest {
         public void parseFrom(byte[] result) {
             if (result != null && result.length != 0) {
                 String jsonData = new String(result);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
                 try {
                     JSONObject dataJson = new JSONObject(jsonData);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixnorix.android.phone.provider.entity.PaymentWay;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class OrderPayInfoRequest implements IxnorixRequest {
         public void parseFrom(byte[] result) {
             if (result != null && result.length != 0) {
                 String jsonData = new String(result);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
                 try {
                     JSONObject dataJson = new JSONObject(jsonData);
 
@@ -176,7 +176,7 @@ public class OrderPayInfoRequest implements IxnorixRequest {
                             // PaymentWay items.
                             if(objCashDesk.has("paymentTypeList")){
                                 String paymentTypeStr = objCashDesk.getString("paymentTypeList");
-                                paymentWay = FastJSONHelper.deserializeList(paymentTypeStr, PaymentWay.class);
+                                paymentWay = JsonUtils.deserializeList(paymentTypeStr, PaymentWay.class);
                             }
                         }
                         // Also reached when result is missing or null. Every field then keeps its

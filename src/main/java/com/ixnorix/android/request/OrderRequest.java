@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
 import com.ixnorix.android.phone.provider.entity.OrderEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class OrderRequest implements IxnorixRequest {
                 return;
             }
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             JSONObject jso = null;
             try {
                 jso = new JSONObject(JsonData);

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.OriginalListEntitiy;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class OriginalListRequest implements IxnorixRequest {
                 return;
             }
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             JSONObject jso = null;
             try {
                 // Gson reads the whole body first because the success branch below takes its value

@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.PaySuccessEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class PaySuccessRequest implements IxnorixRequest {
                 return;
             }
             String jsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject jsonObj = new JSONObject(jsonData);
                 // Success is reported even when "result" is missing or JSON null. Callers must
@@ -87,8 +87,8 @@ public class PaySuccessRequest implements IxnorixRequest {
                     if (jsonObj.has("result") && !jsonObj.isNull("result")) {
                         String result=jsonObj.getString("result");
                         // The result is kept as raw text and mapped onto PaySuccessEntity by
-                        // FastJSONHelper.
-                        paySuccessData= FastJSONHelper.deserialize(result,PaySuccessEntity.class);
+                        // JsonUtils.
+                        paySuccessData= JsonUtils.deserialize(result,PaySuccessEntity.class);
                     }
                     success = true;
                 } else {

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class PayWeixinOrderStringRequest implements IxnorixRequest {
                 return;
             }
             String jsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject jsonObj = new JSONObject(jsonData);
                 if (jsonObj.has("success") && jsonObj.getBoolean("success")) {

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.BookingNoticeEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ProductDetailBookingNoticeRequest implements IxnorixRequest {
                 return;
             }
             String jsonData = new String(data);
-            LogHelper.d("response",
+            LogUtils.d("response",
                     this.getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject jsonObj = new JSONObject(jsonData);

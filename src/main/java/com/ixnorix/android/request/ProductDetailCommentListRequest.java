@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ProductDetailCommentEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ProductDetailCommentListRequest implements IxnorixRequest {
             }
             // The bytes are decoded with the platform default charset.
             String jsonData = new String(content);
-            LogHelper.d("response", ProductDetailCommentListResponse.this.getClass().getName() + ".JsonData=" + jsonData);
+            LogUtils.d("response", ProductDetailCommentListResponse.this.getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
 

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.FeeEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ProductDetailFeeRequest implements IxnorixRequest {
                 return;
             }
             String jsonData = new String(content);
-            LogHelper.d("response", ProductDetailFeeResponse.this.getClass().getName() + ".JsonData=" + jsonData);
+            LogUtils.d("response", ProductDetailFeeResponse.this.getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
 

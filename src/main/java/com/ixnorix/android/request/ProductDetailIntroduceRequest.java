@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnorix.android.phone.provider.entity.IntroduceEntity;
 import com.ixnorix.android.phone.provider.entity.IntroduceItemEntity;
 import com.ixnorix.android.phone.provider.entity.IntroduceItemPicEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ProductDetailIntroduceRequest implements IxnorixRequest {
                 return;
             }
             String jsonData = new String(content);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
 

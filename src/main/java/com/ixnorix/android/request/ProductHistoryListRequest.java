@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ProductHistoryListRequest implements IxnorixRequest {
                 return;
             }
             String jsonData = new String(content);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
 

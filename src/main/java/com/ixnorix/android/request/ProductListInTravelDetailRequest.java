@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ProductListInTravelDetailRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonStr = new String(data);
-			LogHelper.d("response", this.getClass().getName()
+			LogUtils.d("response", this.getClass().getName()
 					+ ".JsonData=" + jsonStr);
 			// A missing required key or a wrong type throws JSONException and ends the parse with
 			// success false. Products added before the failing item stay in mProducts.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.Banner;
 import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.OriginalListEntitiy;
 import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.ProductList;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
 
 import datetime.util.StringUtil;
@@ -149,7 +149,7 @@ public class ProductListPageRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonStr = new String(data);
-			LogHelper.d("response", this.getClass().getName()
+			LogUtils.d("response", this.getClass().getName()
 					+ ".JsonData=" + jsonStr);
 			try {
 				JSONObject jso = new JSONObject(jsonStr);

@@ -7,7 +7,7 @@ import com.ixnorix.android.phone.provider.entity.ProductDetailBaseInfoEntity;
 import com.ixnorix.android.phone.provider.entity.ProductSecondKillBaseInfoEntity;
 import com.ixnorix.android.phone.provider.entity.ShareEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ProductSecondKillDetailBaseInfoRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonStr = new String(data);
-			LogHelper.d("response", this.getClass().getName()
+			LogUtils.d("response", this.getClass().getName()
 					+ ".JsonData=" + jsonStr);
 			try {
 				JSONObject jso = new JSONObject(jsonStr);

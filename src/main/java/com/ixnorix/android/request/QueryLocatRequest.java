@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class QueryLocatRequest implements IxnorixRequest{
             }
             // The body is decoded with the platform default charset.
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             try {
                 JSONObject jsonObject = new JSONObject(JsonData);
                 // Success needs the "success" key present and true. Any other shape counts as

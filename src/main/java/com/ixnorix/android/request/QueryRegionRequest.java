@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class QueryRegionRequest implements IxnorixRequest{
                 return;
             }
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             try {
                 JSONObject jsonObject = new JSONObject(JsonData);
                 if (jsonObject.has("success") && jsonObject.getBoolean("success")) {

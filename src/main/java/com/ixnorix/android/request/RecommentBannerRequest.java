@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class RecommentBannerRequest implements IxnorixRequest{
                 return;
             }
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             try {
                 JSONObject jsonObject = new JSONObject(JsonData);
                 if (jsonObject.has("success") && jsonObject.getBoolean("success")) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnorix.android.phone.LoadActivity;
 import com.ixnorix.android.phone.provider.entity.MainData.Recommend;
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.google.gson.Gson;
 
@@ -110,7 +110,7 @@ public class RecommentProductRequest implements IxnorixRequest {
                 return;
             }
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             try {
                 JSONObject jsonObject = new JSONObject(JsonData);
                 if (jsonObject.has("success") && jsonObject.getBoolean("success")) {

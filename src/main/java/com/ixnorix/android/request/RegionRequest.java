@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.RegionEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,13 +74,13 @@ public class RegionRequest implements IxnorixRequest{
                 return;
             }
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             try {
                 JSONObject jsonObject = new JSONObject(JsonData);
                 if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
                     // The whole result text replaces the list. A missing result key throws and
                     // marks failure.
-                    this.regionList= FastJSONHelper.deserializeList(jsonObject.getString("result"), RegionEntity.class);
+                    this.regionList= JsonUtils.deserializeList(jsonObject.getString("result"), RegionEntity.class);
                     this.success = true;
                 } else {
                     this.success = false;

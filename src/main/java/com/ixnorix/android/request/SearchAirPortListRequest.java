@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.AirPortEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -84,14 +84,14 @@ public class SearchAirPortListRequest implements IxnorixRequest {
                 return;
             }
             String JsonData = new String(data);
-            LogHelper.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
+            LogUtils.d("response", this.getClass().getName() + ".JsonData=" + JsonData);
             try {
                 JSONObject jsonObject = new JSONObject(JsonData);
                 if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
                     // A missing or null result still counts as success and keeps the current list.
                     if (jsonObject.has("result") && !jsonObject.isNull("result")) {
                         String string = jsonObject.getString("result");
-                        List<AirPortEntity> vos = FastJSONHelper.deserializeList(string, AirPortEntity.class);
+                        List<AirPortEntity> vos = JsonUtils.deserializeList(string, AirPortEntity.class);
                         this.airports = vos;
                     }
                     this.success = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class SearchListRequest implements IxnorixRequest {
 			// A null or empty body counts as failure and leaves the product list untouched.
 			if((responseData != null && responseData.length != 0)) {
 				String json = new String(responseData);
-				LogHelper.d("response", getClass().getName() + ".JsonData="
+				LogUtils.d("response", getClass().getName() + ".JsonData="
 						+ json);
 				try {
 

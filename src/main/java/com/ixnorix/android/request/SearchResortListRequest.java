@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.CityWithResortEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -97,17 +97,17 @@ public class SearchResortListRequest implements IxnorixRequest {
 		public void parseFrom(byte[] responseData) {
 			if ((responseData != null && responseData.length != 0)) {
 				String json = new String(responseData);
-				LogHelper.d("response", getClass().getName() + ".JsonData="
+				LogUtils.d("response", getClass().getName() + ".JsonData="
 						+ json);
 				try {
 
 					JSONObject root = new JSONObject(json);
 					if (root.has("success") && root.getBoolean("success")) {						
 						if (root.has("result") && !root.isNull("result")) {
-							// getString returns the array as JSON text for FastJSONHelper. The
+							// getString returns the array as JSON text for JsonUtils. The
 							// result replaces the list rather than adding to it.
 							String resultObj = root.getString("result");
-							mResorts = FastJSONHelper.deserializeList(
+							mResorts = JsonUtils.deserializeList(
 									resultObj, CityWithResortEntity.class);
 						}	
 						// With no "result", success is still true and the list keeps its empty

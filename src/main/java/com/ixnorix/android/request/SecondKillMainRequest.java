@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.SecondsKillMainEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class SecondKillMainRequest implements IxnorixRequest {
 			SecondsKillMainEntity.SecondsKillMainItem mSecondKillTimeItem = null;
 			if ((responseData != null && responseData.length != 0)) {
 				String json = new String(responseData);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + json);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + json);
 				try {
 					JSONObject root = new JSONObject(json);
 					

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.SearchMoneyTpyeListEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class SelectMoneyTypeRequst implements IxnorixRequest {
 		public void parseFrom(byte[] responseData) {
 			if (responseData != null && responseData.length != 0) {
 				String json = new String(responseData);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + json);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + json);
 				try {
 					JSONObject root = new JSONObject(json);
 					if (root.has("success") && root.getBoolean("success")) {

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ShareGetMoneyEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ShareGetMoneyRequest implements IxnorixRequest {
 		public void parseFrom(byte[] responseData) {
 			if ((responseData != null && responseData.length != 0)) {
 				String json = new String(responseData);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + json);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + json);
 				try {
 
 					JSONObject root = new JSONObject(json);

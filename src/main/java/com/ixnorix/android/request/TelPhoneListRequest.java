@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixnorix.android.phone.provider.entity.KefuEntity;
 import com.ixnorix.android.phone.provider.entity.XNGroupEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class TelPhoneListRequest implements IxnorixRequest {
             }
             // Decoded with the platform default charset.
             String jsonData = new String(data);
-            LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+            LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
             try {
                 JSONObject json = new JSONObject(jsonData);
                 // success must exist and be boolean true; a missing key falls through to the else

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class TravelLogRecommentRequest implements IxnorixRequest {
 		  }
 		  // The bytes are decoded with the platform default charset.
 		  String jsonResult = new String(bytes);
-	      LogHelper.d("response", getClass().getName()+".JsonData="+jsonResult);
+	      LogUtils.d("response", getClass().getName()+".JsonData="+jsonResult);
 		  try {
 		    JSONObject jsonObject = new JSONObject(jsonResult);
 		    // Products are parsed only when "success" is present and true. Every other shape goes

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.TravelLogEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class TravelLogRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonResult = new String(bytes);
-			LogHelper.d("response", getClass().getName()+".JsonData="+jsonResult);
+			LogUtils.d("response", getClass().getName()+".JsonData="+jsonResult);
 			try {
 				JSONObject jsonObject = new JSONObject(jsonResult);
 				if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
@@ -197,7 +197,7 @@ public class TravelLogRequest implements IxnorixRequest {
 			mCalendar.setTimeInMillis(time);
 			int m = mCalendar.get(Calendar.MINUTE) ;
 			int d = mCalendar.get(Calendar.HOUR_OF_DAY);
-			LogHelper.i("", "month=="+m);
+			LogUtils.i("", "month=="+m);
 			String h,minute;
 			if(d<10){
 				h = "0"+d;

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class UpdateClientPushIdRequest implements IxnorixRequest {
 				return;
 			}
 			String jsonResult = new String(bytes);
-			LogHelper.d("response", getClass().getName()+".JsonData="+jsonResult);
+			LogUtils.d("response", getClass().getName()+".JsonData="+jsonResult);
 			try {
 				JSONObject jsonObject = new JSONObject(jsonResult);
 				if (jsonObject.has("success") && jsonObject.getBoolean("success")) {

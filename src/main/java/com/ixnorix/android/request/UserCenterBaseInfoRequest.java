@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserCenterBaseInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -67,14 +67,14 @@ public class UserCenterBaseInfoRequest implements IxnorixRequest {
 		    return;
 		  }
 		  String jsonResult = new String(bytes);
-	      LogHelper.d("response", getClass().getName()+".JsonData="+jsonResult);
+	      LogUtils.d("response", getClass().getName()+".JsonData="+jsonResult);
 		  try {
 		    JSONObject jsonObject = new JSONObject(jsonResult);
 		    if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
 		    	// The result value is taken as JSON text and mapped to the entity by
-		    	// FastJSONHelper, not read field by field.
+		    	// JsonUtils, not read field by field.
 		    	String userInfo = jsonObject.getString("result");
-		    	userCenterBaseInfoEntity=FastJSONHelper.deserialize(userInfo, UserCenterBaseInfoEntity.class);
+		    	userCenterBaseInfoEntity=JsonUtils.deserialize(userInfo, UserCenterBaseInfoEntity.class);
 			    success = true;
 		    }else {
 		      success = false;

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class UserFindPasswordRequest implements IxnorixRequest {
 			// A null or empty buffer is a failure, and no error text or code is set.
 			if (null != buffer && 0 != buffer.length) {
 				String jsonData = new String(buffer);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
 				try {
 					JSONObject jsonObj = new JSONObject(jsonData);
 					// With "success" true, "result" must be a boolean. If it is missing or not a

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public class UserLoginForWebViewRequest implements IxnorixRequest {
 		public void parseFrom(byte[] buffer) {
 			if (null != buffer && 0 != buffer.length) {
 				String jsonData = new String(buffer);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
 				try {
 					JSONObject jsonObj = new JSONObject(jsonData);
 					if (jsonObj.has("success") && jsonObj.getBoolean("success")) {
 						// The object under "result" comes back as JSON text from getString.
 						// success becomes true only after deserialization returns.
 						String userObj = jsonObj.getString("result");
-						userInfoEntity = FastJSONHelper.deserialize(userObj, UserInfoEntity.class);
+						userInfoEntity = JsonUtils.deserialize(userObj, UserInfoEntity.class);
 						this.success = true;
 					} else {
 						this.success = false;

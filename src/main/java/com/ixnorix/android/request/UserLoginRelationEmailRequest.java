@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class UserLoginRelationEmailRequest implements IxnorixRequest {
 		public void parseFrom(byte[] buffer) {
 			if (null != buffer && 0 != buffer.length) {
 				String jsonData = new String(buffer);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
 				try {
 					JSONObject jsonObj = new JSONObject(jsonData);
 					if (jsonObj.has("success") && jsonObj.getBoolean("success")) {

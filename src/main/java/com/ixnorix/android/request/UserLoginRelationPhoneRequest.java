@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class UserLoginRelationPhoneRequest implements IxnorixRequest {
 		public void parseFrom(byte[] buffer) {
 			if (null != buffer && 0 != buffer.length) {
 				String jsonData = new String(buffer);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
 				try {
 					JSONObject jsonObj = new JSONObject(jsonData);
 					if (jsonObj.has("success") && jsonObj.getBoolean("success")) {
@@ -45,7 +45,7 @@ public class UserLoginRelationPhoneRequest implements IxnorixRequest {
 						// userInfo null. Callers must check getUserInfo before use.
 						if(jsonObj.has("result") && !jsonObj.isNull("result")) {
 							String userObj = jsonObj.getString("result");
-							userInfo = FastJSONHelper.deserialize(userObj, UserInfoEntity.class);
+							userInfo = JsonUtils.deserialize(userObj, UserInfoEntity.class);
 						}
 						this.success = true;
 					} else {

@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public class UserLoginRelationSdkRequest implements IxnorixRequest {
 		public void parseFrom(byte[] buffer) {
 			if (null != buffer && 0 != buffer.length) {
 				String jsonData = new String(buffer);
-				LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonData);
+				LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonData);
 				try {
 					JSONObject jsonObj = new JSONObject(jsonData);
 					if (jsonObj.has("success") && jsonObj.getBoolean("success")) {
-						// getString returns a nested object's JSON text for FastJSONHelper.
+						// getString returns a nested object's JSON text for JsonUtils.
 						// success turns true only after that call returns.
 						String userObj = jsonObj.getString("result");
-						userInfoEntity = FastJSONHelper.deserialize(userObj, UserInfoEntity.class);
+						userInfoEntity = JsonUtils.deserialize(userObj, UserInfoEntity.class);
 						this.success = true;
 					} else {
 						this.success = false;

@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class UserLoginUnionPhoneRequest implements IxnorixRequest {
 		public void parseFrom(byte[] data) {
 			if (data != null && data.length != 0) {
 				final String JsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData="
+				LogUtils.d("response", this.getClass().getName() + ".JsonData="
 								+ JsonData);
 				try {
 					JSONObject json = new JSONObject(JsonData);
@@ -91,7 +91,7 @@ public class UserLoginUnionPhoneRequest implements IxnorixRequest {
 						// keeps its earlier value, which is null on a fresh instance.
 						if (json.has("result") && !json.isNull("result")) {
 							String result = json.getString("result");
-							userInfo = FastJSONHelper.deserialize(result,UserInfoEntity.class);
+							userInfo = JsonUtils.deserialize(result,UserInfoEntity.class);
 						}
 						success = true;
 					} else {

@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class UserLoginUnionSdkRequest implements IxnorixRequest {
 				// Decoded with the platform default charset, then logged before parsing, so the
 				// body appears even when parsing fails.
 				final String JsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData="
+				LogUtils.d("response", this.getClass().getName() + ".JsonData="
 								+ JsonData);
 				try {
 					JSONObject json = new JSONObject(JsonData);
@@ -101,7 +101,7 @@ public class UserLoginUnionSdkRequest implements IxnorixRequest {
 						// Unlike the phone variant, an absent result throws JSONException here, so
 						// success ends false.
 						String result = json.getString("result");
-						userInfo = FastJSONHelper.deserialize(result,UserInfoEntity.class);
+						userInfo = JsonUtils.deserialize(result,UserInfoEntity.class);
 						success = true;
 					} else {
 						success = false;

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class UserLogoutRequest implements IxnorixRequest {
 		public void parseFrom(byte[] data) {
 			if (data != null && data.length != 0) {
 				final String JsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData="
+				LogUtils.d("response", this.getClass().getName() + ".JsonData="
 								+ JsonData);
 				try {
 					JSONObject json = new JSONObject(JsonData);

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class UserModifyPasswordRequest implements IxnorixRequest {
 			if (data != null && data.length != 0) {
 				final String JsonData = new String(data);
 				// The whole body is logged before parsing, so it appears even when parsing fails.
-				LogHelper.d("response", this.getClass().getName() + ".JsonData="
+				LogUtils.d("response", this.getClass().getName() + ".JsonData="
 								+ JsonData);
 				try {
 					JSONObject json = new JSONObject(JsonData);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.ixnorix.android.phone.LoadActivity;
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class UserRegistSmsRequest implements IxnorixRequest {
 		public void parseFrom(byte[] data) {
 			if (data != null && data.length != 0) {
 				final String JsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData="
+				LogUtils.d("response", this.getClass().getName() + ".JsonData="
 						+ JsonData);
 				try {
 					JSONObject json = new JSONObject(JsonData);
@@ -140,7 +140,7 @@ public class UserRegistSmsRequest implements IxnorixRequest {
 						// An absent result throws JSONException, so success is false even though
 						// the envelope said true.
 						String userInfo = json.getString("result");
-						userInfoEntity = FastJSONHelper.deserialize(userInfo, UserInfoEntity.class);
+						userInfoEntity = JsonUtils.deserialize(userInfo, UserInfoEntity.class);
 						success = true;
 					} else {
 						success = false;

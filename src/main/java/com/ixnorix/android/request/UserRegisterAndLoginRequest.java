@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class UserRegisterAndLoginRequest implements IxnorixRequest {
 		public void parseFrom(byte[] data) {
 			if (data != null && data.length != 0) {
 				final String JsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData="
+				LogUtils.d("response", this.getClass().getName() + ".JsonData="
 						+ JsonData);
 				try {
 					JSONObject json = new JSONObject(JsonData);
@@ -110,7 +110,7 @@ public class UserRegisterAndLoginRequest implements IxnorixRequest {
 						String userInfo = json.getString("result");
 						// Success needs a result; if it is missing, getString throws and success
 						// ends false.
-						userInfoEntity = FastJSONHelper.deserialize(userInfo, UserInfoEntity.class);
+						userInfoEntity = JsonUtils.deserialize(userInfo, UserInfoEntity.class);
 						success = true;
 					} else {
 						success = false;

@@ -3,8 +3,8 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -76,14 +76,14 @@ public class UserRequest implements IxnorixRequest {
 			if (data != null && data.length != 0) {
 				// Decoded with the platform default charset.
 				final String JsonData = new String(data);
-				LogHelper.d("response", this.getClass().getName() + ".JsonData="
+				LogUtils.d("response", this.getClass().getName() + ".JsonData="
 						+ JsonData);
 				try {
 					JSONObject json = new JSONObject(JsonData);
 					if (json.has("success")&&json.getBoolean("success")) {
 						// A missing result throws JSONException, and success ends false.
 						String result = json.getString("result");
-						userInfoEntity = FastJSONHelper.deserialize(result,UserInfoEntity.class);
+						userInfoEntity = JsonUtils.deserialize(result,UserInfoEntity.class);
 						success = true;
 					} else {
 						success = false;

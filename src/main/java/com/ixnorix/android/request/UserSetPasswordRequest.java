@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.tp.util.TextUtil;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class UserSetPasswordRequest implements IxnorixRequest{
             if (data != null && data.length != 0)
             {
                 String jsonStr = new String(data);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonStr);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonStr);
                 try
                 {
                     JSONObject jo = new JSONObject(jsonStr);

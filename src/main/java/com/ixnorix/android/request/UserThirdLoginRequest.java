@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,14 +107,14 @@ public class UserThirdLoginRequest implements IxnorixRequest {
             // Null or empty data counts as failure and does not touch the error fields.
             if (data != null && data.length != 0) {
                 String jsonStr = new String(data);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonStr);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonStr);
                 try {
                     JSONObject jo = new JSONObject(jsonStr);
                     if (jo.has("success") && jo.getBoolean("success")) {
                         // getString turns a nested object into its JSON text, which FastJSON then
                         // turns into the entity.
                         String userObj = jo.getString("result");
-                        userInfoEntity = FastJSONHelper.deserialize(userObj, UserInfoEntity.class);
+                        userInfoEntity = JsonUtils.deserialize(userObj, UserInfoEntity.class);
                         // Set only after deserialization returns. On a JSON failure,
                         // userInfoEntity keeps its earlier value.
                         success = true;

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class UserUpdateEnNameRequest implements IxnorixRequest {
             // they were.
             if (data != null && data.length != 0) {
                 String jsonStr = new String(data);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonStr);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonStr);
                 try {
                     JSONObject jo = new JSONObject(jsonStr);
                     // Success requires both a true "success" and a true "result".

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class UserUpdateNickNameRequest implements IxnorixRequest {
         public void parseFrom(byte[] data) {
             if (data != null && data.length != 0) {
                 String jsonStr = new String(data);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonStr);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonStr);
                 try {
                     JSONObject jo = new JSONObject(jsonStr);
                     // The outcome comes from "result", so a true "success" with a false "result"

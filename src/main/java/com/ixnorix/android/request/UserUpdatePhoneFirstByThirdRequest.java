@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class UserUpdatePhoneFirstByThirdRequest implements IxnorixRequest {
         public void parseFrom(byte[] data) {
             if (data != null && data.length != 0) {
                 String jsonStr = new String(data);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonStr);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonStr);
                 try {
                     JSONObject jo = new JSONObject(jsonStr);
                     if(jo.has("success") && jo.getBoolean("success")) {

@@ -3,7 +3,7 @@ package com.ixnorix.android.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class UserUpdatePhoneValidateCodeRequest implements IxnorixRequest {
             // Null or empty data is failure and does not touch the error fields.
             if (data != null && data.length != 0) {
                 String jsonStr = new String(data);
-                LogHelper.d("response", getClass().getName() + ".JsonData=" + jsonStr);
+                LogUtils.d("response", getClass().getName() + ".JsonData=" + jsonStr);
                 try {
                     JSONObject jo = new JSONObject(jsonStr);
                     if(jo.has("success") && jo.getBoolean("success")) {

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class UserUpdatePortraitRequest implements IxnorixRequest {
             } else {
                 // Decoded with the platform default charset.
                 String result = new String(data);
-                LogHelper.d("response", this.getClass().getName() + ".JsonData=" + result);
+                LogUtils.d("response", this.getClass().getName() + ".JsonData=" + result);
                 try {
                     JSONObject jsonData = new JSONObject(result);
                     // success ends true only when both "success" and the boolean "result" are

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class UserUpdateZhNameRequest implements IxnorixRequest {
                 success = false;
             } else {
                 String result = new String(data);
-                LogHelper.d("response", this.getClass().getName() + ".JsonData=" + result);
+                LogUtils.d("response", this.getClass().getName() + ".JsonData=" + result);
                 try {
                     JSONObject jsonData = new JSONObject(result);
                     // The update counts as done only when "result" is the boolean true. Any other

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class UserValidateLoginRequest implements IxnorixRequest {
                 success = false;
             } else {
                 String result = new String(data);
-                LogHelper.d("response", this.getClass().getName() + ".JsonData=" + result);
+                LogUtils.d("response", this.getClass().getName() + ".JsonData=" + result);
                 try {
                     JSONObject jsonData = new JSONObject(result);
                     // Here success only means the call worked. The login state is kept separately

@@ -2,7 +2,7 @@ package com.ixnorix.android.request;
 
 import android.content.Context;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class WinApplyRequest implements IxnorixRequest {
                 success = false;
             } else {
                 String result = new String(data);
-                LogHelper.d("response", this.getClass().getName() + ".JsonData=" + result);
+                LogUtils.d("response", this.getClass().getName() + ".JsonData=" + result);
                 try {
                     // A body that is not valid JSON ends in the catch with success false.
                     JSONObject jsonData = new JSONObject(result);

@@ -19,14 +19,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.ixnorix.android.application.IxnorixApplication;
+import com.ixnorix.android.application.SampleApplicationLike;
 import com.ixnorix.android.image.picker.ImgCallBack;
 import com.ixnorix.android.image.picker.ImgFileListActivity;
 import com.ixnorix.android.image.picker.Util;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.utils.CacheManager;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -166,9 +166,9 @@ public class CommentSubmitImageListAdapter extends BaseAdapter {
                                         // Without camera permission, a request (code 24) goes to
                                         // the main activity and the dialog returns.
                                         // afterPermissionGranted performs the same launch later.
-                                        if (ContextCompat.checkSelfPermission(IxnorixApplication.getAppContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                                            ActivityCompat.requestPermissions(IxnorixApplication.getMainActivity(), new String[]{"android.permission.CAMERA"}, 24);
-                                            Toast toast = Toast.makeText(IxnorixApplication.getAppContext(), "请打开拍照权限", Toast.LENGTH_SHORT);
+                                        if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                                            ActivityCompat.requestPermissions(SampleApplicationLike.getMainActivity(), new String[]{"android.permission.CAMERA"}, 24);
+                                            Toast toast = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开拍照权限", Toast.LENGTH_SHORT);
                                             if (!(toast instanceof Toast)) {
                                                 toast.show();
                                             } else {
@@ -177,7 +177,7 @@ public class CommentSubmitImageListAdapter extends BaseAdapter {
                                             return;
                                         }else {
                                             // Determine Uri of camera image to  save.
-                                            if (Tool.isExternalStorageMounted()) {
+                                            if (AppUtils.isExternalStorageMounted()) {
                                                 // Each capture gets a new temp file path; the result
                                                 // comes back with request code 10.
                                                 Uri imageUri = Uri.parse("file://" + CacheManager.getNewCameraTempFilePath());
@@ -193,15 +193,15 @@ public class CommentSubmitImageListAdapter extends BaseAdapter {
                                     case 1://选择本地文件
                                         // Without storage permission, only a toast is shown and no
                                         // request is made.
-                                        if (ContextCompat.checkSelfPermission(IxnorixApplication.getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                                            Toast toast = Toast.makeText(IxnorixApplication.getAppContext(), "请打开读取存储卡权限", Toast.LENGTH_SHORT);
+                                        if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                                            Toast toast = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开读取存储卡权限", Toast.LENGTH_SHORT);
                                             if (!(toast instanceof Toast)) {
                                                 toast.show();
                                             } else {
                                                 VdsAgent.showToast((Toast) toast);
                                             }
                                         }else {
-                                            if (Tool.isExternalStorageMounted()) {
+                                            if (AppUtils.isExternalStorageMounted()) {
                                                 intent1Add.setClass(mContext, ImgFileListActivity.class);
                                                 // Only the remaining slots are offered. For example,
                                                 // 4 images allow 5 more. The result comes back with
@@ -236,7 +236,7 @@ public class CommentSubmitImageListAdapter extends BaseAdapter {
      * Repeats the camera launch from the dialog once the camera permission has been granted.
      */
     public void afterPermissionGranted() {
-        if (Tool.isExternalStorageMounted()) {
+        if (AppUtils.isExternalStorageMounted()) {
             Uri imageUri = Uri.parse("file://" + CacheManager.getNewCameraTempFilePath());
             Intent intent1Add = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent1Add.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

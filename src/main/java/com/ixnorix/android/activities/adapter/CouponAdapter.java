@@ -19,7 +19,7 @@ import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.CouponEntity;
 import com.ixnorix.android.phone.provider.entity.CouponTypeTowEntity;
 import com.ixnorix.android.request.IxnorixSession;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -233,7 +233,7 @@ public class CouponAdapter extends BaseAdapter {
                 if(!StringUtil.isEmpty(clicked.getUrl())){
                     if(clicked.getOriginProductListPage() == 0){
                         String couponUrl = IxnorixSession.getsItripWapHost()+mCouponList.get(position).getUrl();
-                        Tool.goToWebUrl(mContext,couponUrl);
+                        AppUtils.goToWebUrl(mContext,couponUrl);
                     }else{
                         Intent intent = new Intent(mContext, WanleActivity.class);
                         intent.putExtra("url", clicked.getUrl());
@@ -251,7 +251,7 @@ public class CouponAdapter extends BaseAdapter {
                 VdsAgent.onClick(this, v);
                 if(!StringUtil.isEmpty(mCoupontowList.get(position).getDetailUrl())){
                     String couponUrl = IxnorixSession.getsItripWapHost()+mCoupontowList.get(position).getDetailUrl();
-                    Tool.goToWebUrl(mContext, couponUrl);
+                    AppUtils.goToWebUrl(mContext, couponUrl);
                 }
                 }
             });

@@ -20,10 +20,10 @@ import com.ixnorix.android.activities.view.CircleImageView;
 import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.TravelEntity;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.BitmapUtil;
 import com.ixnorix.android.utils.ImageColorUtil;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -160,7 +160,7 @@ public class FindMoreAdapter extends BaseAdapter {
                 final ImageView fImageView = holder.imageView;
                 // The download starts at once only on Wi-Fi. Otherwise the view waits for
                 // pageImageLoad or loadAllImage.
-                if (Tool.isWifi(mContext)) {
+                if (AppUtils.isWifi(mContext)) {
                     ImageUtil.setDrawable(holder.imageView, coverImage, new ImageLoadResult() {
 
                         @Override
@@ -168,7 +168,7 @@ public class FindMoreAdapter extends BaseAdapter {
                             if (isSuccess) {
                                 // The result is posted to the main handler so the overlay is
                                 // changed on the UI thread.
-                                IxnorixApp.getMainHandler().post(new Runnable() {
+                                AppGlobals.getMainHandler().post(new Runnable() {
                                     public void run() {
                                         // The overlay is looked up when the load completes. A view
                                         // removed after a cache hit yields null, which
@@ -244,7 +244,7 @@ public class FindMoreAdapter extends BaseAdapter {
                             @Override
                             public void imageLoaded(boolean isSuccess, final String imageUrl, final Drawable finalDrawable) {
                                 if (isSuccess) {
-                                    IxnorixApp.getMainHandler().post(new Runnable() {
+                                    AppGlobals.getMainHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             View view=imageCoverMap.get(icon);
@@ -271,7 +271,7 @@ public class FindMoreAdapter extends BaseAdapter {
                         @Override
                         public void imageLoaded(boolean isSuccess, final String imageUrl, final Drawable finalDrawable) {
                             if (isSuccess) {
-                                IxnorixApp.getMainHandler().post(new Runnable() {
+                                AppGlobals.getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         View view=imageCoverMap.get(icon);

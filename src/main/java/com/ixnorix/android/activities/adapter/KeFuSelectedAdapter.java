@@ -13,8 +13,8 @@ import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
 import com.ixnorix.android.phone.provider.entity.XNGroupEntity;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
-import com.ixnorix.android.utils.XNUtil;
+import com.ixnorix.android.utils.AppUtils;
+import com.ixnorix.android.utils.XNChatUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.tp.util.TextUtil;
@@ -60,7 +60,7 @@ public class KeFuSelectedAdapter extends BaseAdapter{
             }
         }
         if (TextUtil.isEmpty(userId)) {
-            userId = Tool.getDiviceUuid(mContext);
+            userId = AppUtils.getDiviceUuid(mContext);
         }
         if (TextUtil.isEmpty(userName)) {
             userName = Build.MANUFACTURER;
@@ -119,8 +119,8 @@ public class KeFuSelectedAdapter extends BaseAdapter{
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                XNUtil.startXNChat(mContext,userId,userName,content,group.getGroupId(),from,productInfo);
-                XNUtil.traceUser(mContext, userName, content, from);
+                XNChatUtils.startXNChat(mContext,userId,userName,content,group.getGroupId(),from,productInfo);
+                XNChatUtils.traceUser(mContext, userName, content, from);
                 // The dialog is dismissed only after the chat has been started and the user
                 // recorded.
                 dialog.dismiss();

@@ -21,8 +21,8 @@ import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
 import com.ixnorix.android.phone.provider.entity.XNGroupEntity;
 import com.ixnorix.android.utils.DialogUtils;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
-import com.ixnorix.android.utils.XNUtil;
+import com.ixnorix.android.utils.AppUtils;
+import com.ixnorix.android.utils.XNChatUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.tp.util.TextUtil;
@@ -55,7 +55,7 @@ public class KefuAdapter extends BaseAdapter {
 			}
 		}
 		if (TextUtil.isEmpty(userId)) {
-			userId = Tool.getDiviceUuid(mContext);
+			userId = AppUtils.getDiviceUuid(mContext);
 		}
 
 		if (TextUtil.isEmpty(userName)) {
@@ -192,9 +192,9 @@ public class KefuAdapter extends BaseAdapter {
 					} else {
 						// Without groups, chat starts at once with the userId and userName set in
 						// initData; no login is required.
-						XNUtil.startXNChat(mContext, userId, userName, content,
+						XNChatUtils.startXNChat(mContext, userId, userName, content,
 								null, from, productInfo);
-						XNUtil.traceUser(mContext, userName, content, from);
+						XNChatUtils.traceUser(mContext, userName, content, from);
 					}
 				} else if (telPhone.getType() == 3) {
 					if (Setting.isLogin()) {

@@ -14,7 +14,7 @@ import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
 import com.ixnorix.android.phone.provider.entity.MainData.Products;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.TypesettingUtil;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -159,7 +159,7 @@ public class NewProductAdapter extends BaseAdapter {
 					VdsAgent.onClick(this, v);
 					// Reads the product from the list when clicked rather than using productList1.
 					// That field is shared by every row and is overwritten on each getView call.
-					Tool.goToProductDetail(mContext,
+					AppUtils.goToProductDetail(mContext,
 							mProductsEnties.get(position * 2).getProductId());
 				}
 			});
@@ -203,7 +203,7 @@ public class NewProductAdapter extends BaseAdapter {
 								VdsAgent.onClick(this, v);
 								// Looks up index 2n+1 when clicked, for the same reason as slot 1:
 								// productList2 holds whichever row was bound last.
-								Tool.goToProductDetail(mContext, mProductsEnties.get(
+								AppUtils.goToProductDetail(mContext, mProductsEnties.get(
 										position * 2 + 1).getProductId());
 							}
 						});
@@ -219,7 +219,7 @@ public class NewProductAdapter extends BaseAdapter {
 					public void onClick(final View v) {
 						VdsAgent.onClick(this, v);
 						if(!StringUtil.isEmpty(mProductsEnties.get(position*2+1).getAdpEntity().getUrl())){
-							Tool.goToWebUrl(mContext, mProductsEnties.get(position*2+1).getAdpEntity().getUrl());
+							AppUtils.goToWebUrl(mContext, mProductsEnties.get(position*2+1).getAdpEntity().getUrl());
 						}
 					}
 				});
@@ -301,7 +301,7 @@ public class NewProductAdapter extends BaseAdapter {
 	 * HTML-parsed spans.
 	 */
 	private Spanned getBuyerString(Context context, int buyerCount) {
-		return Html.fromHtml(Tool.replceHighLight(context.getResources()
+		return Html.fromHtml(AppUtils.replceHighLight(context.getResources()
 				.getString(R.string.product_buyer_count, buyerCount),
 				"#F7562B"));
 	}
@@ -310,7 +310,7 @@ public class NewProductAdapter extends BaseAdapter {
 	 * Builds the score text highlighted in the same colour as the buyer count.
 	 */
 	private Spanned getSroceString(Context context, double score) {
-		return Html.fromHtml(Tool.replceHighLight(context.getResources()
+		return Html.fromHtml(AppUtils.replceHighLight(context.getResources()
 				.getString(R.string.product_score, score), "#F7562B"));
 	}
 }

@@ -225,7 +225,7 @@ public class OrderListAdapter extends BaseAdapter {
         // is above zero. Empty strings count as 0.0, and a non-numeric string throws
         // NumberFormatException. For example, max "20" and accumulated "7.5" show "12.50".
         PaySuccessEntity orderShare = order.getOrderShare();
-        if (ShareUtils.isCanShareWithOutTime(orderShare)) {
+        if (com.ixnorix.android.utils.OrderShareHandleUtil.isCanShareWithOutTime(orderShare)) {
             this.holder.shareText.setOnClickListener(new OrderShareClickListener(this, orderShare, order));
             PosterEntity poster = orderShare.getPoster();
             double maxBonus = !StringTool.isEmpty(poster.getMaxBonus()) ? Double.parseDouble(poster.getMaxBonus()) : 0.0;

@@ -23,7 +23,7 @@ import com.ixnorix.android.phone.provider.ProductProvider;
 import com.ixnorix.android.phone.provider.entity.ProductDetailCommentEntity;
 import com.ixnorix.android.phone.provider.result.DataResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 
 import java.util.List;
 
@@ -173,10 +173,10 @@ public class ProdectDetailCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * The "score/5" text is colored by Tool.replceHighLight and then parsed as HTML.
+     * The "score/5" text is colored by AppUtils.replceHighLight and then parsed as HTML.
      */
     private Spanned getReviewScoreString(Context context, String score) {
-        return Html.fromHtml(Tool.replceHighLight(
+        return Html.fromHtml(AppUtils.replceHighLight(
                 context.getResources().getString(R.string.product_review_score, score + "/5"), "#1295fe"));
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class ProductAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int productId = (Integer) v.getTag(R.id.productId);
-                Tool.goToProductDetail(mContext, productId);
+                AppUtils.goToProductDetail(mContext, productId);
             }
         });
         return mConvertView;
@@ -222,12 +222,12 @@ public class ProductAdapter extends BaseAdapter {
     }
     
     private Spanned getBuyerString(Context context,int count) {
-        // The buyer count is colored by Tool.replceHighLight and then parsed as HTML.
-        return Html.fromHtml(Tool.replceHighLight(context.getResources().getString(R.string.product_buyer_count,count), "#F7562B"));
+        // The buyer count is colored by AppUtils.replceHighLight and then parsed as HTML.
+        return Html.fromHtml(AppUtils.replceHighLight(context.getResources().getString(R.string.product_buyer_count,count), "#F7562B"));
     }
     
     @SuppressWarnings("unused")
     private Spanned getSroceString(Context context,double score) {
-        return Html.fromHtml(Tool.replceHighLight(context.getResources().getString(R.string.product_score,score), "#F7562B"));
+        return Html.fromHtml(AppUtils.replceHighLight(context.getResources().getString(R.string.product_score,score), "#F7562B"));
     }
 }

@@ -15,7 +15,7 @@ import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.AttentionProductEntity;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -100,7 +100,7 @@ public class ProductAdapterAttention extends BaseAdapter {
 			public void onClick(View view) {
 				VdsAgent.onClick(this, view);
 				int productId=(Integer) view.getTag(R.id.productId);
-				Tool.goToProductDetail(mContext, productId);
+				AppUtils.goToProductDetail(mContext, productId);
 			}
 		});
 		
@@ -125,11 +125,11 @@ public class ProductAdapterAttention extends BaseAdapter {
 	
 	private Spanned getBuyerString(Context context,int buyerCount){
 		String orginStr=context.getResources().getString(R.string.product_buyer_count, buyerCount);
-		return Html.fromHtml(Tool.replceHighLight(orginStr, "#F7562B"));
+		return Html.fromHtml(AppUtils.replceHighLight(orginStr, "#F7562B"));
 	}
 	private Spanned getSroceString(Context context,double score){
 		String orginStr=context.getResources().getString(R.string.product_score, score);
-		return  Html.fromHtml(Tool.replceHighLight(orginStr, "#F7562B"));
+		return  Html.fromHtml(AppUtils.replceHighLight(orginStr, "#F7562B"));
 	}
 
 

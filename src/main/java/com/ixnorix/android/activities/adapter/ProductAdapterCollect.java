@@ -26,8 +26,8 @@ import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.phone.provider.result.DataResult;
 import com.ixnorix.android.request.IxnorixSession;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.LogHelper;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.LogUtils;
+import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -308,12 +308,12 @@ public class ProductAdapterCollect extends BaseAdapter {
 	 */
 	private Spanned getBuyerString(Context context, int buyerCount) {
 		String orginStr = context.getResources().getString(R.string.product_buyer_count, buyerCount);
-		return Html.fromHtml(Tool.replceHighLight(orginStr, "#F7562B"));
+		return Html.fromHtml(AppUtils.replceHighLight(orginStr, "#F7562B"));
 	}
 
 	private Spanned getSroceString(Context context, double score) {
 		String orginStr = context.getResources().getString(R.string.product_score, score);
-		return Html.fromHtml(Tool.replceHighLight(orginStr, "#F7562B"));
+		return Html.fromHtml(AppUtils.replceHighLight(orginStr, "#F7562B"));
 	}
 
 	private void goToDetailActivity(int productId) {
@@ -452,7 +452,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 					}
 				}
 			} catch (Exception ex) {
-				LogHelper.d(this.getClass().getName(), ex.getMessage(), ex);
+				LogUtils.d(this.getClass().getName(), ex.getMessage(), ex);
 			}
 
 			super.onPostExecute(result);

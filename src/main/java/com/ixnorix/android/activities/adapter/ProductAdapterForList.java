@@ -19,7 +19,7 @@ import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.request.IxnorixSession;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -238,11 +238,11 @@ public class ProductAdapterForList extends BaseAdapter {
      * as HTML.
      */
     private Spanned getBuyerString(Context context, int buyerCount) {
-        return Html.fromHtml(Tool.replceHighLight(context.getResources().getString(R.string.product_buyer_count, buyerCount), "#F7562B"));
+        return Html.fromHtml(AppUtils.replceHighLight(context.getResources().getString(R.string.product_buyer_count, buyerCount), "#F7562B"));
     }
 
     private Spanned getSroceString(Context context, double score) {
-        return Html.fromHtml(Tool.replceHighLight(context.getResources().getString(R.string.product_score, score), "#F7562B"));
+        return Html.fromHtml(AppUtils.replceHighLight(context.getResources().getString(R.string.product_score, score), "#F7562B"));
     }
 
     private void goToDetailActivity(int productId) {

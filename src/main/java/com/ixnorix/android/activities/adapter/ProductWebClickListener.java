@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixnorix.android.activities.WebInfoActivity;
 import com.ixnorix.android.phone.provider.entity.OrderEntity;
-import com.ixnorix.android.request.HostConfig;
+import com.ixnorix.android.request.ItripClient;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -29,7 +29,7 @@ class ProductWebClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.context, WebInfoActivity.class);
         // The URL is the wap host, then "p", then the first product's id. For example, id 123
         // gives host + "p123".
-        intent.putExtra("url", HostConfig.getsItripWapHost() + "p" + ((OrderEntity.Products) this.order.getProducts().get(0)).getProductId());
+        intent.putExtra("url", ItripClient.getsItripWapHost() + "p" + ((OrderEntity.Products) this.order.getProducts().get(0)).getProductId());
         this.adapter.context.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnorix.android.activities.SubmitOrderWebActivity;
-import com.ixnorix.android.application.IxnorixParams;
+import com.ixnorix.android.application.AppDataCache;
 import com.ixnorix.android.authen.AuthenService;
 import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
@@ -27,8 +27,8 @@ import com.ixnorix.android.phone.provider.result.UserValidateLoginDataResult;
 import com.ixnorix.android.request.IxnorixSession;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.FastJSONHelper;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.JsonUtils;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.custom.vg.list.CustomListView;
 import com.custom.vg.list.OnItemClickListener;
@@ -342,7 +342,7 @@ public class SelectCarListAdapter extends BaseAdapter {
 		String url = IxnorixSession.getsItripWapHost()
 				+ "a2b/fillInOrderInfo";
 		// The serialized entity is appended after "params=" without further encoding.
-		String postData = "channel="+IxnorixParams.channelNo+"&params=";
+		String postData = "channel="+AppDataCache.defaultDelay+"&params=";
 		if (currentVehicle != null) {
 			try {
 
@@ -384,14 +384,14 @@ public class SelectCarListAdapter extends BaseAdapter {
 							resortName, "UTF-8"));
 				}
 
-				String message = FastJSONHelper.serialize(post);
-				LogHelper.i(this.getClass().getName(), "message===" + message);
+				String message = JsonUtils.serialize(post);
+				LogUtils.i(this.getClass().getName(), "message===" + message);
 				postData +=message;
 
 			} catch (Exception e) {
 				// Any failure above, such as a resortId that is not a number, is only logged. The
 				// page still opens, with an empty params value.
-				LogHelper.d(this.getClass().getName(), e.getMessage());
+				LogUtils.d(this.getClass().getName(), e.getMessage());
 
 			}
 
@@ -471,7 +471,7 @@ public class SelectCarListAdapter extends BaseAdapter {
 				isLoading = false;
 
 			} catch (Exception e) {
-				LogHelper.d(getClass().getName(), e.getMessage(), e);
+				LogUtils.d(getClass().getName(), e.getMessage(), e);
 			}
 
 			super.onPostExecute(result);

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixnorix.android.activities.dialog.CallTelephoneDialog;
-import com.ixnorix.android.application.IxnorixApplication;
+import com.ixnorix.android.application.SampleApplicationLike;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.KefuEntity;
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.Tracer;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -45,7 +45,7 @@ public class TelPhoneListAdapter extends BaseAdapter {
 
     /**
      * The logged-in user's id is used, together with the phone number, or the e-mail when the
-     * phone is empty. Empty values fall back to Tool.getDiviceUuid and the device manufacturer.
+     * phone is empty. Empty values fall back to AppUtils.getDiviceUuid and the device manufacturer.
      */
     private void initData() {
 
@@ -58,7 +58,7 @@ public class TelPhoneListAdapter extends BaseAdapter {
             }
         }
         if (TextUtil.isEmpty(userId)) {
-            userId = Tool.getDiviceUuid(mContext);
+            userId = AppUtils.getDiviceUuid(mContext);
         }
         if (TextUtil.isEmpty(userName)) {
             userName = android.os.Build.MANUFACTURER;
@@ -177,10 +177,10 @@ public class TelPhoneListAdapter extends BaseAdapter {
             // Without permission, the request goes to the main activity with request code 8, and a
             // toast asks the user to enable phone calls. The call is not retried here; the user
             // has to tap again.
-            ActivityCompat.requestPermissions(IxnorixApplication.getMainActivity(),new String[]{"android.permission.CALL_PHONE"},8);
-            ActivityCompat.shouldShowRequestPermissionRationale(IxnorixApplication.getMainActivity(),
+            ActivityCompat.requestPermissions(SampleApplicationLike.getMainActivity(),new String[]{"android.permission.CALL_PHONE"},8);
+            ActivityCompat.shouldShowRequestPermissionRationale(SampleApplicationLike.getMainActivity(),
                     "android.permission.CALL_PHONE");
-            Toast toast = Toast.makeText(IxnorixApplication.getAppContext(),"请开启电话拨打权限",Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(SampleApplicationLike.getAppContext(),"请开启电话拨打权限",Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

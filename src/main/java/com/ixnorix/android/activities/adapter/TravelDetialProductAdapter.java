@@ -17,7 +17,7 @@ import com.ixnorix.android.activities.ProductDetailActivity;
 import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -183,7 +183,7 @@ public class TravelDetialProductAdapter extends BaseAdapter{
 	 */
 	private Spanned getBuyerString(Context context, int buyerCount) {
 		return Html
-				.fromHtml(Tool
+				.fromHtml(AppUtils
 						.replceHighLight(context.getResources().getString(
 								R.string.product_buyer_count, buyerCount),
 								"#F7562B"));
@@ -191,7 +191,7 @@ public class TravelDetialProductAdapter extends BaseAdapter{
 	
 	private Spanned getSroceString(Context context, double score) {
 		return Html
-				.fromHtml(Tool.replceHighLight(
+				.fromHtml(AppUtils.replceHighLight(
 								context.getResources().getString(
 										R.string.product_score, score),
 								"#F7562B"));

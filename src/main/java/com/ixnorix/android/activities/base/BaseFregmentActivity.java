@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ixnorix.android.phone.Main;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixExitReceiver;
 import com.ixnorix.android.utils.BitmapUtil;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -34,15 +34,15 @@ public abstract class BaseFregmentActivity extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		mBundle = savedInstanceState;
 		BitmapUtil.initDM(getWindowManager());
-		if (IxnorixApp.isGrowingEnable()) {
+		if (AppGlobals.isGrowingEnable()) {
 			GrowingIO growingIO = GrowingIO.startTracing(this,
 					"YOUR_GROWINGIO_PROJECT_ID");
-			growingIO.setChannel(IxnorixApp.getChannel());
+			growingIO.setChannel(AppGlobals.getCurPkgChannel());
 		}
 		// Subclass setup runs after tracking starts and before the activity is counted and the
 		// exit receiver is registered.
 		createActivityImpl();
-		IxnorixApp.incrementActivity();
+		AppGlobals.incrementActivity();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("exit_ixnorix");
 		// Every activity listens for the "exit_ixnorix" broadcast. It must be unregistered exactly
@@ -58,22 +58,22 @@ public abstract class BaseFregmentActivity extends FragmentActivity{
 		unregisterReceiver(exitReceiver);
 		// Mirrors incrementActivity in onCreate. getActivityNum depends on the two staying
 		// balanced.
-		IxnorixApp.decrementActivity();
+		AppGlobals.decrementActivity();
 		destroyActivityImpl();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
-		IxnorixApp.setIxnorixRunning(true);
-		IxnorixApp.setCurActivity(this);
+		AppGlobals.setIxnorixRunning(true);
+		AppGlobals.setCurActivity(this);
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
-		IxnorixApp.setIxnorixRunning(false);
+		AppGlobals.setIxnorixRunning(false);
 		hiddenKeyboard();
 		super.onPause();
 		MobclickAgent.onPause(this);
@@ -86,7 +86,7 @@ public abstract class BaseFregmentActivity extends FragmentActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.isTaskRoot()
 					|| (getParent() != null && getParent().isTaskRoot())
-					|| IxnorixApp.getActivityNum() <= 1) {
+					|| AppGlobals.getActivityNum() <= 1) {
 				startMain();
 				finish();
 				return true;
@@ -100,7 +100,7 @@ public abstract class BaseFregmentActivity extends FragmentActivity{
 				// If the top task was started by another package and this is the only external
 				// activity, Main is opened as well.
 				if (!bn.getPackageName().equals(getPackageName())
-						&& IxnorixApp.getExtActivityNum() == 1) {
+						&& AppGlobals.getExtActivityNum() == 1) {
 					startMain();
 					finish();
 					return true;

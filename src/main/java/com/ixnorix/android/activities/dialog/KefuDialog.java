@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.ixnorix.android.activities.adapter.KefuAdapter;
-import com.ixnorix.android.application.IxnorixParams;
+import com.ixnorix.android.application.AppDataCache;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.KefuEntity;
 
@@ -48,10 +48,10 @@ public class KefuDialog extends Dialog {
 
 		// When the list is not yet loaded this only starts the load; the list gets no adapter
 		// until initData is called.
-		if (IxnorixParams.isTelephoneLoaded) {
-			initData(IxnorixParams.telPhoneList);
+		if (AppDataCache.telephoneLoaded) {
+			initData(AppDataCache.kefuList);
 		} else {
-			IxnorixParams.LoadTelephone(mContext);
+			AppDataCache.LoadTelephone(mContext);
 		}
 
 	}

@@ -20,7 +20,7 @@ import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.PosterEntity;
 import com.ixnorix.android.phone.provider.entity.ShareControlerEntity;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.tp.util.TextUtil;
@@ -131,7 +131,7 @@ public class OrderShareDialog extends Dialog {
 			// only when the value is exactly 1.
 			boolean isShareWX = true;
 			boolean isShareWB = false;
-			ShareControlerEntity shareControler = IxnorixApp.getShareControler();
+			ShareControlerEntity shareControler = AppGlobals.getShareControler();
 			if(shareControler!=null){
 				isShareWX = shareControler.getShowWX() == 1 ? true : false;
 				isShareWB = shareControler.getShowWB() == 1 ? true : false;

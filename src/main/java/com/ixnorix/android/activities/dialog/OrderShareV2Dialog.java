@@ -20,7 +20,7 @@ import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.PosterEntity;
 import com.ixnorix.android.phone.provider.entity.ShareControlerEntity;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.tp.util.TextUtil;
 
 import java.text.DecimalFormat;
@@ -148,7 +148,7 @@ public class OrderShareV2Dialog extends Dialog {
             boolean isShareWB = true;
 			// Without share control from the app, WeChat and Weibo are both shown. A value other
 			// than 1 hides that channel.
-			ShareControlerEntity shareControler = IxnorixApp.getShareControler();
+			ShareControlerEntity shareControler = AppGlobals.getShareControler();
             if(shareControler != null){
             	isShareWX = (shareControler.getShowWX() == 1)?true : false;
             	isShareWB = (shareControler.getShowWB() == 1)?true : false;

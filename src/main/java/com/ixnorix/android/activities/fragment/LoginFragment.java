@@ -31,7 +31,7 @@ import com.ixnorix.android.utils.AppPrefs;
 import com.ixnorix.android.utils.DialogUtils;
 import com.ixnorix.android.utils.ImageUtils;
 import com.ixnorix.android.utils.LogUtils;
-import com.ixnorix.android.utils.ValidateUtils;
+import com.ixnorix.android.utils.AppUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -153,7 +153,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			userName = userNameEdit.getText().toString().trim();
 			userNameEdit.setText(userName);
 			password = passwordEdit.getText().toString().trim();
-			if (!ValidateUtils.isEmail(userName)
+			if (!AppUtils.isEmail(userName)
 					&& datetime.util.StringUtil.isEmpty(userName)) {
 				userNameEdit.requestFocus();
 				userNameEdit.setFocusable(true);

@@ -20,18 +20,18 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.ixnorix.android.activities.UserFindPasswordByPhoneActivity;
 import com.ixnorix.android.activities.view.AoProgressDialog;
 import com.ixnorix.android.activities.view.HeaderView;
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.authen.AuthenService;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.myinterface.LoginInterfaceForFragment;
 import com.ixnorix.android.phone.provider.UserManageProvider;
 import com.ixnorix.android.phone.provider.entity.UserInfoEntity;
 import com.ixnorix.android.phone.provider.result.UserManageDataResult;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.BitmapUtil;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.ixnorix.android.utils.Tracer;
 import com.facebook.appevents.AppEventsLogger;
@@ -173,7 +173,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                 boolean ret = imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) {
-                    IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+                    AppGlobals.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loginUser();
@@ -268,7 +268,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                 VdsAgent.onClick(this, v);
                 // The flag chooses which registration flow opens. On failure both flows refill the
                 // name field with the saved user name.
-                if (Config.YYB_ACTIVITY_OPEN) {
+                if (AppConfig.isYybActivity) {
                     AuthenService.registForActivity(mContext, new AuthenService.OnAuthenListener() {
 
                         @Override
@@ -328,7 +328,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
 
             // Runs 500 ms after initData. toggleSoftInput flips the keyboard's current state, so
             // it can hide a keyboard that is already open.
-            IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+            AppGlobals.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     password.requestFocus();
@@ -339,7 +339,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                 }
             }, 500);
         } else {
-            IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+            AppGlobals.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     userName.requestFocus();
@@ -444,7 +444,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                 }
 
             } catch (Exception e) {
-                LogHelper.d(getClass().getName(), e.getMessage(), e);
+                LogUtils.d(getClass().getName(), e.getMessage(), e);
                 Toast toast = Toast.makeText(mContext, userLoginResult.getErrorMsg(), Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
@@ -608,7 +608,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
 
             } catch (Exception e) {
                 // Exceptions are only logged here; no toast is shown, unlike the email login task.
-                LogHelper.d(getClass().getName(), e.getMessage(), e);
+                LogUtils.d(getClass().getName(), e.getMessage(), e);
             }
             super.onPostExecute(result);
         }

@@ -23,19 +23,19 @@ import com.ixnorix.android.activities.UserFindPasswordByPhoneActivity;
 import com.ixnorix.android.activities.UserLoginActivity;
 import com.ixnorix.android.activities.view.AoProgressDialog;
 import com.ixnorix.android.activities.view.HeaderView;
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.authen.AuthenService;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.myinterface.LoginInterfaceForFragment;
 import com.ixnorix.android.phone.provider.UserManageProvider;
 import com.ixnorix.android.phone.provider.result.DataResult;
 import com.ixnorix.android.phone.provider.result.UserManageDataResult;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.BitmapUtil;
-import com.ixnorix.android.utils.Code;
+import com.ixnorix.android.utils.ValidateCodeHelper;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.ixnorix.android.utils.Tracer;
 import com.facebook.appevents.AppEventsLogger;
@@ -186,8 +186,8 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
      * the user's input to it with equals, so case and every character must match.
      */
     private void initValidateCode() {
-        validateCodeImageView.setImageBitmap(Code.getInstance().createBitmap());
-        validateImageCode = Code.getInstance().getCode();
+        validateCodeImageView.setImageBitmap(ValidateCodeHelper.getInstance().createBitmap());
+        validateImageCode = ValidateCodeHelper.getInstance().getCode();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                 boolean ret = imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) //软键盘打开了
                 {
-                    IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+                    AppGlobals.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loginUser();
@@ -318,7 +318,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                 VdsAgent.onClick(this, v);
                 // The flag picks the registration flow. On failure, the phone field is reset from
                 // the saved user name.
-                if (Config.YYB_ACTIVITY_OPEN) {
+                if (AppConfig.isYybActivity) {
                     AuthenService.registForActivity(mContext, new AuthenService.OnAuthenListener() {
                         @Override
                         public void onFinished(boolean result, String data) {
@@ -482,7 +482,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                     isLogin = true;
                     Tracer.login(result,"");
                     //注册设置密码页面
-                    IxnorixApp.getMainHandler().removeCallbacks(countRunable);
+                    AppGlobals.getMainHandler().removeCallbacks(countRunable);
                     setPasswordAndNickName();
                 } else {
                     Toast toast =  Toast.makeText(getActivity(), userLoginResult.getErrorMsg(), Toast.LENGTH_SHORT);
@@ -495,7 +495,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                     Tracer.login(result,data);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
             super.onPostExecute(result);
         }
@@ -533,14 +533,14 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                     // after the first second and 0 after the sixtieth. The next tick, about 61 s
                     // after sending, restores the label and re-enables the button.
                     count = 60;
-                    IxnorixApp.getMainHandler().postDelayed(countRunable, 1000L);
+                    AppGlobals.getMainHandler().postDelayed(countRunable, 1000L);
                 } else {
                     DialogUtils.showTipDialog(mContext,sendCodeResult.getErrorMsg());
                     btnConfirmCode.setClickable(true);
                     btnConfirmCode.setEnabled(true);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
             super.onPostExecute(result);
         }
@@ -561,7 +561,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
             if (count > 0) {
                 count--;
                 btnConfirmCode.setText(getString(R.string.send_code_time, count));
-                IxnorixApp.getMainHandler().postDelayed(countRunable, 1000L);
+                AppGlobals.getMainHandler().postDelayed(countRunable, 1000L);
             } else {
                 btnConfirmCode.setText(R.string.send_code);
                 btnConfirmCode.setEnabled(true);
@@ -630,7 +630,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                     Tracer.login(result,data);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(),e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(),e);
             }
             super.onPostExecute(result);
         }

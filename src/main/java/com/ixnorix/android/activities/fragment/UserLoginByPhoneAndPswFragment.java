@@ -21,17 +21,17 @@ import com.ixnorix.android.activities.UserFindPasswordByPhoneActivity;
 import com.ixnorix.android.activities.UserLoginActivity;
 import com.ixnorix.android.activities.view.AoProgressDialog;
 import com.ixnorix.android.activities.view.HeaderView;
-import com.ixnorix.android.application.Config;
+import com.ixnorix.android.application.AppConfig;
 import com.ixnorix.android.authen.AuthenService;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.myinterface.LoginInterfaceForFragment;
 import com.ixnorix.android.phone.provider.UserManageProvider;
 import com.ixnorix.android.phone.provider.result.UserManageDataResult;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.BitmapUtil;
 import com.ixnorix.android.utils.DialogUtils;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.ixnorix.android.utils.Tracer;
 import com.facebook.appevents.AppEventsLogger;
@@ -155,7 +155,7 @@ public class UserLoginByPhoneAndPswFragment extends Fragment implements View.OnC
                 // progress dialog appears.
                 boolean ret = imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) {
-                    IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+                    AppGlobals.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loginUser();
@@ -249,7 +249,7 @@ public class UserLoginByPhoneAndPswFragment extends Fragment implements View.OnC
                     Tracer.login(result, data);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
 
             super.onPostExecute(result);
@@ -429,7 +429,7 @@ public class UserLoginByPhoneAndPswFragment extends Fragment implements View.OnC
                     Tracer.login(result, data);
                 }
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
 
             super.onPostExecute(result);
@@ -443,13 +443,13 @@ public class UserLoginByPhoneAndPswFragment extends Fragment implements View.OnC
         forgetPasswordView.setOnClickListener(this);
 
         // This is the header's right text button. Registration goes through registForActivity when
-        // Config.YYB_ACTIVITY_OPEN is true, and through regist otherwise.
+        // AppConfig.isYybActivity is true, and through regist otherwise.
         headerView.setHeaderTxtBtnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                if (Config.YYB_ACTIVITY_OPEN) {
+                if (AppConfig.isYybActivity) {
                     AuthenService.registForActivity(mContext, new AuthenService.OnAuthenListener() {
                         @Override
                         public void onFinished(boolean isOK, String resultData) {
@@ -510,7 +510,7 @@ public class UserLoginByPhoneAndPswFragment extends Fragment implements View.OnC
             // Focus is requested again after 500 ms and the keyboard is toggled then.
             // toggleSoftInput flips the current state, so it opens the keyboard only if it is
             // closed.
-            IxnorixApp.getMainHandler().postDelayed(new Runnable() {
+            AppGlobals.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     password.requestFocus();

@@ -17,7 +17,7 @@ import com.ixnorix.android.phone.provider.ProductProvider;
 import com.ixnorix.android.phone.provider.entity.ProductDetailEntity;
 import com.ixnorix.android.phone.provider.result.ProductDetailDataResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 public class ProductDetailFregment extends Fragment {
 
@@ -150,7 +150,7 @@ public class ProductDetailFregment extends Fragment {
                 pageLoadingView.setVisibility(View.GONE);
                 isLoading = false;
             } catch (Exception e) {
-                LogHelper.d(this.getClass().getName(), e.getMessage(), e);
+                LogUtils.d(this.getClass().getName(), e.getMessage(), e);
             }
             // Reached even when the UI update throws, since the exception is caught and logged
             // above.

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnorix.android.phone.R;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -436,10 +436,10 @@ public class AoAlertDialog extends Dialog {
             dialog.setContentView(dialogLayout);
             // On small screens the width is 90% of the display width, truncated; a 481 px display
             // gives 432 px.
-            if(Tool.isSmallScreenSize(context)){
+            if(AppUtils.isSmallScreenSize(context)){
 	            Window dialogWindow = dialog.getWindow();
 	            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-	            lp.width = (int)(Tool.getDisplayMetrics(context).widthPixels*0.9);
+	            lp.width = (int)(AppUtils.getDisplayMetrics(context).widthPixels*0.9);
 	            dialogWindow.setAttributes(lp);
             }
             return dialog;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixnorix.android.phone.AppResources.AttrStyleable;
+import com.ixnorix.android.phone.R;
 
 /**
  * Flow layout that places children left to right and wraps them to a new line when the row width
@@ -31,7 +31,7 @@ public class AutoNewLineLayout
   public AutoNewLineLayout(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
-    TypedArray array = context.obtainStyledAttributes(attrs, AttrStyleable.AutoNewLineLayout);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoNewLineLayout);
     this.horizontalSpacing = array.getDimension(0, this.horizontalSpacing);
     this.verticalSpacing = array.getDimension(1, this.verticalSpacing);
     array.recycle();

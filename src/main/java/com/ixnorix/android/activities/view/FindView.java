@@ -15,9 +15,9 @@ import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.ProductProvider;
 import com.ixnorix.android.phone.provider.entity.TravelEntity;
 import com.ixnorix.android.phone.provider.result.TravelListDataResult;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,9 +125,9 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
         List<TravelEntity> travelList = travelListDataResult.getDataList();
         listView.setVisibility(View.VISIBLE);
         if (travelList != null && travelList.size() > 0) {
-            // The header height is IxnorixApp.viewPageHeight when non-zero, otherwise this view's
+            // The header height is AppGlobals.viewPageHeight when non-zero, otherwise this view's
             // height.
-            firstView = new FindFirstView(mContext, getWidth(), IxnorixApp.viewPageHeight == 0 ? getHeight() : IxnorixApp.viewPageHeight);
+            firstView = new FindFirstView(mContext, getWidth(), AppGlobals.viewPageHeight == 0 ? getHeight() : AppGlobals.viewPageHeight);
             firstView.setData(travelList.get(0), travelList.size() > 1 ? true : false);
             firstView.setTipListener(new OnClickListener() {
                 @Override
@@ -235,7 +235,7 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
                 if (travelListDataResult.isSuccess()) {
                     // Only successful init results are cached. initForLoad reuses the cache
                     // instead of fetching.
-                    IxnorixApp.travelListDataResult = travelListDataResult;
+                    AppGlobals.travelListDataResult = travelListDataResult;
                 }
                 result = travelListDataResult.isSuccess();
             } else if (cmd.equals("load")) {
@@ -263,7 +263,7 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
                 pageLoading.setVisibility(View.GONE);
                 isLoading = false;
             } catch (Exception e) {
-                LogHelper.d(getClass().getName(),
+                LogUtils.d(getClass().getName(),
                         e.getMessage(), e);
             }
             super.onPostExecute(result);
@@ -291,8 +291,8 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
         // Runs once per view. A cached result goes through the "init" path, building the header
         // without a network call.
         if (!isInitedData) {
-            if (IxnorixApp.travelListDataResult != null) {
-                travelListDataResult = IxnorixApp.travelListDataResult;
+            if (AppGlobals.travelListDataResult != null) {
+                travelListDataResult = AppGlobals.travelListDataResult;
                 updateUiAfterLoadContentTask(cmd);
             } else {
                 runAsyncTask("init");

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.xiaosu.DataSetAdapter;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class HandpickHitsView extends RelativeLayout {
 						// one entry per hit in the same order. Entries with a null URL ignore the
 						// tap.
 						if (handpickHits.get(position).getUrl() != null) {
-							Tool.goToWebUrl(mcontext, handpickHits.get(position)
+							AppUtils.goToWebUrl(mcontext, handpickHits.get(position)
 									.getUrl());
 						}
 					}

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.ixnorix.android.phone.R;
-import com.ixnorix.android.phone.attrs.AttrStyleable;
+import com.ixnorix.android.phone.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +284,7 @@ public class LeTitlePageIndicator extends View implements com.viewpagerindicator
 
         // Retrieve styles attributes
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AttrStyleable.TitlePageIndicator, defStyle,
+                R.styleable.TitlePageIndicator, defStyle,
                 R.style.Widget_TitlePageIndicator);
 
         // Retrieve the attribute values to be used for this view and apply them.

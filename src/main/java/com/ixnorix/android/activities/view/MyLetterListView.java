@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixnorix.android.phone.attrs.AttrStyleable;
+import com.ixnorix.android.phone.R;
 
 public class MyLetterListView extends View{  
     OnTouchingLetterChangedListener listener;  
@@ -31,7 +31,7 @@ public class MyLetterListView extends View{
     
     public MyLetterListView(Context context, AttributeSet attr) {
     	super(context, attr);
-		TypedArray a = context.obtainStyledAttributes(attr, AttrStyleable.MyLetterListView);
+		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.MyLetterListView);
 		textSize = a.getDimension(2, 18f);
 		normalColor = a.getColor(3, Color.parseColor("#1295fe"));
 		selectedColor = a.getColor(1, Color.parseColor("#e55112"));

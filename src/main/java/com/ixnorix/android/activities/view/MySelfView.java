@@ -44,8 +44,8 @@ import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.AppPrefs;
 import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.LogUtils;
-import com.ixnorix.android.utils.OrderShareHelper;
-import com.ixnorix.android.utils.OrderShareRepository;
+import com.ixnorix.android.utils.OrderShareHandleUtil;
+import com.ixnorix.android.utils.OrderShareAlertTask;
 import com.ixnorix.android.utils.RoundedBitmapTransformation;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -670,10 +670,10 @@ public class MySelfView extends RelativeLayout implements View.OnClickListener, 
     PaySuccessEntity paySuccess;
 
     final void shareOrder() {
-        // Order sharing only starts when logged in and OrderShareHelper allows it at the current
+        // Order sharing only starts when logged in and OrderShareHandleUtil allows it at the current
         // time.
-        if (AppPrefs.isLogin() && OrderShareHelper.isCanOrderShareAtTime()) {
-            OrderShareRepository orderShareRepository = new OrderShareRepository();
+        if (AppPrefs.isLogin() && OrderShareHandleUtil.isCanOrderShareAtTime()) {
+            OrderShareAlertTask orderShareRepository = new OrderShareAlertTask();
             orderShareRepository.setData(context);
             orderShareRepository.setListener(new OrderShareAlertCallback(this));
             orderShareRepository.execute(new String[0]);
@@ -800,7 +800,7 @@ public class MySelfView extends RelativeLayout implements View.OnClickListener, 
                     // paySuccess must be set whenever pendingOrderShare is true, and both are
                     // cleared after use.
                     if (pendingOrderShare) {
-                        OrderShareHelper.handleOrderShareAlert(context, paySuccess.getMessage(), paySuccess.getPoster(), paySuccess.getOrderId());
+                        OrderShareHandleUtil.handleOrderShareAlert(context, paySuccess.getMessage(), paySuccess.getPoster(), paySuccess.getOrderId());
                         pendingOrderShare = false;
                         paySuccess = null;
                     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnorix.android.phone.R;
-import com.ixnorix.android.phone.res.AttrStyleable;
+import com.ixnorix.android.phone.R;
 
 public class NoDataView extends RelativeLayout{
     CharSequence detail;
@@ -35,7 +35,7 @@ public class NoDataView extends RelativeLayout{
         super(context, attrs);
         // getText keeps styling in the attribute, while the three-argument constructor's getString
         // drops it.
-        TypedArray arr = context.obtainStyledAttributes(attrs, AttrStyleable.ixnorix);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ixnorix);
         detail = arr.getText(0);
         // isShow is still false here, so views built from XML never show the detail text.
         initView(context);
@@ -43,7 +43,7 @@ public class NoDataView extends RelativeLayout{
 
     public NoDataView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, AttrStyleable.ixnorix);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ixnorix);
         detail = arr.getString(0);
         initView(context);
     }

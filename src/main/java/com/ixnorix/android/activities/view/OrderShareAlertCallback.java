@@ -3,14 +3,14 @@ package com.ixnorix.android.activities.view;
 import com.ixnorix.android.phone.provider.entity.PaySuccessEntity;
 import com.ixnorix.android.phone.provider.result.OrderShareAlertResult;
 import com.ixnorix.android.utils.LogUtils;
-import com.ixnorix.android.utils.OrderShareHelper;
-import com.ixnorix.android.utils.OrderShareRepository;
+import com.ixnorix.android.utils.OrderShareHandleUtil;
+import com.ixnorix.android.utils.OrderShareAlertTask;
 
 /**
  * Receives the order-share alert and either shows it now or defers it until the user center
  * finishes loading.
  */
-class OrderShareAlertCallback implements OrderShareRepository.OrderShareAlertCallback {
+class OrderShareAlertCallback implements OrderShareAlertTask.OrderShareAlertResultListener {
 
     final MySelfView owner;
 
@@ -30,7 +30,7 @@ class OrderShareAlertCallback implements OrderShareRepository.OrderShareAlertCal
         } else {
             // getOrderShareAlert() must be non-null here, since its fields are read directly.
             PaySuccessEntity success = result.getOrderShareAlert();
-            OrderShareHelper.handleOrderShareAlert(owner. context, success.getMessage(), success.getPoster(), success.getOrderId());
+            OrderShareHandleUtil.handleOrderShareAlert(owner. context, success.getMessage(), success.getPoster(), success.getOrderId());
             LogUtils.info("", "orderShareV2==显示");
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ixnorix.android.activities.WanleActivity;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -148,10 +148,10 @@ public class ProductTypeNaviView extends GridView {
 					Object temp = v.getTag(R.id.activityTagId);
 					if (temp != null && temp instanceof AdpEntity) {
 						AdpEntity ad = (AdpEntity) temp;
-						// Flag 0 goes through Tool.startAdpIntent. Any other value opens
+						// Flag 0 goes through AppUtils.startAdpIntent. Any other value opens
 						// WanleActivity with the item's url as the "url" extra.
 						if (ad.getOriginProductListPage()==0) {
-							Tool.startAdpIntent(mContext, ad);
+							AppUtils.startAdpIntent(mContext, ad);
 						}else{
 							Intent intent = new Intent(mContext, WanleActivity.class);
 							intent.putExtra("url", ad.getUrl());

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import com.ixnorix.android.image.ImageUtil;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.AdpEntity;
-import com.ixnorix.android.utils.AnimationUtil;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.ClickAnimationUtils;
+import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -50,7 +50,7 @@ public class SYCXView extends GridView {
 		setSelector(R.color.transparent);
 		setHorizontalSpacing(horizontalSpacing);
 		setVerticalSpacing(verticalSpacing);
-		DisplayMetrics dm = Tool.getDisplayMetrics(context);
+		DisplayMetrics dm = AppUtils.getDisplayMetrics(context);
 		int screenWidth = dm.widthPixels;
 		// Each image is half the screen width, at the ratio in bl. For example, a 1080 px screen
 		// gives 540 x 216.
@@ -117,11 +117,11 @@ public class SYCXView extends GridView {
 				@Instrumented
 				public void onClick(View v) {
 					VdsAgent.onClick(this, v);
-					AnimationUtil.clickAlphaAnimator(v);
+					ClickAnimationUtils.clickAlphaAnimator(v);
 					Object temp = v.getTag(R.id.activityTagId);
 					if (temp != null && temp instanceof AdpEntity) {
 						AdpEntity ad = (AdpEntity) temp;
-						Tool.startAdpIntent(getContext(), ad);
+						AppUtils.startAdpIntent(getContext(), ad);
 					}
 				}
 			});

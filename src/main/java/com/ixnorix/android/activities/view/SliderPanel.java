@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ixnorix.android.phone.AppResources;
+import com.ixnorix.android.phone.R;
 
 /**
  * Holds a content view with an optional view on each side of it along the slide axis; in vertical
@@ -155,7 +155,7 @@ public class SliderPanel extends FrameLayout {
         if (attrs != null) {
             // Styleable indexes are 0 slide enabled, 1 orientation, 2 snap ratio, 3 left id, 4
             // content id and 5 right id. Without attrs every field keeps its Java default.
-            TypedArray styleAttrs = context.obtainStyledAttributes(attrs, AppResources.AttrStyleable.Panel);
+            TypedArray styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.Panel);
             orientation = styleAttrs.getInteger(1, ORIENTATION_HORIZONTAL);
             slideEnabled = styleAttrs.getBoolean(0, false);
             leftViewId = styleAttrs.getResourceId(3, -1);

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.ixnorix.android.phone.db.DBHelperMethod;
 import com.ixnorix.android.phone.db.ProjectDBhelper;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 
 /**
  * The message-status operations are DBHelperMethod's (insertMsg, updateMsg, ...); this class adds
@@ -19,7 +19,7 @@ public class MessageDao extends DBHelperMethod {
 	 * ProjectDatabaseHelper.CreateDatabase made. Returns whether a row was written.
 	 */
 	public static boolean insertProductCityInfo(Uri uri) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		ContentValues cv = new ContentValues();
 		cv.put("b_time", uri.getQueryParameter("b_time"));
 		cv.put("product_id", uri.getQueryParameter("product_id"));

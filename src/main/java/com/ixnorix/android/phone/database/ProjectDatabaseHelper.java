@@ -3,7 +3,7 @@ package com.ixnorix.android.phone.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixnorix.android.phone.db.ProjectDBhelper;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 
 /*************************
  * 工程DB：打开 ProjectDBhelper 的库，并建产品城市记录表
@@ -16,7 +16,7 @@ public class ProjectDatabaseHelper {
 	 * the product/city table when it is not there yet.
 	 */
 	public static void CreateDatabase() {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		db.execSQL(String.format("create table if not exists %s(id integer primary key,b_time text,product_id text,city_id text)", PRODUCT_CITY_INFO));
 	}
 }

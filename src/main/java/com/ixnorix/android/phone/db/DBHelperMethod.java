@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixnorix.android.phone.provider.entity.MessageStatusEntity;
-import com.ixnorix.android.utils.IxnorixApp;
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.AppGlobals;
+import com.ixnorix.android.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ public class DBHelperMethod {
 		List<MessageStatusEntity> stsList = new ArrayList<MessageStatusEntity>();
 		Cursor c = null;
 		try {
-			SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+			SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 			String sql = String.format("SELECT * FROM %s WHERE uid=?", ProjectDBhelper.MSG_STATUS);
-			LogHelper.i(TAG, "SQL==" + sql);
+			LogUtils.i(TAG, "SQL==" + sql);
 			c = db.rawQuery(sql, new String[] { uid });
 			while (c.moveToNext()) {
 				MessageStatusEntity sts = new MessageStatusEntity();
@@ -47,7 +47,7 @@ public class DBHelperMethod {
 	}
 
 	public static boolean insertMsg(MessageStatusEntity sts, String uid) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		ContentValues cv = new ContentValues();
 		boolean isSuccess = false;
 		cv.put("uid", uid);
@@ -66,7 +66,7 @@ public class DBHelperMethod {
 	}
 
 	public static boolean updateMsg(MessageStatusEntity sts, String uid) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		ContentValues cv = new ContentValues();
 		boolean isSuccess = false;
 		cv.put("uid", uid);
@@ -85,7 +85,7 @@ public class DBHelperMethod {
 	}
 
 	public static boolean deleteMsg(String uid, String msgId) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		boolean isSuccess = false;
 		try {
 			if (db.delete(ProjectDBhelper.MSG_STATUS, "msg_id=? and uid=?", new String[] { msgId, uid }) > 0) {
@@ -98,11 +98,11 @@ public class DBHelperMethod {
 	}
 
 	public static boolean deleteAllMsg(String uid) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		boolean isSuccess = false;
 		try {
 			String sql = String.format("delete from %s where uid=?", ProjectDBhelper.MSG_STATUS);
-			LogHelper.i(TAG, "sql==" + sql);
+			LogUtils.i(TAG, "sql==" + sql);
 			// execSQL reports no row count, so true only means nothing threw, even if no row was
 			// deleted. deleteMsg, by contrast, returns false when nothing matched.
 			db.execSQL(sql, new Object[] { uid });
@@ -120,9 +120,9 @@ public class DBHelperMethod {
 		Cursor c = null;
 		int maxId = 0;
 		try {
-			SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+			SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 			String sql = String.format("SELECT * FROM %s WHERE uid=?", ProjectDBhelper.MSG_MAX);
-			LogHelper.i(TAG, "SQL==" + sql);
+			LogUtils.i(TAG, "SQL==" + sql);
 			c = db.rawQuery(sql, new String[] { uid });
 			// If several rows share the uid, the last one read wins, and row order is not
 			// specified.
@@ -139,7 +139,7 @@ public class DBHelperMethod {
 	}
 
 	public static boolean insertMsgMaxId(int maxId, String uid) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		ContentValues cv = new ContentValues();
 		boolean isSuccess = false;
 		cv.put("uid", uid);
@@ -155,7 +155,7 @@ public class DBHelperMethod {
 	}
 
 	public static boolean updateMsgMaxId(int maxId, String uid) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		ContentValues cv = new ContentValues();
 		boolean isSuccess = false;
 		cv.put("uid", uid);
@@ -172,7 +172,7 @@ public class DBHelperMethod {
 	}
 
 	public static boolean deleteMsgMaxId(String uid) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		boolean isSuccess = false;
 		try {
 			if (db.delete(ProjectDBhelper.MSG_MAX, "uid=?", new String[] { uid }) > 0) {
@@ -189,9 +189,9 @@ public class DBHelperMethod {
 		List<String> idList = new ArrayList<String>();
 		Cursor c = null;
 		try {
-			SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+			SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 			String sql = String.format("SELECT * FROM %s WHERE uid=?", ProjectDBhelper.ORDER_SHARE_SHOWED_IDS);
-			LogHelper.i(TAG, "SQL==" + sql);
+			LogUtils.i(TAG, "SQL==" + sql);
 			c = db.rawQuery(sql, new String[] { uid });
 			while (c.moveToNext()) {
 				String id = c.getString(c.getColumnIndex("order_id"));
@@ -210,7 +210,7 @@ public class DBHelperMethod {
 	 * No uniqueness check, so the same order id can be stored twice for a uid.
 	 */
 	public static boolean insertOrderShareAlertId(String id, String uid) {
-		SQLiteDatabase db = ProjectDBhelper.getInstance(IxnorixApp.getContext());
+		SQLiteDatabase db = ProjectDBhelper.getInstance(AppGlobals.getContext());
 		ContentValues cv = new ContentValues();
 		boolean isSuccess = false;
 		cv.put("uid", uid);

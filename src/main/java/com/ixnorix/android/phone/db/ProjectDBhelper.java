@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.ixnorix.android.utils.LogHelper;
+import com.ixnorix.android.utils.LogUtils;
 
 /*************************
  * 工程DB操作类，创表、增删改
@@ -35,7 +35,7 @@ public class ProjectDBhelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		LogHelper.i(TAG, "Sql oncreate ------>>>>");
+		LogUtils.i(TAG, "Sql oncreate ------>>>>");
 		// Failures are logged and swallowed, so SQLiteOpenHelper still records the version even if
 		// later tables were never created.
 		try {
@@ -46,7 +46,7 @@ public class ProjectDBhelper extends SQLiteOpenHelper {
 			sql = String.format("create table %s(id integer primary key,uid text,order_id text)", ORDER_SHARE_SHOWED_IDS);
 			db.execSQL(sql);
 		} catch (Exception e) {
-			LogHelper.e(TAG, e.getMessage());
+			LogUtils.e(TAG, e.getMessage());
 		}
 	}
 

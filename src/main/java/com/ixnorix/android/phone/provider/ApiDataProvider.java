@@ -260,7 +260,7 @@ import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.ImageUtils;
 import com.ixnorix.android.utils.CacheManager;
-import com.ixnorix.android.utils.PreferenceUtils;
+import com.ixnorix.android.utils.AppPrefs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -5247,7 +5247,7 @@ public class ApiDataProvider {
                 categoriesResult.setOrderCategpriesEntity(categoriesResponse.getOrderDetail());
                 // The raw body is kept in preferences under "order_categpries", only after HTTP
                 // 200. new String uses the platform default charset, which is UTF-8 on Android.
-                PreferenceUtils.putString("order_categpries", new String(ret.bytes));
+                AppPrefs.putString("order_categpries", new String(ret.bytes));
             } else {
                 categoriesResult.setErrorCode(ret.getCode());
                 categoriesResult.setErrorMsg(ret.getErr());
@@ -5296,7 +5296,7 @@ public class ApiDataProvider {
                 promotionIconResult.setPromotionIconEntity(promotionIconResponse.getPromotionIconEntity());
                 // The raw body is kept in preferences under "promotion_icon", only after HTTP 200,
                 // decoded with the platform default charset.
-                PreferenceUtils.putString("promotion_icon", new String(ret.bytes));
+                AppPrefs.putString("promotion_icon", new String(ret.bytes));
             } else {
                 promotionIconResult.setErrorCode(ret.getCode());
                 promotionIconResult.setErrorMsg(ret.getErr());

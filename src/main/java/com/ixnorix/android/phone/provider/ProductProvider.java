@@ -144,11 +144,11 @@ import com.ixnorix.android.request.TravelLogRecommentRequest;
 import com.ixnorix.android.request.TravelLogRequest;
 import com.ixnorix.android.request.UpdateOrderContactRequest;
 import com.ixnorix.android.request.UploadFileResponse;
-import com.ixnorix.android.utils.IxnorixApp;
+import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.BitmapUtil;
 import com.ixnorix.android.utils.CacheManager;
-import com.ixnorix.android.utils.LogHelper;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.LogUtils;
+import com.ixnorix.android.utils.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -217,7 +217,7 @@ public class ProductProvider {
             // With no network, a stale or failed cached result is returned as it stands. No fetch
             // is tried and no error is added, so offline callers may get old banners marked as
             // success.
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 // The attempt count depends on post-increment and short-circuit. i++ is evaluated
@@ -300,7 +300,7 @@ public class ProductProvider {
         }
 
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -367,7 +367,7 @@ public class ProductProvider {
         }
 
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -432,7 +432,7 @@ public class ProductProvider {
         }
 
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -495,7 +495,7 @@ public class ProductProvider {
         }
         // Same freshness rule as the banner methods. A stale detail is still shown when offline.
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -554,7 +554,7 @@ public class ProductProvider {
             }
         }
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -652,7 +652,7 @@ public class ProductProvider {
             }
         }
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -713,7 +713,7 @@ public class ProductProvider {
         }
 
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -773,7 +773,7 @@ public class ProductProvider {
             }
         }
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -998,11 +998,11 @@ public class ProductProvider {
 
                 // The raw body is written before it is parsed and whatever it says. A server
                 // failure reply therefore also replaces the stored order list; only the HTTP 200
-                // check guards the write. Nothing is written while IxnorixApp.userDs is null.
-                if (IxnorixApp.userDs != null) {
+                // check guards the write. Nothing is written while AppGlobals.userCenterBaseInfo is null.
+                if (AppGlobals.userCenterBaseInfo != null) {
                     // One entry per user id and order type, joined as text: user 7 with type 2
                     // gives "getOrderList72".
-                    String cacheId = "getOrderList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
+                    String cacheId = "getOrderList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
                     CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                 }
                 res.parseFrom(ret.bytes);
@@ -1039,8 +1039,8 @@ public class ProductProvider {
      */
     public OrderListDataResult getOrderListResultFromCache(Context mContext, int type){
         OrderListDataResult listDataResult = new OrderListDataResult();
-        if (IxnorixApp.userDs != null) {
-            String cacheId = "getOrderList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
+        if (AppGlobals.userCenterBaseInfo != null) {
+            String cacheId = "getOrderList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
             byte[] data = CacheManager.readCacheByteArrayData(cacheId);
             if (data != null) {
                 // No getExpireTime call: age does not matter for this read, only the presence of
@@ -1286,8 +1286,8 @@ public class ProductProvider {
         try {
             if (ret.code == 200) {
                 CouponListRequest.CouponListResponse res = new CouponListRequest.CouponListResponse(mContext);
-                if (IxnorixApp.userDs != null) {
-                    String cacheId = "getCouponList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
+                if (AppGlobals.userCenterBaseInfo != null) {
+                    String cacheId = "getCouponList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
                     CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                 }
                 res.parseFrom(ret.bytes);
@@ -1335,11 +1335,11 @@ public class ProductProvider {
         try {
             if (ret.code == 200) {
                 CouponListTowRequest.CouponListTowResponse res = new CouponListTowRequest.CouponListTowResponse(mContext);
-                if (IxnorixApp.userDs != null && couponTypeId==2){
-                    String cacheId = "getCouponListTow" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
+                if (AppGlobals.userCenterBaseInfo != null && couponTypeId==2){
+                    String cacheId = "getCouponListTow" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
                     CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
-                }else if(IxnorixApp.userDs != null && couponTypeId==1){
-                    String cacheId = "getCouponList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
+                }else if(AppGlobals.userCenterBaseInfo != null && couponTypeId==1){
+                    String cacheId = "getCouponList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
                     CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                 }
                 res.parseFrom(ret.bytes);
@@ -1387,8 +1387,8 @@ public class ProductProvider {
         try {
             if (ret.code == 200) {
                 CouponConfigTypeRequest.CouponConfigTypeResponse res = new CouponConfigTypeRequest.CouponConfigTypeResponse(mContext);
-                if (IxnorixApp.userDs != null) {
-                    String cacheId = "getCouponList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId();
+                if (AppGlobals.userCenterBaseInfo != null) {
+                    String cacheId = "getCouponList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId();
                     CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                 }
                 res.parseFrom(ret.bytes);
@@ -1418,8 +1418,8 @@ public class ProductProvider {
      */
     public CouponListDataResult getCouponListResultFromCache(Context mContext,int type){
         CouponListDataResult listDataResult = new CouponListDataResult();
-        if (IxnorixApp.userDs != null) {
-            String cacheId = "getCouponList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
+        if (AppGlobals.userCenterBaseInfo != null) {
+            String cacheId = "getCouponList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
             byte[] data = CacheManager.readCacheByteArrayData(cacheId);
             if (data != null) {
                 data = CacheManager.getCacheDataWithOutExpire(data);
@@ -1439,8 +1439,8 @@ public class ProductProvider {
      */
     public CouponListTowDataResult getCouponListTowResultFromCache(Context mContext,int type){
         CouponListTowDataResult listDataResult = new CouponListTowDataResult();
-        if (IxnorixApp.userDs != null) {
-            String cacheId = "getCouponListTow" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
+        if (AppGlobals.userCenterBaseInfo != null) {
+            String cacheId = "getCouponListTow" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + type;
             byte[] data = CacheManager.readCacheByteArrayData(cacheId);
             if (data != null) {
                 data = CacheManager.getCacheDataWithOutExpire(data);
@@ -1474,8 +1474,8 @@ public class ProductProvider {
         try {
             if (ret.code == 200) {
                 TicketListRequest.TicketListResponse res = new TicketListRequest.TicketListResponse(mContext);
-                if (IxnorixApp.userDs != null){
-                    String cacheId = "getTicketList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId();
+                if (AppGlobals.userCenterBaseInfo != null){
+                    String cacheId = "getTicketList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId();
                     CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.getBytes());
                 }
                 res.parseFrom(ret.bytes);
@@ -1508,8 +1508,8 @@ public class ProductProvider {
      */
     public TicketListDataResult getTicketListResultFromCache(Context mContext){
         TicketListDataResult listDataResult = new TicketListDataResult();
-        if (IxnorixApp.userDs != null) {
-            String cacheId = "getTicketList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId();
+        if (AppGlobals.userCenterBaseInfo != null) {
+            String cacheId = "getTicketList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId();
             byte[] data = CacheManager.readCacheByteArrayData(cacheId);
             if (data != null) {
                 data = CacheManager.getCacheDataWithOutExpire(data);
@@ -2053,8 +2053,8 @@ public class ProductProvider {
         try {
             if (ret.code == 200) {
                 CommentListRequest.CommentListResponse res = new CommentListRequest.CommentListResponse(mContext);
-                if (IxnorixApp.userDs != null) {
-                    String cacheId = "getCommentList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + status;
+                if (AppGlobals.userCenterBaseInfo != null) {
+                    String cacheId = "getCommentList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + status;
                     CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                 }
                 res.parseFrom(ret.bytes);
@@ -2087,8 +2087,8 @@ public class ProductProvider {
      */
     public CommentListDataResult getCommentListResultFromCache(Context mContext,int status){
         CommentListDataResult listDataResult = new CommentListDataResult();
-        if (IxnorixApp.userDs != null) {
-            String cacheId = "getCommentList" + IxnorixApp.userDs.getUserCenterBaseInfo().getUserInfo().getUserId() + status;
+        if (AppGlobals.userCenterBaseInfo != null) {
+            String cacheId = "getCommentList" + AppGlobals.userCenterBaseInfo.getUserCenterBaseInfo().getUserInfo().getUserId() + status;
             byte[] data = CacheManager.readCacheByteArrayData(cacheId);
             if (data != null) {
                 data = CacheManager.getCacheDataWithOutExpire(data);
@@ -2362,7 +2362,7 @@ public class ProductProvider {
 
         // Offline or on a transport failure, a stale cached result is returned as it stands.
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -2544,7 +2544,7 @@ public class ProductProvider {
         }
 
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -2616,7 +2616,7 @@ public class ProductProvider {
         }
 
         if (!res.isSuccess() || res.getExpireDate().before(new Date())) {
-            if (Tool.isNetworkAvailable(mContext)) {
+            if (AppUtils.isNetworkAvailable(mContext)) {
                 HttpReturn ret = IxnorixSession.execute(mContext, request);
                 int i = 0;
                 while (ret.code != 200 && i++ < 2) {
@@ -2974,7 +2974,7 @@ public class ProductProvider {
         GoogleMapResult googleMapResult = new GoogleMapResult();
         GoogleMapRequest request = new GoogleMapRequest(mContext);
         request.setData(lat,lng);
-        LogHelper.i(getClass().getName(),"go==getGoogleMapResult");
+        LogUtils.i(getClass().getName(),"go==getGoogleMapResult");
         // give up early when the map host is unreachable
         try {
             URL hurl = new URL(request.getUrl());

@@ -17,7 +17,7 @@ import com.ixnorix.android.request.SearchResortListRequest.SearchResortListRespo
 import com.ixnorix.android.request.VehicleListRequest;
 import com.ixnorix.android.request.VehicleListRequest.VehicleListResponse;
 import com.ixnorix.android.utils.CacheManager;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 
 import java.util.Date;
 
@@ -60,7 +60,7 @@ public class TransferProvider {
         }
         // Offline, whatever the cache gave is returned even if expired; with no cache entry the
         // result keeps its defaults.
-        if (!Tool.isNetworkAvailable(mContext)) {
+        if (!AppUtils.isNetworkAvailable(mContext)) {
             return result;
         }
         HttpReturn ret = IxnorixSession.execute(mContext, request);
@@ -144,7 +144,7 @@ public class TransferProvider {
         if (res.isSuccess() && !res.getExpireDate().before(new Date())) {
             return listDataResult;
         }
-        if (!Tool.isNetworkAvailable(mContext)) {
+        if (!AppUtils.isNetworkAvailable(mContext)) {
             return listDataResult;
         }
         HttpReturn ret = IxnorixSession.execute(mContext, request);
@@ -216,7 +216,7 @@ public class TransferProvider {
         if (res.isSuccess() && !res.getExpireDate().before(new Date())) {
             return listDataResult;
         }
-        if (!Tool.isNetworkAvailable(mContext)) {
+        if (!AppUtils.isNetworkAvailable(mContext)) {
             return listDataResult;
         }
         // 请求数据
@@ -297,7 +297,7 @@ public class TransferProvider {
         if (res.isSuccess() && !res.getExpireDate().before(new Date())) {
             return listDataResult;
         }
-        if (!Tool.isNetworkAvailable(mContext)) {
+        if (!AppUtils.isNetworkAvailable(mContext)) {
             return listDataResult;
         }
         HttpReturn ret = IxnorixSession.execute(mContext, request);

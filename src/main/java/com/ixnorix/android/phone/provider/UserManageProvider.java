@@ -71,7 +71,7 @@ import com.ixnorix.android.request.WinAccountRequest;
 import com.ixnorix.android.request.WinApplyRequest;
 import com.ixnorix.android.request.WinCheckRequest;
 import com.ixnorix.android.utils.Setting;
-import com.ixnorix.android.utils.Tool;
+import com.ixnorix.android.utils.AppUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -486,7 +486,7 @@ public class UserManageProvider {
 	public UserValidateLoginDataResult userValidateLogin(Context mContext) {
 		UserValidateLoginDataResult result = new UserValidateLoginDataResult();
 		UserValidateLoginRequest request = new UserValidateLoginRequest(mContext);
-		if(Tool.isNetworkAvailable(mContext)){
+		if(AppUtils.isNetworkAvailable(mContext)){
 			HttpReturn ret = IxnorixSession.execute(mContext, request);
 			int i = 0;
 			while (ret.code != 200 && i++ < 2) {

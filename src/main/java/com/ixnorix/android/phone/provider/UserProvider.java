@@ -77,7 +77,7 @@ import com.ixnorix.android.request.NoPwdLoginRequest;
 import com.ixnorix.android.request.CountryCodesRequest;
 import com.ixnorix.android.request.PassengerDeleteRequest;
 import com.ixnorix.android.request.ItripClient;
-import com.ixnorix.android.utils.UserPreferences;
+import com.ixnorix.android.utils.AppPrefs;
 import com.ixnorix.android.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class UserProvider {
 			String password) {
 		UserManageDataResult result = new UserManageDataResult();
 		LoginRequest request = new LoginRequest(context);
-		request.setData(identifier, password, UserPreferences.getPushId());
+		request.setData(identifier, password, AppPrefs.getPushId());
 		HttpReturn returnInfo = ItripClient.execute(context, request);
 		int retry = 0;
 		// A reply other than 200 is retried at most twice, because retry++ < 2 holds for 0 and 1
@@ -163,7 +163,7 @@ public class UserProvider {
 	public UserManageDataResult userLoginWebView(Context context, String result) {
 		UserManageDataResult resultData = new UserManageDataResult();
 		WebviewLoginRequest request = new WebviewLoginRequest(context);
-		request.setData(result, UserPreferences.getPushId());
+		request.setData(result, AppPrefs.getPushId());
 		HttpReturn returnInfo = ItripClient.execute(context, request);
 		int retry = 0;
 		while (returnInfo.code != HttpStatus.SC_OK && retry++ < 2) {
@@ -203,10 +203,10 @@ public class UserProvider {
 	public UserManageDataResult userLoginByPhoneAndCode(Context context,
 			String phone, String code) {
 		// The phone and SMS code are sent without an area code, and the push id comes from
-		// UserPreferences rather than the caller.
+		// AppPrefs rather than the caller.
 		UserManageDataResult result = new UserManageDataResult();
 		SmsLoginRequest2 request = new SmsLoginRequest2(context);
-		request.setData(phone, code, UserPreferences.getPushId());
+		request.setData(phone, code, AppPrefs.getPushId());
 		HttpReturn returnInfo = ItripClient.execute(context, request);
 		int retry = 0;
 		while (returnInfo.code != HttpStatus.SC_OK && retry++ < 2) {
@@ -244,12 +244,12 @@ public class UserProvider {
 
 	public UserManageDataResult userRegisterAndLogin(Context context,
 			String pushId, String areaCode, String phone) {
-		// The caller's pushId and the one stored in UserPreferences are passed as separate
+		// The caller's pushId and the one stored in AppPrefs are passed as separate
 		// arguments, and they may differ.
 		UserManageDataResult result = new UserManageDataResult();
 		LoginWithoutRegisterRequest request = new LoginWithoutRegisterRequest(
 				context);
-		request.setData(pushId, areaCode, phone, UserPreferences.getPushId());
+		request.setData(pushId, areaCode, phone, AppPrefs.getPushId());
 		HttpReturn returnInfo = ItripClient.execute(context, request);
 		int retry = 0;
 		while (returnInfo.code != HttpStatus.SC_OK && retry++ < 2) {
@@ -504,7 +504,7 @@ public class UserProvider {
 		// copied into the result.
 		EmailRegistDataResult result = new EmailRegistDataResult();
 		RegisterRequest request = new RegisterRequest(context);
-		request.setData(identifier, password, UserPreferences.getPushId());
+		request.setData(identifier, password, AppPrefs.getPushId());
 		HttpReturn returnInfo = ItripClient.execute(context, request);
 		int retry = 0;
 		while (returnInfo.code != HttpStatus.SC_OK && retry++ < 2) {
@@ -542,7 +542,7 @@ public class UserProvider {
 	public UserManageDataResult userRegistSms(Context context,
 			String areaCode, String identifier, String password, String pushId,
 			String credential) {
-		// Here the push id comes from the caller rather than UserPreferences. The request takes it
+		// Here the push id comes from the caller rather than AppPrefs. The request takes it
 		// first, before the area code.
 		UserManageDataResult result = new UserManageDataResult();
 		RegisterWithSmsRequest request = new RegisterWithSmsRequest(context);
@@ -1153,11 +1153,11 @@ public class UserProvider {
 
 	// 手机推送上传客户端的ID标识
 	public DataResult updateClientPushId(Context context) {
-		// The push id is read from UserPreferences at call time, so it must be stored before this
+		// The push id is read from AppPrefs at call time, so it must be stored before this
 		// runs.
 		DataResult result = new DataResult();
 		PushIdUploadRequest request = new PushIdUploadRequest(context);
-		request.setData(UserPreferences.getPushId());
+		request.setData(AppPrefs.getPushId());
 		HttpReturn returnInfo = ItripClient.execute(context, request);
 		int retry = 0;
 		while (returnInfo.code != HttpStatus.SC_OK && retry++ < 2) {
@@ -1605,7 +1605,7 @@ public class UserProvider {
 					// Preferences are updated only on success and only when the entity is present.
 					// A failed call leaves the stored user info as it was.
 					if (response.getUserCenterBaseInfoEntity() != null) {
-						UserPreferences.saveUserInfo(response
+						AppPrefs.saveUserInfo(response
 								.getUserCenterBaseInfoEntity().getUserInfo());
 					}
 				} else {
@@ -2138,7 +2138,7 @@ public class UserProvider {
 		UserManageDataResult result = new UserManageDataResult();
 		SmsLoginWithAreaCodeRequest request = new SmsLoginWithAreaCodeRequest(
 				context);
-		request.setData(phone, areaCode, code, UserPreferences.getPushId());
+		request.setData(phone, areaCode, code, AppPrefs.getPushId());
 		HttpReturn returnInfo = ItripClient.execute(context, request);
 		int retry = 0;
 		while (returnInfo.code != HttpStatus.SC_OK && retry++ < 2) {
@@ -2225,7 +2225,7 @@ public class UserProvider {
 	public UserManageDataResult getSmsLoginPhone(Context context,
 			String mobile, String areaCode, String code, String pushId) {
 		// Unlike userLoginBySmsCode, the push id here comes from the caller rather than
-		// UserPreferences.
+		// AppPrefs.
 		UserManageDataResult result = new UserManageDataResult();
 		SmsLoginRequest request = new SmsLoginRequest(context);
 		request.setData(mobile, areaCode, code, pushId);

@@ -544,7 +544,7 @@ public class PriceDetailsView extends RelativeLayout{
             // Example: with a 2000 px window, a 150 px anchor and a 200 px header, the inner
             // layout is 1650 px plus the notch height.
             int availableHeight = ScreenUtils.getWindowHeight() - anchorView.getHeight() - headerHeight;
-            int popHeight = NotchUtils.getNotchHight(((Activity)context).getWindow()) + availableHeight;
+            int popHeight = com.ixnorix.android.utils.ScreenAdapter.getNotchHight(((Activity)context).getWindow()) + availableHeight;
             //设置pop高度使其填充至手机屏幕
             LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,
                 popHeight);
@@ -555,7 +555,7 @@ public class PriceDetailsView extends RelativeLayout{
             if (securitiesPopup == null) {
                 int width = ScreenUtils.getWindowWidth();
                 int height = ScreenUtils.getWindowHeight() - headerHeight
-                        + AppGlobals.getNotchHight(((Activity)context).getWindow());
+                        + com.ixnorix.android.utils.ScreenAdapter.getNotchHight(((Activity)context).getWindow());
                 //创建一级弹出层对象
                 securitiesPopup =
                     new PopupWindow(contentView, width, height);
