@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,8 +12,9 @@ import java.util.Map;
  */
 public class AppsFlyerTracker {
 
-    public static void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        AnalyticsFacade.record("appsflyer", "", eventName, eventValues);
-        AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValues);
+    public static void trackEvent(Context context, String eventName, Map<String, ?> eventValues) {
+        Map<String, Object> values = new HashMap<String, Object>(eventValues);
+        AnalyticsFacade.record("appsflyer", "", eventName, values);
+        AppsFlyerLib.getInstance().trackEvent(context, eventName, values);
     }
 }

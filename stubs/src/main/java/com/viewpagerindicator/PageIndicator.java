@@ -11,6 +11,8 @@ public interface PageIndicator extends ViewPager.OnPageChangeListener {
 
     void setCurrentItem(int item);
 
+    void setCurrentItem(int item, boolean smoothScroll);
+
     void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
     void notifyDataSetChanged();

@@ -58,8 +58,6 @@ final class OrderApi {
             return o("tipList", tips, "reasonList", st.list("cancelReasons"));
         });
         s.route("order/cancelItem", a::cancel);
-        s.route("order/categories", r -> new Body(o("success", true, "result", st.list("categories"))));
-        s.route("order/currencylist", r -> st.list("currencies"));
         s.routeRegex("queryOrderContact/(\\d+)", r -> {
             Order o = st.order(Long.parseLong(r.seg(1)), r.user());
             JsonObject c = o.contact.deepCopy();
@@ -108,11 +106,6 @@ final class OrderApi {
         s.route("pay/creditcard", r -> a.refuse(r));
         s.route("pay/adyen", r -> a.refuse(r));
         s.route("pay/creditcard_types", r -> st.list("cardTypes"));
-        s.route("pay/index", r -> {
-            Order o = a.payable(r);
-            return o("payMethodInfos", a.payTypes(), "orderTotalAmout", o.total, "useSdk", true, "prod", false,
-                    "shouldPayAmount", o.due(), "currency", a.currency(12), "canSwitch", true, "showMessage", "");
-        });
         // coupons
         s.route("user/coupon/config", r -> o("types", arr(List.of(o("name", "优惠券", "config", o("link", s.baseUrl + "static/agreement"))))));
         s.route("coupon/list/v3", r -> {
@@ -200,8 +193,7 @@ final class OrderApi {
         s.route("transfer/airportlist", r -> a.airportList());
         s.route("transfer/airportsearch", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : st.list("airports")) {
-                JsonObject ap = e.getAsJsonObject();
+            for (JsonObject ap : st.objs("airports")) {
                 if (ShopApi.matches(r.p("searchKey"), ap.get("name"), ap.get("nameZh"), ap.get("code"))) {
                     JsonObject x = a.airport(ap);
                     out.add(o("id", ap.get("id"), "name", ap.get("name"), "nameZh", ap.get("nameZh"), "type", 1, "airPort", x));
@@ -213,8 +205,7 @@ final class OrderApi {
         s.route("transfer/vehiclelist", r -> {
             List<JsonObject> out = new ArrayList<>();
             int people = r.i("adult", 1) + r.i("child", 0);
-            for (JsonElement e : st.list("vehicles")) {
-                JsonObject v = e.getAsJsonObject();
+            for (JsonObject v : st.objs("vehicles")) {
                 if (v.get("num").getAsInt() >= people) {
                     out.add(o("id", v.get("id").getAsString(), "name", v.get("name"), "img", st.base + "img/car-" + v.get("id") + ".png",
                             "label", v.get("label"), "num", v.get("num").getAsString(), "price", v.get("price").getAsString(),
@@ -223,27 +214,6 @@ final class OrderApi {
             }
             return page(out, r.i("page", 0), r.i("limit", 10));
         });
-        // travel stories (built from the discovery articles)
-        s.route("travel/list", r -> page(a.stories(), r.i("page", 0), r.i("limit", 10)));
-        s.route("travel/first", r -> a.stories().get(0));
-        s.route("travel/detail", r -> a.story(r.i("travel_id", 0)));
-        s.route("travel/productList", r -> {
-            JsonObject story = a.story(r.i("travelId", 0));
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : story.getAsJsonArray("productList")) {
-                out.add(e.getAsJsonObject());
-            }
-            return page(out, r.i("page", 0), r.i("limit", 10));
-        });
-        s.route("journey", r -> {
-            List<JsonObject> days = new ArrayList<>();
-            for (Order o : a.orders(r.user(), 2)) {
-                days.add(o("date", o.date, "journeyList", arr(List.of(o("type", 1, "value",
-                        o("orderId", o.id, "productName", o.items.get(0).get("productName")))))));
-            }
-            return days;
-        });
-        s.route("journey/recommend", r -> o("label", "为你推荐", "productList", a.shop.items(page(a.shop.byPopularity(), r.i("page", 0), r.i("limit", 10)))));
         return a;
     }
 
@@ -401,8 +371,7 @@ final class OrderApi {
     }
 
     JsonObject currency(int id) {
-        for (JsonElement e : st.list("currencies")) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : st.objs("currencies")) {
             if (c.get("id").getAsInt() == id) {
                 return c;
             }
@@ -463,9 +432,9 @@ final class OrderApi {
 
     void claim(Account u, String code) {
         JsonObject def = null;
-        for (JsonElement e : st.list("coupons")) {
-            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) {
-                def = e.getAsJsonObject();
+        for (JsonObject k : st.objs("coupons")) {
+            if (k.get("code").getAsString().equalsIgnoreCase(code.trim())) {
+                def = k;
             }
         }
         if (def == null) {
@@ -631,34 +600,29 @@ final class OrderApi {
 
     Object airportList() {
         List<JsonObject> plates = new ArrayList<>();
-        for (JsonElement re : st.list("regions")) {
+        for (JsonObject re : st.objs("regions")) {
             List<JsonObject> cities = new ArrayList<>();
             for (JsonObject c : st.cities.values()) {
                 List<JsonObject> aps = new ArrayList<>();
-                for (JsonElement e : st.list("airports")) {
-                    if (e.getAsJsonObject().get("cityId").getAsInt() == c.get("id").getAsInt()) {
-                        aps.add(airport(e.getAsJsonObject()));
-                    }
+                for (JsonObject ap : st.objs("airports", "cityId", c.get("id"))) {
+                    aps.add(airport(ap));
                 }
                 cities.add(o("name", c.get("nameZh"), "airports", aps));
             }
-            plates.add(o("name", re.getAsJsonObject().get("name"), "cities", cities));
+            plates.add(o("name", re.get("name"), "cities", cities));
         }
         return plates;
     }
 
     Object resorts(Req r) {
         int cityId = 0;
-        for (JsonElement e : st.list("airports")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(r.p("airportId"))) {
-                cityId = e.getAsJsonObject().get("cityId").getAsInt();
-            }
+        for (JsonObject ap : st.objs("airports", "id", r.p("airportId"))) {
+            cityId = ap.get("cityId").getAsInt();
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : st.cities.values()) {
             List<JsonObject> rs = new ArrayList<>();
-            for (JsonElement e : st.list("resorts")) {
-                JsonObject x = e.getAsJsonObject();
+            for (JsonObject x : st.objs("resorts")) {
                 if (x.get("cityId").getAsInt() == c.get("id").getAsInt() && (cityId == 0 || cityId == x.get("cityId").getAsInt())
                         && ShopApi.matches(r.p("searchKey"), x.get("name"), x.get("code"))) {
                     rs.add(o("resortId", x.get("id"), "code", x.get("code"), "name", x.get("name"), "add", x.get("name")));
@@ -669,36 +633,6 @@ final class OrderApi {
             }
         }
         return page(out, r.i("page", 0), r.i("limit", 10));
-    }
-
-    // ---- travel
-
-    List<JsonObject> stories() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("articles")) {
-            out.add(story(e.getAsJsonObject().get("id").getAsInt()));
-        }
-        return out;
-    }
-
-    JsonObject story(int id) {
-        for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("articles")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("id").getAsInt() == id) {
-                List<JsonObject> products = new ArrayList<>();
-                if (a.get("productId").getAsInt() != 0) {
-                    products.add(shop.item(st.product(a.get("productId").getAsInt())));
-                }
-                String country = shop.countryName(a.get("countryId").getAsInt());
-                return o("id", id, "title", a.get("title"), "author", a.get("author"), "authorImg", st.base + "img/avatar-" + id + ".png",
-                        "city", country, "country", country, "cover", st.base + "img/article-" + id + ".png",
-                        "img", st.base + "img/article-" + id + ".png", "pickTime", "", "writeTime", "", "showMask", 0,
-                        "R", 0, "G", 0, "B", 0, "openType", 2, "openAddr", st.base + "article/" + id,
-                        "appShare", o("url", st.base + "article/" + id, "weiboDesc", a.get("title"), "weixinDesc", a.get("title")),
-                        "tags", arr(List.of()), "content", a.get("content"), "read", a.get("likes"), "productList", products);
-            }
-        }
-        throw new Fail(404, "游记不存在");
     }
 
     // ---- booking (called by the web pages)
@@ -731,8 +665,7 @@ final class OrderApi {
                 }
                 String[] kq = part.substring(1).split("x");
                 int qty = Integer.parseInt(kq[1]);
-                for (JsonElement e : p.getAsJsonArray("packages")) {
-                    JsonObject k = e.getAsJsonObject();
+                for (JsonObject k : Store.objs(p.getAsJsonArray("packages"))) {
                     if (k.get("id").getAsString().equals(kq[0]) && qty > 0) {
                         o.items.add(o("itemId", String.valueOf(st.ids.incrementAndGet()), "productId", pid,
                                 "productName", p.get("name"), "packageId", k.get("id"), "name", k.get("name"),

@@ -48,7 +48,6 @@ final class ShopApi {
             body.add("promotion_product_list", a.banner(0, 2, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
             return new Body(body);
         });
-        s.route("index/banner", r -> a.simpleBanners());
         s.route("index/activity", r -> a.simpleBanners());
         s.route("snap", r -> a.snap());
         s.route("dest/list", r -> a.destList());
@@ -95,12 +94,12 @@ final class ShopApi {
         });
         s.route("profile/currencyInfo", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : st.list("currencies")) {
-                JsonObject c = e.getAsJsonObject();
+            for (JsonObject c : st.objs("currencies")) {
                 out.add(o("currencyId", c.get("id"), "symbol", c.get("symbol"), "currencyName", c.get("name"),
                         "code", c.get("code"), "countryNameZh", c.get("name")));
             }
-            return o("moneyList", out);
+            // the client checks that "result" is an array and reads "moneyList" from the whole body
+            return new Body(o("success", true, "result", out, "moneyList", out));
         });
         s.route("profile/getCurrencyId", r -> {
             JsonObject c = st.list("currencies").get(0).getAsJsonObject();
@@ -136,9 +135,6 @@ final class ShopApi {
             return o("type", 1, "data", names);
         });
         s.route("product/search", r -> a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
-        s.route("product/newList", r -> a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
-        s.route("product/newselections", r -> a.newSelections());
-        s.route("product/selections", r -> a.selections());
         s.route("history", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (String id : r.ids("productIdList")) {
@@ -161,7 +157,7 @@ final class ShopApi {
         s.route("product/bookings", r -> {
             JsonObject p = st.product(r.i("productId", 0));
             return o("bookingNotice", p.get("bookingNotice"), "cancelNotice", p.get("cancelNotice"),
-                    "bookingRemind", p.get("bookingNotice"), "bookingFlows", "选择日期 → 填写出行人 → 支付");
+                    "bookingRemind", p.get("bookingNotice"), "bookingFlows", arr(List.of("选择日期和套餐", "填写出行人", "支付", "收到确认")));
         });
         s.route("product/reviews", r -> page(a.reviews(st.product(r.i("productId", 0))), r.i("page", 0), r.i("limit", 10)));
         s.route("product/recommendReviews", r -> page(a.reviews(st.product(r.i("productId", 0))), 0, 3));
@@ -198,9 +194,9 @@ final class ShopApi {
                 "news", a.news(r)));
         s.route("discovery/favorites/queryCollectedArticles", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("articles")) {
-                if (r.user().favoriteArticles.contains(e.getAsJsonObject().get("id").getAsLong())) {
-                    out.add(a.article(e.getAsJsonObject()));
+            for (JsonObject art : st.objs("articles")) {
+                if (r.user().favoriteArticles.contains(art.get("id").getAsLong())) {
+                    out.add(a.article(art));
                 }
             }
             return page(out, r.i("page", 0), r.i("size", 10));
@@ -232,8 +228,8 @@ final class ShopApi {
 
     List<JsonObject> banners() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : st.list("banners")) {
-            JsonObject b = e.getAsJsonObject().deepCopy();
+        for (JsonObject k : st.objs("banners")) {
+            JsonObject b = k.deepCopy();
             b.addProperty("description", b.get("title").getAsString());
             b.addProperty("originProductListPage", 0);
             out.add(b);
@@ -288,14 +284,7 @@ final class ShopApi {
     }
 
     String countryName(int countryId) {
-        for (JsonElement r : st.list("regions")) {
-            for (JsonElement c : r.getAsJsonObject().getAsJsonArray("countries")) {
-                if (c.getAsJsonObject().get("id").getAsInt() == countryId) {
-                    return c.getAsJsonObject().get("name").getAsString();
-                }
-            }
-        }
-        return "";
+        return st.countryName(countryId);
     }
 
     JsonObject dest(JsonObject c) {
@@ -428,18 +417,16 @@ final class ShopApi {
 
     Object destList() {
         List<JsonObject> states = new ArrayList<>();
-        for (JsonElement r : st.list("regions")) {
+        for (JsonObject r : st.objs("regions")) {
             List<JsonObject> areas = new ArrayList<>();
-            for (JsonElement ce : r.getAsJsonObject().getAsJsonArray("countries")) {
+            for (JsonObject country : st.objs("countries", "regionId", r.get("id"))) {
                 List<JsonObject> dests = new ArrayList<>();
-                for (JsonObject c : st.cities.values()) {
-                    if (c.get("countryId").getAsInt() == ce.getAsJsonObject().get("id").getAsInt()) {
-                        dests.add(dest(c));
-                    }
+                for (JsonObject c : st.citiesIn(country.get("id"))) {
+                    dests.add(dest(c));
                 }
-                areas.add(o("name", ce.getAsJsonObject().get("name"), "type", 2, "destDetails", dests));
+                areas.add(o("name", country.get("name"), "type", 2, "destDetails", dests));
             }
-            states.add(o("name", r.getAsJsonObject().get("name"), "type", 1, "areaInfos", areas));
+            states.add(o("name", r.get("name"), "type", 1, "areaInfos", areas));
         }
         return states;
     }
@@ -451,16 +438,14 @@ final class ShopApi {
         List<JsonObject> reviews = new ArrayList<>();
         for (JsonObject p : inCity(id)) {
             products.add(listItem(p));
-            for (JsonElement e : p.getAsJsonArray("reviews")) {
-                JsonObject v = e.getAsJsonObject();
+            for (JsonObject v : Store.objs(p.getAsJsonArray("reviews"))) {
                 reviews.add(o("auditTime", v.get("date"), "author", v.get("user"), "image", img("review", v.get("id")),
                         "openAddr", "itrip://productdetail?id=" + p.get("id"), "openType", 1, "reviewId", v.get("id"),
                         "title", v.get("title")));
             }
         }
         List<JsonObject> navs = new ArrayList<>();
-        for (JsonElement e : st.list("categories")) {
-            JsonObject k = e.getAsJsonObject();
+        for (JsonObject k : st.objs("categories")) {
             navs.add(banner(k.get("id").getAsInt(), 3, k.get("name").getAsString(), "img/nav-" + k.get("id") + ".png",
                     "city-" + id + "-category-" + k.get("id")));
         }
@@ -473,24 +458,18 @@ final class ShopApi {
 
     Object regions() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement re : st.list("regions")) {
-            JsonObject r = re.getAsJsonObject();
+        for (JsonObject r : st.objs("regions")) {
             List<JsonObject> all = new ArrayList<>();
             List<JsonObject> subs = new ArrayList<>();
-            for (JsonElement ce : r.getAsJsonArray("countries")) {
-                JsonObject country = ce.getAsJsonObject();
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject country : st.objs("countries", "regionId", r.get("id"))) {
                 List<JsonObject> cs = new ArrayList<>();
-                for (JsonObject c : st.cities.values()) {
-                    if (c.get("countryId").getAsInt() == country.get("id").getAsInt()) {
-                        cs.add(cityEntity(c));
-                    }
+                for (JsonObject c : st.citiesIn(country.get("id"))) {
+                    cs.add(cityEntity(c));
                 }
+                hot.addAll(cs);
                 subs.add(o("id", country.get("id"), "countryId", country.get("id"), "name", country.get("name"), "cities", cs));
                 all.add(o("groupKey", country.get("name"), "cities", cs));
-            }
-            List<JsonObject> hot = new ArrayList<>();
-            for (JsonObject c : st.cities.values()) {
-                hot.add(cityEntity(c));
             }
             out.add(o("id", r.get("id"), "name", r.get("name"), "hotCities", o("labelName", "热门城市", "cities", hot),
                     "allCities", all, "regions", subs));
@@ -607,27 +586,22 @@ final class ShopApi {
         JsonObject data = o("banner", banners().get(0), "productList", list);
         if (withFilters) {
             List<JsonObject> cats = new ArrayList<>();
-            for (JsonElement e : st.list("categories")) {
-                cats.add(node(e.getAsJsonObject().get("id").getAsInt(), 1, e.getAsJsonObject().get("name").getAsString(), new ArrayList<>()));
+            for (JsonObject k : st.objs("categories")) {
+                cats.add(node(k.get("id").getAsInt(), 1, k.get("name").getAsString(), new ArrayList<>()));
             }
             List<JsonObject> tags = new ArrayList<>();
-            for (JsonElement e : st.list("tags")) {
-                tags.add(node(e.getAsJsonObject().get("id").getAsInt(), 3, e.getAsJsonObject().get("name").getAsString(), new ArrayList<>()));
+            for (JsonObject t : st.objs("tags")) {
+                tags.add(node(t.get("id").getAsInt(), 3, t.get("name").getAsString(), new ArrayList<>()));
             }
             List<JsonObject> zones = new ArrayList<>();
             List<JsonObject> allCities = new ArrayList<>();
-            for (JsonElement re : st.list("regions")) {
-                for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
-                    JsonObject country = ce.getAsJsonObject();
-                    List<JsonObject> cs = new ArrayList<>();
-                    for (JsonObject c : st.cities.values()) {
-                        if (c.get("countryId").getAsInt() == country.get("id").getAsInt()) {
-                            cs.add(node(c.get("id").getAsInt(), 2, c.get("nameZh").getAsString(), new ArrayList<>()));
-                        }
-                    }
-                    allCities.addAll(cs);
-                    zones.add(node(country.get("id").getAsInt(), 4, country.get("name").getAsString(), cs));
+            for (JsonObject country : st.objs("countries")) {
+                List<JsonObject> cs = new ArrayList<>();
+                for (JsonObject c : st.citiesIn(country.get("id"))) {
+                    cs.add(node(c.get("id").getAsInt(), 2, c.get("nameZh").getAsString(), new ArrayList<>()));
                 }
+                allCities.addAll(cs);
+                zones.add(node(country.get("id").getAsInt(), 4, country.get("name").getAsString(), cs));
             }
             data.add("filterNode", arr(List.of(node(1, 1, "分类", cats), node(2, 2, "城市", allCities), node(3, 3, "主题", tags))));
             data.add("zoneList", arr(zones));
@@ -646,24 +620,18 @@ final class ShopApi {
         }
         List<JsonObject> zones = new ArrayList<>();
         List<JsonObject> hotCities = new ArrayList<>();
-        for (JsonElement re : st.list("regions")) {
-            for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
-                JsonObject country = ce.getAsJsonObject();
-                List<JsonObject> cs = new ArrayList<>();
-                for (JsonObject c : st.cities.values()) {
-                    if (c.get("countryId").getAsInt() == country.get("id").getAsInt()) {
-                        cs.add(o("cityId", c.get("id"), "nameZh", c.get("nameZh"), "showOrder", cs.size() + 1));
-                    }
-                }
-                hotCities.addAll(cs);
-                zones.add(o("zoneId", country.get("id"), "nameZh", country.get("name"), "namePinyin", country.get("nameEn"),
-                        "showOrder", zones.size() + 1, "countryList", arr(List.of(o("countryId", country.get("id"),
-                                "nameZh", country.get("name"), "showOrder", 1, "cityList", cs)))));
+        for (JsonObject country : st.objs("countries")) {
+            List<JsonObject> cs = new ArrayList<>();
+            for (JsonObject c : st.citiesIn(country.get("id"))) {
+                cs.add(o("cityId", c.get("id"), "nameZh", c.get("nameZh"), "showOrder", cs.size() + 1));
             }
+            hotCities.addAll(cs);
+            zones.add(o("zoneId", country.get("id"), "nameZh", country.get("name"), "namePinyin", country.get("nameEn"),
+                    "showOrder", zones.size() + 1, "countryList", arr(List.of(o("countryId", country.get("id"),
+                            "nameZh", country.get("name"), "showOrder", 1, "cityList", cs)))));
         }
         List<JsonObject> groups = new ArrayList<>();
-        for (JsonElement e : st.list("categories")) {
-            JsonObject k = e.getAsJsonObject();
+        for (JsonObject k : st.objs("categories")) {
             groups.add(o("groupId", k.get("id").getAsString(), "groupName", k.get("name"), "groupNameEn", "",
                     "prefix", "", "showOrder", k.get("id"), "subGroups", new JsonArray()));
         }
@@ -675,42 +643,11 @@ final class ShopApi {
                 "selectedGroupId", r.i("groupId", 0), "selectedSortId", r.i("sortId", 1));
     }
 
-    Object newSelections() {
-        List<JsonObject> tags = new ArrayList<>();
-        for (JsonElement e : st.list("tags")) {
-            tags.add(o("tagId", e.getAsJsonObject().get("id"), "tagName", e.getAsJsonObject().get("name")));
-        }
-        List<JsonObject> sorts = new ArrayList<>();
-        for (JsonObject s : sorts()) {
-            sorts.add(o("sortName", s.get("sortName"), "sortOrder", s.get("sortOrder"), "sortType", s.get("sortType")));
-        }
-        return o("regionTab", o("tabName", "目的地", "regionList", regions()),
-                "filterTab", o("filterType", 1, "groupName", "主题", "subGroups", new JsonArray(), "tags", tags),
-                "sortTab", sorts);
-    }
-
-    Object selections() {
-        List<JsonObject> countries = new ArrayList<>();
-        for (JsonElement re : st.list("regions")) {
-            for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
-                List<JsonObject> cs = new ArrayList<>();
-                for (JsonObject c : st.cities.values()) {
-                    if (c.get("countryId").getAsInt() == ce.getAsJsonObject().get("id").getAsInt()) {
-                        cs.add(o("cityId", c.get("id"), "name", c.get("nameZh")));
-                    }
-                }
-                countries.add(o("countryId", ce.getAsJsonObject().get("id"), "name", ce.getAsJsonObject().get("name"), "cities", cs));
-            }
-        }
-        return o("tags", st.list("tags"), "countrys", countries, "orderTypes", sorts(), "sortType", 1);
-    }
-
     // ---- detail
 
     List<JsonObject> reviews(JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : p.getAsJsonArray("reviews")) {
-            JsonObject v = e.getAsJsonObject();
+        for (JsonObject v : Store.objs(p.getAsJsonArray("reviews"))) {
             long id = v.get("id").getAsLong();
             out.add(o("reviewId", id, "touristName", v.get("user"), "headIcon", st.base + "img/avatar-" + id + ".png",
                     "checkInTime", v.get("date"), "grade", v.get("grade").getAsString(), "title", v.get("title"),
@@ -730,8 +667,7 @@ final class ShopApi {
         }
         JsonObject c = st.city(p.get("cityId").getAsInt());
         List<JsonObject> days = new ArrayList<>();
-        for (JsonElement e : p.getAsJsonArray("schedule")) {
-            JsonObject d = e.getAsJsonObject();
+        for (JsonObject d : Store.objs(p.getAsJsonArray("schedule"))) {
             days.add(o("day", d.get("day"), "name", d.get("name"), "picList", new JsonArray(), "scheduling", d.get("scheduling"),
                     "meals", d.get("meals"), "hotel", d.get("hotel"), "traffic", d.get("traffic"), "venue", "", "checkInTips", "",
                     "additionals", "", "bookingRemind", p.get("bookingNotice"), "activity", "", "similarProducts", ""));
@@ -777,12 +713,8 @@ final class ShopApi {
     }
 
     String categoryName(JsonObject p) {
-        for (JsonElement e : st.list("categories")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == p.get("categoryId").getAsInt()) {
-                return e.getAsJsonObject().get("name").getAsString();
-            }
-        }
-        return "";
+        List<JsonObject> k = st.objs("categories", "id", p.get("categoryId"));
+        return k.isEmpty() ? "" : k.get(0).get("name").getAsString();
     }
 
     /** The older detail (product/detail) and the flash-sale detail (snap/productdetail). */
@@ -794,35 +726,44 @@ final class ShopApi {
         out.add("productShare", o("url", st.base + "p" + id, "title", p.get("name"), "weiboDesc", p.get("introduce"),
                 "weixinDesc", p.get("introduce"), "shareImage", img("product", id)));
         out.add("picList", arr(List.of(img("product", id))));
-        out.addProperty("privilege", "");
+        List<JsonObject> privilege = new ArrayList<>();
+        for (JsonObject k : claimable(p)) {
+            privilege.add(o("icon", st.base + "img/coupon.png", "context", "满" + k.get("minSpend") + "减" + k.get("amount"),
+                    "title", k.get("title")));
+        }
+        out.add("privilege", arr(privilege));
         out.add("promotions", new JsonArray());
         if (snap) {
             if (!p.has("flashPrice")) {
                 throw new Fail(6000, "该产品不在抢购中");
             }
             long now = System.currentTimeMillis();
-            out.add("snipping", o("status", 1, "starting", 0, "remaining", (now / 86400000L + 1) * 86400000L - now,
+            out.add("snipping", o("icon", st.base + "img/snap.png", "status", 1, "starting", 0, "remaining", (now / 86400000L + 1) * 86400000L - now,
                     "price", p.get("flashPrice").getAsString()));
             out.addProperty("memberId", r.p("memberId"));
         }
         return out;
     }
 
+    /** atomic 1: a single "items" object; otherwise "items" is the day-by-day array. */
     JsonObject introduce(JsonObject p) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : p.getAsJsonArray("schedule")) {
-            JsonObject d = e.getAsJsonObject();
-            items.add(o("day", d.get("day"), "name", d.get("name"), "picList", new JsonArray(), "scheduling", d.get("scheduling"),
-                    "meals", d.get("meals"), "hotel", d.get("hotel"), "traffic", d.get("traffic"), "venue", "",
-                    "checkInTips", "", "additionals", ""));
+        for (JsonObject d : Store.objs(p.getAsJsonArray("schedule"))) {
+            items.add(o("day", d.get("day"), "name", d.get("name"), "scheduling", d.get("scheduling"), "meals", d.get("meals"),
+                    "hotel", d.get("hotel"), "traffic", d.get("traffic"), "venue", "", "checkInTips", "", "additionals", "",
+                    "picList", arr(List.of(o("desc", d.get("name"), "name", d.get("name"), "img", img("product", p.get("id")))))));
         }
-        return o("atomic", items.isEmpty(), "mapUrl", "", "introduce", p.get("introduce"), "items", items);
+        if (items.isEmpty()) {
+            return o("atomic", 1, "mapUrl", "", "introduce", p.get("introduce"), "items", o("day", 1, "name", p.get("name"),
+                    "scheduling", p.get("introduce"), "meals", "", "hotel", "", "traffic", "", "venue", "", "checkInTips",
+                    p.get("bookingNotice"), "additionals", ""));
+        }
+        return o("atomic", 0, "mapUrl", "", "introduce", p.get("introduce"), "items", items);
     }
 
     List<JsonObject> claimable(JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : st.list("coupons")) {
-            JsonObject k = e.getAsJsonObject();
+        for (JsonObject k : st.objs("coupons")) {
             if (k.get("claimable").getAsBoolean() && OrderApi.appliesTo(k, p.get("id").getAsInt())) {
                 out.add(k);
             }
@@ -852,22 +793,20 @@ final class ShopApi {
 
     Object catalog() {
         List<JsonObject> cats = new ArrayList<>();
-        for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("categories")) {
-            cats.add(o("categoryId", e.getAsJsonObject().get("id"), "categoryName", e.getAsJsonObject().get("name")));
+        for (JsonObject k : st.objs("articleCategories")) {
+            cats.add(o("categoryId", k.get("id"), "categoryName", k.get("name")));
         }
         List<JsonObject> zones = new ArrayList<>();
-        for (JsonElement re : st.list("regions")) {
-            for (JsonElement ce : re.getAsJsonObject().getAsJsonArray("countries")) {
-                zones.add(o("zoneId", ce.getAsJsonObject().get("id"), "zoneName", ce.getAsJsonObject().get("name")));
-            }
+        for (JsonObject country : st.objs("countries")) {
+            zones.add(o("zoneId", country.get("id"), "zoneName", country.get("name")));
         }
         return o("categories", cats, "zones", zones);
     }
 
     Object discoverBanners() {
         List<JsonObject> tags = new ArrayList<>();
-        for (JsonElement e : st.list("tags")) {
-            tags.add(o("id", e.getAsJsonObject().get("id"), "tagName", e.getAsJsonObject().get("name")));
+        for (JsonObject t : st.objs("tags")) {
+            tags.add(o("id", t.get("id"), "tagName", t.get("name")));
         }
         return o("activityBanner", o("banners", banners().subList(2, 3)), "mainBanner", o("banners", banners().subList(0, 2)),
                 "tags", tags, "topicBanner", o("banners", banners().subList(1, 2)));
@@ -883,8 +822,7 @@ final class ShopApi {
         String cat = r.any("categoryId", "catalogId");
         String zone = r.any("zoneId", "destId");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("articles")) {
-            JsonObject a = e.getAsJsonObject();
+        for (JsonObject a : st.objs("articles")) {
             if ((cat.isEmpty() || "0".equals(cat) || cat.equals(a.get("categoryId").getAsString()))
                     && (zone.isEmpty() || "0".equals(zone) || zone.equals(a.get("countryId").getAsString()))
                     && matches(r.p("keyword"), a.get("title"), a.get("content"))) {

@@ -140,6 +140,38 @@ final class Store {
         return cat.getAsJsonArray(name);
     }
 
+    /** The objects of a catalogue list, those whose field equals value when a field is given. */
+    List<JsonObject> objs(String name, String field, Object value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : cat.getAsJsonArray(name)) {
+            if (field == null || e.getAsJsonObject().get(field).getAsString().equals(String.valueOf(value))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    List<JsonObject> objs(String name) {
+        return objs(name, null, null);
+    }
+
+    static List<JsonObject> objs(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    List<JsonObject> citiesIn(Object countryId) {
+        return objs("cities", "countryId", countryId);
+    }
+
+    String countryName(Object countryId) {
+        List<JsonObject> c = objs("countries", "id", countryId);
+        return c.isEmpty() ? "" : c.get(0).get("name").getAsString();
+    }
+
     String symbol() {
         return cat.get("symbol").getAsString();
     }

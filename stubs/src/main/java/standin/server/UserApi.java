@@ -86,21 +86,21 @@ final class UserApi {
             return userInfo(r.user());
         });
         s.route("login/v1/sdkBindPhone", r -> v1(() -> {
-            u.bindPhone(r, r.p("phoneCode"), r.p("smsCode"));
+            u.bindPhone(r, r.p("phoneCode"), r.p("smsCode"), 4402);
             return userInfo(r.user());
         }));
         s.route("user/sdkBindPhone", r -> {
             if (!r.p("pwd").equals(r.p("confirmPwd"))) {
                 throw new Fail(4005, "两次输入的密码不一致");
             }
-            u.bindPhone(r, r.p("regionCode"), r.p("validateCode"));
+            u.bindPhone(r, r.p("regionCode"), r.p("validateCode"), 4402);
             if (!r.p("pwd").isEmpty()) {
                 r.user().password = r.p("pwd");
             }
             return true;
         });
         s.route("user/relation/phonenum", r -> {
-            u.bindPhone(r, r.p("phoneRegionCode"), r.p("validCode"));
+            u.bindPhone(r, r.p("phoneRegionCode"), r.p("validCode"), 4403);
             return userInfo(r.user());
         });
         s.route("user/union/phonenum", r -> {
@@ -238,11 +238,11 @@ final class UserApi {
             return true;
         });
         s.route("user/update/phone", r -> {
-            u.bindPhone(r, r.p("phoneRegionCode"), r.any("validatecode", "validateCode"));
+            u.bindPhone(r, r.p("phoneRegionCode"), r.any("validatecode", "validateCode"), 4402);
             return true;
         });
-        s.route("user/email/send/updateEmailAddr", r -> u.setEmail(r));
-        s.route("user/email/send/union/updateEmailAddr", r -> u.setEmail(r));
+        s.route("user/email/send/updateEmailAddr", r -> u.setEmail(r, false));
+        s.route("user/email/send/union/updateEmailAddr", r -> u.setEmail(r, true));
         s.routeRegex("push/uploadClientPushId.*", r -> true);
     }
 
@@ -299,7 +299,8 @@ final class UserApi {
         return signIn(r.session, a);
     }
 
-    void bindPhone(Req r, String phoneCode, String sms) {
+    /** Links a phone to the signed-in account; a phone held by another account gives conflictCode (4403 offers a merge). */
+    void bindPhone(Req r, String phoneCode, String sms, int conflictCode) {
         Account me = r.user();
         String phone = r.p("phoneNum");
         if (!store.takeSms(phone, sms)) {
@@ -307,7 +308,7 @@ final class UserApi {
         }
         Account other = store.byPhone(phone);
         if (other != null && other != me) {
-            throw new Fail(4402, "该手机号已绑定其他账号");
+            throw new Fail(conflictCode, "该手机号已绑定其他账号");
         }
         me.phone = phone;
         if (!phoneCode.isEmpty()) {
@@ -315,10 +316,14 @@ final class UserApi {
         }
     }
 
-    boolean setEmail(Req r) {
+    /** Links an email; one held by another account gives 4403 unless this is the merge call. */
+    boolean setEmail(Req r, boolean union) {
         Account other = store.byEmail(r.p("email"));
         if (other != null && other != r.user()) {
-            throw new Fail(4402, "该邮箱已绑定其他账号");
+            if (!union) {
+                throw new Fail(4403, "该邮箱已注册，关联后将合并账号");
+            }
+            merge(other, r.user());
         }
         r.user().email = r.p("email");
         StandinServer.log("confirmation mail to " + r.p("email"));
@@ -331,12 +336,19 @@ final class UserApi {
             into.favorites.addAll(from.favorites);
             into.passengers.addAll(from.passengers);
             into.coupons.addAll(from.coupons);
+            into.favoriteArticles.addAll(from.favoriteArticles);
+            into.rewards.addAll(from.rewards);
+            into.withdrawn += from.withdrawn;
+            if (into.email.isEmpty()) {
+                into.email = from.email;
+            }
             for (Store.Order o : store.orders.values()) {
                 if (o.userId == from.id) {
                     o.userId = into.id;
                 }
             }
             from.phone = "";
+            from.email = "";
             store.accounts.remove(from);
         }
     }

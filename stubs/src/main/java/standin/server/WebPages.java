@@ -66,9 +66,6 @@ final class WebPages {
         s.route("snap/list", w::snapList);
         s.route("pay/toPay", r -> {
             Order o = st.order(r.l("orderId"), r.user());
-            if ("POST".equals(r.method)) {
-                throw new Fail(7200, "支付失败：替身服务器不处理付款");
-            }
             return w.page("银联支付", "<p>订单 " + o.id + " 应付 " + st.symbol() + o.due() + "</p><p>状态：" + o.status
                     + "</p><p>此环境不处理网页付款。</p><a href=\"itrip://orderlist\">返回订单列表</a>", "");
         });
@@ -101,8 +98,7 @@ final class WebPages {
     }
 
     Raw article(long id, Req r) {
-        for (JsonElement e : st.cat.getAsJsonObject("discovery").getAsJsonArray("articles")) {
-            JsonObject a = e.getAsJsonObject();
+        for (JsonObject a : st.objs("articles")) {
             if (a.get("id").getAsLong() == id) {
                 boolean fav = r.session.account != null && r.session.account.favoriteArticles.contains(id);
                 String link = a.get("productId").getAsInt() == 0 ? ""
@@ -132,8 +128,7 @@ final class WebPages {
     Raw booking(JsonObject p, boolean toCart, Req r) {
         int id = p.get("id").getAsInt();
         StringBuilder rows = new StringBuilder();
-        for (JsonElement e : p.getAsJsonArray("packages")) {
-            JsonObject k = e.getAsJsonObject();
+        for (JsonObject k : Store.objs(p.getAsJsonArray("packages"))) {
             rows.append("<p>").append(esc(k.get("name"))).append(" ").append(st.symbol()).append(esc(k.get("price")))
                     .append(" <input type=\"number\" min=\"0\" value=\"0\" class=\"qty\" data-id=\"").append(esc(k.get("id")))
                     .append("\" data-price=\"").append(esc(k.get("price"))).append("\" onchange=\"update()\"></p>");
@@ -177,11 +172,11 @@ final class WebPages {
                     lines.append("<p>出行日期 ").append(esc(part.substring(1))).append("</p>");
                 } else if (part.startsWith("k") && p != null) {
                     String[] kq = part.substring(1).split("x");
-                    for (JsonElement e : p.getAsJsonArray("packages")) {
-                        if (e.getAsJsonObject().get("id").getAsString().equals(kq[0])) {
-                            double sum = e.getAsJsonObject().get("price").getAsDouble() * Integer.parseInt(kq[1]);
+                    for (JsonObject k : Store.objs(p.getAsJsonArray("packages"))) {
+                        if (k.get("id").getAsString().equals(kq[0])) {
+                            double sum = k.get("price").getAsDouble() * Integer.parseInt(kq[1]);
                             total += sum;
-                            lines.append("<p>").append(esc(e.getAsJsonObject().get("name"))).append(" x").append(esc(kq[1]))
+                            lines.append("<p>").append(esc(k.get("name"))).append(" x").append(esc(kq[1]))
                                     .append(" = ").append(st.symbol()).append(sum).append("</p>");
                         }
                     }

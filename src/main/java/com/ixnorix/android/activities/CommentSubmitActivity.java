@@ -201,7 +201,7 @@ public class CommentSubmitActivity extends BaseFragmentActivity {
             }
             CommentSubmitEntity entity = new CommentSubmitEntity();
             if (activity.commentEntity != null) {
-                entity.setItemId(activity.commentEntity.getItemId());
+                entity.setItemId(String.valueOf(activity.commentEntity.getItemId()));
                 entity.setReviewId(activity.commentEntity.getReviewId());
             }
             entity.setTitle(params[0]);

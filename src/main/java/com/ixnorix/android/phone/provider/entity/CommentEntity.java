@@ -4,7 +4,7 @@ public class CommentEntity extends BaseEntity {
 
 	private String orderId;
 	private int reviewId;
-	private String itemId;
+	private long itemId;
 	private String productName;
 	private String image;
 	private String checkInTime;
@@ -24,11 +24,11 @@ public class CommentEntity extends BaseEntity {
 		return reviewId;
 	}
 
-	public String getItemId() {
+	public long getItemId() {
 		return itemId;
 	}
 
-	public void setItemId(String itemId) {
+	public void setItemId(long itemId) {
 		this.itemId = itemId;
 	}
 

@@ -23,7 +23,7 @@ public class OrderEntity extends BaseEntity {
 		private int type;
 		private String symbol;
 		private String totalPrice;
-		private String totalAmount;
+		private double totalAmount;
 		private String received;
 		private String bookingDate;
 		private PaySuccessEntity orderShare;
@@ -53,7 +53,7 @@ public class OrderEntity extends BaseEntity {
 			return totalPrice;
 		}
 
-		public String getTotalAmount() {
+		public double getTotalAmount() {
 			return totalAmount;
 		}
 
@@ -81,6 +81,7 @@ public class OrderEntity extends BaseEntity {
 		private int productType;
 		private String thumbnail;
 		private String travelDate;
+		private String productStatus;
 
 		public int getProductId() {
 			return productId;
@@ -92,6 +93,10 @@ public class OrderEntity extends BaseEntity {
 
 		public int getProductType() {
 			return productType;
+		}
+
+		public String getProductStatus() {
+			return productStatus;
 		}
 
 		public String getThumbnail() {

@@ -29,18 +29,29 @@ public class SearchCompletionEntity<T> extends BaseEntity {
 	}
 
 	public static class CountrInfo extends BaseEntity {
+
+		private String nameZh;
+		private String nameEn;
+
+		public String getNameZh() {
+			return nameZh;
+		}
+
+		public String getNameEn() {
+			return nameEn;
+		}
 	}
 
 	public static class Lenovo extends BaseEntity {
 
-		private int type;
+		private Integer type;
 		private int style;
 		private String name;
 		private String destName;
 		private String openUrl;
 		private List<Lenovo> children;
 
-		public int getType() {
+		public Integer getType() {
 			return type;
 		}
 

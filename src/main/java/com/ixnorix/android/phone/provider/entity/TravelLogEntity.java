@@ -1,11 +1,13 @@
 package com.ixnorix.android.phone.provider.entity;
 
+import java.io.Serializable;
+
 public class TravelLogEntity extends BaseEntity {
 
 	private int type;
 	private String date;
 	private String showTime;
-	private Object obj;
+	private Serializable obj;
 
 	public int getType() {
 		return type;
@@ -27,11 +29,11 @@ public class TravelLogEntity extends BaseEntity {
 		this.showTime = showTime;
 	}
 
-	public Object getObj() {
+	public Serializable getObj() {
 		return obj;
 	}
 
-	public void setObj(Object obj) {
+	public void setObj(Serializable obj) {
 		this.obj = obj;
 	}
 
