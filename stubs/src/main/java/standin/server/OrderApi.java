@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: orders, cash desk (always unpaid unless a test marks it paid), coupons, passengers, reviews, rewards, messages, transfer, travel.
+// Stand-in for the app's backend: orders, cash desk (always unpaid unless a test marks it paid), coupons, passengers, reviews, rewards, messages, airport transfer.
 package standin.server;
 
 import com.google.gson.JsonArray;

@@ -44,8 +44,8 @@ final class ShopApi {
         s.route("app/index/product/recommend", a::recommend);
         s.route("app/index/promotionIcon", r -> {
             JsonObject body = o("success", true, "result", new JsonObject());
-            body.add("promotion_index", a.banner(0, 2, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
-            body.add("promotion_product_list", a.banner(0, 2, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
+            body.add("promotion_index", a.banner(0, 2000, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
+            body.add("promotion_product_list", a.banner(0, 2000, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
             return new Body(body);
         });
         s.route("index/activity", r -> a.simpleBanners());
@@ -190,7 +190,7 @@ final class ShopApi {
         // discovery
         s.route("discovery/catalog", r -> a.catalog());
         s.route("discovery/banners", r -> a.discoverBanners());
-        s.route("discovery/news", r -> o("banner", a.banner(0, 1, "发现", "img/discover-top.png", ""),
+        s.route("discovery/news", r -> o("banner", a.banner(0, 1000, "发现", "img/discover-top.png", ""),
                 "news", a.news(r)));
         s.route("discovery/favorites/queryCollectedArticles", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -207,12 +207,12 @@ final class ShopApi {
             }
             return true;
         });
+        // the web pages' Collection button: toggles the product or article with that id (the first segment is the page's state)
         s.routeRegex("discovery/favorites/([^/]+)/(\\d+)", r -> {
             Account u = r.user();
             long id = Long.parseLong(r.seg(2));
-            if ("product".equals(r.seg(1))) {
-                int pid = (int) id;
-                return u.favorites.remove(pid) ? false : u.favorites.add(pid);
+            if (st.products.containsKey((int) id)) {
+                return u.favorites.remove((int) id) ? false : u.favorites.add((int) id);
             }
             return u.favoriteArticles.remove(id) ? false : u.favoriteArticles.add(id);
         });
@@ -221,6 +221,7 @@ final class ShopApi {
 
     // ---- shapes
 
+    /** A Banner; type as the app routes it (1000 web link, 2000 itrip:// link, 2010 product list by key). */
     JsonObject banner(int id, int type, String title, String img, String url) {
         return o("id", id, "type", type, "img", img.startsWith("http") ? img : st.base + img, "url", url,
                 "title", title, "description", title, "originProductListPage", 0);
@@ -346,7 +347,7 @@ final class ShopApi {
         List<JsonObject> handpick = new ArrayList<>();
         List<JsonObject> popular = byPopularity();
         for (JsonObject p : popular.subList(0, Math.min(3, popular.size()))) {
-            handpick.add(banner(p.get("id").getAsInt(), 1, p.get("name").getAsString(), img("product", p.get("id")),
+            handpick.add(banner(p.get("id").getAsInt(), 2000, p.get("name").getAsString(), img("product", p.get("id")),
                     "itrip://productdetail?id=" + p.get("id")));
         }
         List<JsonObject> wanted = new ArrayList<>();
@@ -446,7 +447,7 @@ final class ShopApi {
         }
         List<JsonObject> navs = new ArrayList<>();
         for (JsonObject k : st.objs("categories")) {
-            navs.add(banner(k.get("id").getAsInt(), 3, k.get("name").getAsString(), "img/nav-" + k.get("id") + ".png",
+            navs.add(banner(k.get("id").getAsInt(), 2010, k.get("name").getAsString(), "img/nav-" + k.get("id") + ".png",
                     "city-" + id + "-category-" + k.get("id")));
         }
         JsonObject home = o("cityId", id, "countryId", c.get("countryId"), "guids", banners().subList(0, 1),
@@ -515,7 +516,7 @@ final class ShopApi {
         Set<String> cities = new HashSet<>(r.ids("cityIds"));
         cities.addAll(r.ids("toCityIds"));
         cities.addAll(r.ids("cids"));
-        if (!r.p("cityId").isEmpty() && !"0".equals(r.p("cityId")) && r.p("url").isEmpty()) {
+        if (r.p("cityId").matches("[1-9]\\d*") && r.p("url").isEmpty()) {
             cities.add(r.p("cityId"));
         }
         Set<String> countries = new HashSet<>(r.ids("countryIds"));

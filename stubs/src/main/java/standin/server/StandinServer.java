@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,6 +44,7 @@ public final class StandinServer {
 
     /** A failure the client reads as {success:false,result:{errorMsg,code}}. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Fail(int code, String msg) {
@@ -209,7 +212,7 @@ public final class StandinServer {
 
     public void stop() {
         http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        ((ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     /** For tests only: the payment provider confirms the order. No HTTP path reaches this. */
@@ -248,7 +251,7 @@ public final class StandinServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            java.net.URI uri = ex.getRequestURI();
+            URI uri = ex.getRequestURI();
             String raw = uri.getRawPath();
             if (uri.getScheme() == null && uri.getRawAuthority() != null) {
                 raw = "/" + uri.getRawAuthority() + raw; // "//path" reads as an authority
@@ -288,7 +291,7 @@ public final class StandinServer {
             try {
                 out = api.call(r);
             } catch (Fail f) {
-                out = failure(f.code, f.getMessage());
+                out = new Body(o("success", false, "result", o("errorMsg", f.getMessage(), "code", f.code)));
             }
             if (out instanceof Raw) {
                 send(ex, (Raw) out);
@@ -301,9 +304,6 @@ public final class StandinServer {
                     env = new JsonObject();
                     env.addProperty("success", v.code == 0);
                     env.add("result", o("code", v.code, "errorMsg", v.msg, "data", v.data));
-                } else if (out instanceof JsonObject && ((JsonObject) out).has("__fail")) {
-                    env = (JsonObject) out;
-                    env.remove("__fail");
                 } else {
                     env = new JsonObject();
                     env.addProperty("success", true);
@@ -328,14 +328,6 @@ public final class StandinServer {
             }
         }
         return sb.toString().getBytes(StandardCharsets.US_ASCII);
-    }
-
-    static JsonObject failure(int code, String msg) {
-        JsonObject env = new JsonObject();
-        env.addProperty("__fail", true);
-        env.addProperty("success", false);
-        env.add("result", o("errorMsg", msg, "code", code));
-        return env;
     }
 
     private static void send(HttpExchange ex, Raw raw) throws IOException {

@@ -4,13 +4,15 @@ package standin.server;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -113,8 +115,8 @@ final class UserApi {
             return userInfo(me);
         });
         s.route("login/webview", r -> {
-            java.util.Map<String, String> cookies = new java.util.HashMap<>();
-            StandinServer.parseCookies(cookies, java.util.Collections.singletonList(r.p("cookieStr")));
+            Map<String, String> cookies = new HashMap<>();
+            StandinServer.parseCookies(cookies, Collections.singletonList(r.p("cookieStr")));
             Session web = st.sessions.get(cookies.getOrDefault(StandinServer.SESSION_COOKIE, ""));
             Account a = web != null && web.account != null ? web.account : r.session.account;
             if (a == null) {
@@ -390,7 +392,10 @@ final class UserApi {
                 "reviewLabel", "", "ticketLabel", "");
     }
 
-    /** A picture code drawn as digits on a plain background (PNG); the code is also logged. */
+    /** 3x5 pixel digits, row by row from the top left; drawn without fonts (none may be installed). */
+    private static final int[] DIGITS = {0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF};
+
+    /** A picture code drawn as blocky digits on a plain background (PNG); the code is also logged. */
     Raw picture(Session s) throws IOException {
         String code = store.newCaptcha(s);
         BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
@@ -398,8 +403,14 @@ final class UserApi {
         g.setColor(new Color(0xEEF2F7));
         g.fillRect(0, 0, 100, 40);
         g.setColor(new Color(0x1F3A93));
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
-        g.drawString(code, 18, 28);
+        for (int i = 0; i < code.length(); i++) {
+            int bits = DIGITS[code.charAt(i) - '0'];
+            for (int cell = 0; cell < 15; cell++) {
+                if ((bits >> (14 - cell) & 1) == 1) {
+                    g.fillRect(10 + i * 22 + cell % 3 * 5, 8 + cell / 3 * 5, 5, 5);
+                }
+            }
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -53,7 +55,9 @@ final class WebPages {
         s.route("order/create", w::create);
         s.route("cart", w::cart);
         s.route("cart/add", r -> {
-            r.session.cart.add(o("cart", r.p("cart")));
+            if (r.p("cart").matches("p\\d+_d[\\d-]+(_k\\d+x\\d+)+")) {
+                r.session.cart.add(o("cart", r.p("cart")));
+            }
             return w.redirect("cart");
         });
         s.route("cart/remove", r -> {
@@ -114,10 +118,15 @@ final class WebPages {
         int id = p.get("id").getAsInt();
         boolean fav = r.session.account != null && r.session.account.favorites.contains(id);
         String body = "<p>" + esc(p.get("introduce")) + "</p><p>" + st.symbol() + esc(p.get("price")) + " 起</p>"
-                + "<button id=\"book\" onclick=\"app.orderProduct(" + js(p.get("name").getAsString()) + ", "
-                + js(st.base + "order/ps" + id) + ")\">立即预订</button> "
+                + "<button id=\"book\" onclick=\"app.orderProduct(" + attr(p.get("name").getAsString()) + ", "
+                + attr(st.base + "order/ps" + id) + ")\">立即预订</button> "
                 + "<a href=\"" + st.base + "booking/p" + id + "?cart=1\">加入购物车</a>";
         return page(p.get("name").getAsString(), body, "if (app.Collection) app.Collection('" + (fav ? "1" : "0") + "', '" + id + "');");
+    }
+
+    /** A JS string literal inside an HTML attribute. */
+    static String attr(String s) {
+        return esc(js(s));
     }
 
     static String js(String s) {
@@ -138,8 +147,8 @@ final class WebPages {
                 + "<p>出行日期 <input type=\"date\" id=\"date\" value=\"" + date + "\"></p>" + rows
                 + "<p id=\"total\"></p><div id=\"detail\" style=\"display:none\"></div><input type=\"hidden\" name=\"cart\">"
                 + (toCart ? "<button type=\"submit\">加入购物车</button>"
-                        : "<button type=\"button\" onclick=\"app.orderProduct(" + js(p.get("name").getAsString()) + ", "
-                                + js(st.base + "order/ps" + id) + ")\">预订</button>")
+                        : "<button type=\"button\" onclick=\"app.orderProduct(" + attr(p.get("name").getAsString()) + ", "
+                                + attr(st.base + "order/ps" + id) + ")\">预订</button>")
                 + "</form>";
         String script = "function cartString() { var s = 'p" + id + "_d' + document.getElementById('date').value, n = 0;\n"
                 + "  document.querySelectorAll('.qty').forEach(function (q) { if (+q.value > 0) { s += '_k' + q.dataset.id + 'x' + (+q.value); n++; } });\n"
@@ -247,9 +256,6 @@ final class WebPages {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < cart.size(); i++) {
             String c = cart.get(i).get("cart").getAsString();
-            if (c.isEmpty()) {
-                continue;
-            }
             JsonObject p = st.product(Integer.parseInt(c.split("_")[0].substring(1)));
             body.append("<p>").append(esc(p.get("name"))).append(" (").append(esc(c)).append(") <a href=\"").append(st.base)
                     .append("cart/remove?i=").append(i).append("\">删除</a></p>");
@@ -259,7 +265,7 @@ final class WebPages {
             body.append("<p>购物车是空的。</p>");
         } else {
             body.append("<button onclick=\"app.submitOrder('提交订单', '").append(st.base).append("order/showAddOrderExpansion', '', ")
-                    .append(js("channel=3000&params=" + all + "&cb=")).append(")\">去结算</button>");
+                    .append(attr("channel=3000&params=" + all + "&cb=")).append(")\">去结算</button>");
         }
         return page("购物车", body.toString(), "if (app.setCartNum) app.setCartNum(" + cart.size() + ");");
     }
@@ -277,10 +283,10 @@ final class WebPages {
     }
 
     /** A plain solid placeholder image, its colour taken from the name. */
-    static Raw placeholder(String name) throws java.io.IOException {
+    static Raw placeholder(String name) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
-        java.awt.Graphics2D g = img.createGraphics();
+        Graphics2D g = img.createGraphics();
         g.setColor(c);
         g.fillRect(0, 0, 64, 64);
         g.dispose();

@@ -2377,7 +2377,7 @@ public class NewSearchActivity extends BaseActivityGroup {
 					// Picking a sort sets sortId and reloads from page 0; goSearch resets it to
 					// the first option.
 					sort_tv.setText(data.getSort().get(position).getSortName());
-					sortId = data.getSort().get(position).getSortValue();
+					sortId = data.getSort().get(position).getSortId();
 					SortWindow.dissmiss();
 					runAsyncTask("init");
 					selectSortPostion = position;

@@ -899,7 +899,7 @@ public class WebInfoActivity extends BaseFragmentActivity {
                     @Override
                     protected Boolean doInBackground(String... params) {
                         ApiDataProvider dataProvider = new ApiDataProvider();
-                        return dataProvider.addCollectInfo(mContext, params[0]).isSuccess();
+                        return dataProvider.faveriteAddProduct(mContext, Integer.parseInt(params[0])).isSuccess();
                     }
 
                     @Override

@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
  * reads each reply back into its entity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ItripClientLiveTest {
 
     private HttpServer server;

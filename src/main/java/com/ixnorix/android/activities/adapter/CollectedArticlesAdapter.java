@@ -66,6 +66,10 @@ public class CollectedArticlesAdapter extends com.midenix.library.h {
 		}
 	}
 
+	public List<News> getDataList() {
+		return newsList;
+	}
+
 	@Override
 	public boolean isEmpty() {
 		return getRealCount() == 0;
