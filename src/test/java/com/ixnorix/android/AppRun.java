@@ -110,6 +110,31 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Logs in as a user does on the app's login screen (UserLoginActivity): phone number and picture
+     * code, "send", then the SMS code the stand-in server kept. A new number makes a new account.
+     */
+    public void loginAs(String phone) {
+        Activity login = open(new Intent(app, com.ixnorix.android.activities.UserLoginActivity.class));
+        ((android.widget.EditText) login.findViewById(com.ixnorix.android.phone.R.id.et_zh)).setText(phone);
+        ((android.widget.EditText) login.findViewById(com.ixnorix.android.phone.R.id.code_edit)).setText("0000");
+        login.findViewById(com.ixnorix.android.phone.R.id.btn_login).performClick();
+        TextView shown = login.findViewById(com.ixnorix.android.phone.R.id.vcode_phone_tv);
+        if (!settle(() -> server.smsCode(phone) != null && phone.contentEquals(shown.getText()), 10000)) {
+            throw new IllegalStateException("no SMS code was sent to " + phone);
+        }
+        String code = server.smsCode(phone);
+        int[] boxes = {com.ixnorix.android.phone.R.id.edit_1, com.ixnorix.android.phone.R.id.edit_2,
+                com.ixnorix.android.phone.R.id.edit_3, com.ixnorix.android.phone.R.id.edit_4,
+                com.ixnorix.android.phone.R.id.edit_5, com.ixnorix.android.phone.R.id.edit_6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((android.widget.EditText) login.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        if (!settle(() -> login.isFinishing() && AppPrefs.isLogin(), 10000)) {
+            throw new IllegalStateException("login as " + phone + " did not finish");
+        }
+    }
+
     public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

@@ -216,6 +216,50 @@ final class ShopApi {
             }
             return u.favoriteArticles.remove(id) ? false : u.favoriteArticles.add(id);
         });
+        // the older list screen (ProductListActivity): its tabs, then its page of products
+        s.route("product/newselections", r -> {
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonObject t : st.objs("tags")) {
+                tags.add(o("tagId", t.get("id"), "tagName", t.get("name")));
+            }
+            return o("regionTab", o("tabName", "目的地", "regionList", a.regions()),
+                    "filterTab", o("groupName", "筛选", "filterType", 0, "tags", new JsonArray(),
+                            "subGroups", List.of(o("groupName", "主题", "filterType", 1, "tags", tags, "subGroups", new JsonArray()))),
+                    "sortTab", a.sorts());
+        });
+        s.route("product/newList", r -> a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
+        // travel stories: the discovery articles, each with the products of its country
+        s.route("travel/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject art : st.objs("articles")) {
+                out.add(a.travel(art));
+            }
+            return page(out, r.i("page", 0), r.i("limit", 10));
+        });
+        s.route("travel/productList", r -> {
+            JsonObject art = st.objs("articles", "id", r.i("travelId", 0)).stream().findFirst()
+                    .orElseThrow(() -> new Fail(404, "游记不存在"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : st.products.values()) {
+                if (st.city(p.get("cityId").getAsInt()).get("countryId").equals(art.get("countryId"))) {
+                    found.add(p);
+                }
+            }
+            return a.items(page(found, r.i("page", 0), r.i("limit", 10)));
+        });
+        // a journey recommendation: jsonParams holds the list parameters (or a search key)
+        s.route("journey/recommend", r -> {
+            String params = r.p("jsonParams");
+            if (params.startsWith("{")) {
+                for (java.util.Map.Entry<String, JsonElement> e : StandinServer.GSON.fromJson(params, JsonObject.class).entrySet()) {
+                    r.params.put(e.getKey(), List.of(e.getValue().isJsonArray() ? e.getValue().toString().replaceAll("[\\[\\]\"]", "")
+                            : e.getValue().getAsString()));
+                }
+            } else {
+                r.params.put("searchKey", List.of(params));
+            }
+            return o("label", "推荐", "productList", a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
+        });
         return a;
     }
 
@@ -817,6 +861,19 @@ final class ShopApi {
         return o("id", a.get("id"), "title", a.get("title"), "url", st.base + "article/" + a.get("id"), "author", a.get("author"),
                 "images", arr(List.of(st.base + "img/article-" + a.get("id") + ".png")), "likes", a.get("likes"),
                 "isTop", a.get("top"), "isBooking", a.get("booking"));
+    }
+
+    /** A travel story (TravelEntity) made from an article. */
+    JsonObject travel(JsonObject art) {
+        JsonObject c = st.citiesIn(art.get("countryId")).get(0);
+        String url = st.base + "article/" + art.get("id");
+        return o("id", art.get("id"), "title", art.get("title"), "author", art.get("author"),
+                "authorImg", st.base + "img/avatar-" + art.get("id") + ".png", "city", c.get("nameZh"),
+                "country", countryName(art.get("countryId").getAsInt()), "cover", List.of(st.base + "img/article-" + art.get("id") + ".png"),
+                "pickTime", "2026-12-01", "writeTime", "2026-11-20", "showMask", 0, "openType", 1000, "openAddr", url,
+                "color", o("R", 40, "G", 90, "B", 160), "appShare", o("url", url, "title", art.get("title"),
+                        "weiboDesc", art.get("title"), "weixinDesc", art.get("title"), "img", st.base + "img/share.png"),
+                "tags", List.of(c.get("nameZh").getAsString()));
     }
 
     List<JsonObject> news(Req r) {

@@ -598,6 +598,7 @@ public class NewSearchActivity extends BaseActivityGroup {
 		hiddenKeyboard();
 		isFinish = false;
 		isInitialState = false;
+		searchKey = keyWord;
 		page = 0;
 		sortId = 0;
 		selectSortPostion = 0;

@@ -1,0 +1,103 @@
+package com.ixnorix.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixnorix.android.AppRun;
+import com.ixnorix.android.activities.NewSearchActivity;
+import com.ixnorix.android.activities.ProductDetailActivity;
+import com.ixnorix.android.phone.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: search products from the home header's search box. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private ActivityController<NewSearchActivity> controller;
+
+    private NewSearchActivity openSearch() {
+        // the intent MainHeaderView's search box fires while it shows its hint
+        controller = Robolectric.buildActivity(NewSearchActivity.class, new Intent(run.app, NewSearchActivity.class)).setup();
+        AppRun.idle();
+        return controller.get();
+    }
+
+    /** The texts of every row that a list's adapter makes. */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row != null) {
+                    out.append(AppRun.texts(row));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    private static String lastDialogText() {
+        return AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void searchShowsHotWordsCompletionResultsAndHistory() {
+        NewSearchActivity search = openSearch();
+        View root = search.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root), AppRun.waitForText(search.findViewById(R.id.search_ll2_lv), "歌剧院"));
+        EditText box = search.findViewById(R.id.search_edit_text);
+        box.setText("一日游");
+        ListView suggestions = search.findViewById(R.id.local_hot_listView);
+        assertTrue(AppRun.settle(() -> suggestions.getVisibility() == View.VISIBLE && rows(suggestions).contains("霍比特人村一日游"), 5000));
+        assertEquals(3, suggestions.getAdapter().getCount());
+        search.findViewById(R.id.search_button).performClick();
+        ListView list = search.findViewById(R.id.keyWordListView);
+        assertTrue(AppRun.texts(root), AppRun.settle(() -> list.getVisibility() == View.VISIBLE && rows(list).contains("蓝山国家公园一日游"), 10000));
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("霍比特人村一日游") && !shown.contains("悉尼歌剧院中文导览"));
+        // a result opens the product's detail
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent detail = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // the keyword is kept in the history for the next visit
+        assertTrue(AppRun.texts(search.findViewById(R.id.search_ll1_lv)).contains("一日游"));
+        controller.pause().stop().destroy();
+        NewSearchActivity again = openSearch();
+        assertTrue(AppRun.texts(again.findViewById(R.id.search_ll1_lv)).contains("一日游"));
+    }
+
+    @Test
+    public void anEmptySearchIsRefusedWithTheCodesTip() {
+        NewSearchActivity search = openSearch();
+        // the box's clear button also clears the hint that an empty box falls back to
+        search.findViewById(R.id.clear_edit).performClick();
+        search.findViewById(R.id.search_button).performClick();
+        assertTrue(lastDialogText(), lastDialogText().contains(search.getString(R.string.please_input_key)));
+    }
+}
