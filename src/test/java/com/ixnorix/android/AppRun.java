@@ -135,8 +135,15 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Runs the main looper's due tasks. A view that re-posts itself at once (a gallery's fling) never lets a plain
+     * idle() return while the clock stands still, so the tasks are run one by one, a bounded number each call.
+     */
     public static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Lets background requests finish: runs the main looper until the condition holds, or at most {@code millis}. */
@@ -161,6 +168,36 @@ public final class AppRun {
     /** Waits (up to 10 s) until the view tree shows a text that contains {@code text}. */
     public static boolean waitForText(View root, String text) {
         return settle(() -> texts(root).contains(text), 10000);
+    }
+
+    /** Taps the first visible text equal to {@code text}: the nearest view from it up that has a click listener. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no text " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text that a visible TextView of the tree shows, one per line. */

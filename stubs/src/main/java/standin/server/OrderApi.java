@@ -106,6 +106,13 @@ final class OrderApi {
         s.route("pay/creditcard", r -> a.refuse(r));
         s.route("pay/adyen", r -> a.refuse(r));
         s.route("pay/creditcard_types", r -> st.list("cardTypes"));
+        s.route("order/currencylist", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : st.objs("currencies")) {
+                out.add(o("id", c.get("id"), "code", c.get("code"), "name", c.get("name")));
+            }
+            return out;
+        });
         // coupons
         s.route("user/coupon/config", r -> o("types", arr(List.of(o("name", "优惠券", "config", o("link", s.baseUrl + "static/agreement"))))));
         s.route("coupon/list/v3", r -> {
@@ -448,7 +455,7 @@ final class OrderApi {
         long now = System.currentTimeMillis();
         u.coupons.add(o("couponId", String.valueOf(st.ids.incrementAndGet()), "def", def, "used", false,
                 "begin", now, "end", now + def.get("days").getAsLong() * DAY));
-        st.message(u, 0, "itrip://couponlist", "已获得优惠券：" + def.get("title").getAsString());
+        st.message(u, 2000, "itrip://couponlist", "已获得优惠券：" + def.get("title").getAsString());
     }
 
     JsonObject coupon(JsonObject c) {
@@ -495,7 +502,7 @@ final class OrderApi {
         JsonObject item = o.items.get(0);
         return o("orderId", String.valueOf(o.id), "reviewId", String.valueOf(o.id), "itemId", item.get("itemId").getAsString(),
                 "productName", item.get("productName"), "image", shop.img("product", o.productId), "checkInTime", o.date,
-                "status", o.reviewed ? "已点评" : "待点评", "attribute", o.reviewed ? 2 : 1, "attributeV2", o.reviewed ? 2 : 1,
+                "status", o.reviewed ? "已点评" : "待点评", "attribute", o.reviewed ? 400 : 0, "attributeV2", o.reviewed ? 400 : 0,
                 "times", "", "openType", 1, "openAddr", "itrip://productdetail?id=" + o.productId, "rejectReason", "");
     }
 
@@ -587,7 +594,7 @@ final class OrderApi {
         w.addProperty("amount", amount);
         u.withdrawals.add(w);
         u.withdrawn += amount;
-        st.message(u, 0, "itrip://win", "提现申请已提交：" + st.symbol() + amount);
+        st.message(u, 2000, "itrip://win", "提现申请已提交：" + st.symbol() + amount);
         return "提现申请已提交，" + st.symbol() + amount + " 将在3个工作日内到账";
     }
 
@@ -696,7 +703,7 @@ final class OrderApi {
             o.contact = contact;
             st.orders.put(o.id, o);
         }
-        st.message(u, 1, "itrip://orderdetail?id=" + o.id, "订单 " + o.id + " 已提交，请尽快支付。");
+        st.message(u, 2000, "itrip://orderdetail?id=" + o.id, "订单 " + o.id + " 已提交，请尽快支付。");
         StandinServer.log("order " + o.id + " created for account " + u.id + ", due " + o.due());
         return o;
     }

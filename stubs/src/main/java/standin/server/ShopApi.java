@@ -227,7 +227,11 @@ final class ShopApi {
                             "subGroups", List.of(o("groupName", "主题", "filterType", 1, "tags", tags, "subGroups", new JsonArray()))),
                     "sortTab", a.sorts());
         });
-        s.route("product/newList", r -> a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
+        s.route("product/newList", r -> {
+            // an id of 0 is "any" (the screen sends 0 when no city or tag is chosen)
+            r.params.values().removeIf(v -> v.size() == 1 && "0".equals(v.get(0)));
+            return a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10)));
+        });
         // travel stories: the discovery articles, each with the products of its country
         s.route("travel/list", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -410,7 +414,7 @@ final class ShopApi {
         }
         List<JsonObject> seasons = new ArrayList<>();
         for (JsonObject b : banners()) {
-            seasons.add(o("banner", b));
+            seasons.add(o("banner", b, "products", items(popular.subList(0, Math.min(4, popular.size())))));
         }
         JsonObject gift = banners().get(banners().size() - 1);
         return o("hotWords", st.list("hotWords"),
@@ -419,7 +423,7 @@ final class ShopApi {
                 "background", o("img", st.base + "img/home-background.png"),
                 "activity", o("id", "1", "img", gift.get("img"), "url", gift.get("url"), "originProductListPage", 0),
                 "handpickHits", handpick,
-                "flashSale", o("attrs", arr(List.of(o("name", "限时抢购", "value", 1))), "products", flash),
+                "flashSale", o("attrs", arr(List.of(o("name", "限时抢购", "value", 86400000L - System.currentTimeMillis() % 86400000L))), "products", flash),
                 "youWanted", wanted, "hotsInSesson", seasons,
                 "recommend", o("banner", banners().get(0), "products", items(popular.subList(0, Math.min(4, popular.size())))));
     }
@@ -630,13 +634,20 @@ final class ShopApi {
         }
         JsonObject data = o("banner", banners().get(0), "productList", list);
         if (withFilters) {
+            // one tab per category (its nodeId is the categoryId the app sends back; the current one selected),
+            // each holding the tags; setType 0: the selected tags go back as one group of tagIds
+            String url = r.p("url");
+            String current = url.matches("(city-\\d+-)?category-\\d+") ? url.replaceAll(".*category-", "") : r.any("categoryId", "type");
             List<JsonObject> cats = new ArrayList<>();
             for (JsonObject k : st.objs("categories")) {
-                cats.add(node(k.get("id").getAsInt(), 1, k.get("name").getAsString(), new ArrayList<>()));
-            }
-            List<JsonObject> tags = new ArrayList<>();
-            for (JsonObject t : st.objs("tags")) {
-                tags.add(node(t.get("id").getAsInt(), 3, t.get("name").getAsString(), new ArrayList<>()));
+                List<JsonObject> tags = new ArrayList<>();
+                for (JsonObject t : st.objs("tags")) {
+                    tags.add(node(t.get("id").getAsInt(), 3, t.get("name").getAsString(), new ArrayList<>()));
+                }
+                JsonObject tab = node(k.get("id").getAsInt(), 1, k.get("name").getAsString(), tags);
+                tab.addProperty("setType", 0);
+                tab.addProperty("selected", k.get("id").getAsString().equals(current) ? 1 : 0);
+                cats.add(tab);
             }
             List<JsonObject> zones = new ArrayList<>();
             List<JsonObject> allCities = new ArrayList<>();
@@ -648,7 +659,7 @@ final class ShopApi {
                 allCities.addAll(cs);
                 zones.add(node(country.get("id").getAsInt(), 4, country.get("name").getAsString(), cs));
             }
-            data.add("filterNode", arr(List.of(node(1, 1, "分类", cats), node(2, 2, "城市", allCities), node(3, 3, "主题", tags))));
+            data.add("filterNode", arr(cats));
             data.add("zoneList", arr(zones));
             data.add("hotCity", node(0, 2, "热门城市", allCities));
             data.add("sort", arr(sorts()));
@@ -675,10 +686,15 @@ final class ShopApi {
                     "showOrder", zones.size() + 1, "countryList", arr(List.of(o("countryId", country.get("id"),
                             "nameZh", country.get("name"), "showOrder", 1, "cityList", cs)))));
         }
+        List<JsonObject> tagNodes = new ArrayList<>();
+        for (JsonObject t : st.objs("tags")) {
+            tagNodes.add(o("id", t.get("id").getAsString(), "name", t.get("name"), "childNode", new JsonArray()));
+        }
         List<JsonObject> groups = new ArrayList<>();
         for (JsonObject k : st.objs("categories")) {
             groups.add(o("groupId", k.get("id").getAsString(), "groupName", k.get("name"), "groupNameEn", "",
-                    "prefix", "", "showOrder", k.get("id"), "subGroups", new JsonArray()));
+                    "prefix", "", "showOrder", k.get("id"),
+                    "subGroups", arr(List.of(o("id", "0", "name", "主题", "childNode", arr(tagNodes))))));
         }
         return o("banner", banners().get(0), "zoneList", zones, "productList", list, "sort", sorts(),
                 "hotZone", o("hotZoneId", "0", "hotZoneName", "热门", "hotCityList", hotCities),
@@ -726,7 +742,8 @@ final class ShopApi {
         }
         List<JsonObject> discountView = new ArrayList<>();
         if (!discounts.isEmpty()) {
-            discountView.add(o("type", 1, "title", "优惠券", "names", names, "discounts", discounts, "url", "",
+            // type 6: the coupon row, whose tap opens the claim popup (product/couponList, coupon/add)
+            discountView.add(o("type", 6, "title", "优惠券", "names", names, "discounts", discounts, "url", "",
                     "imageUrl", st.base + "img/coupon.png"));
         }
         List<JsonObject> recommend = new ArrayList<>();
@@ -783,9 +800,11 @@ final class ShopApi {
                 throw new Fail(6000, "该产品不在抢购中");
             }
             long now = System.currentTimeMillis();
-            out.add("snipping", o("icon", st.base + "img/snap.png", "status", 1, "starting", 0, "remaining", (now / 86400000L + 1) * 86400000L - now,
+            out.add("snipping", o("icon", st.base + "img/snap.png", "status", 2, "starting", 0, "remaining", (now / 86400000L + 1) * 86400000L - now,
                     "price", p.get("flashPrice").getAsString()));
             out.addProperty("memberId", r.p("memberId"));
+            // the flash-sale page shows its promotion icons (the app reads an empty list as none at all)
+            out.add("promotions", arr(List.of(st.base + "img/snap.png")));
         }
         return out;
     }
@@ -829,7 +848,8 @@ final class ShopApi {
             out.add(o("code", k.get("code"), "title", k.get("title"), "summary", "满" + k.get("minSpend") + "减" + k.get("amount"),
                     "condition", arr(List.of("满" + k.get("minSpend") + "可用")), "amountLimit", k.get("minSpend").getAsString(),
                     "quota", k.get("amount").getAsString(), "symbol", st.symbol(), "date", "领取后" + k.get("days") + "天内有效",
-                    "img", st.base + "img/coupon.png", "type", "1", "receive", received, "topLimit", "1"));
+                    "img", st.base + "img/coupon.png", "type", "1", "receive", received, "topLimit", "1",
+                    "canloading", true));
         }
         return out;
     }

@@ -79,7 +79,7 @@ public final class StandinServer {
         }
     }
 
-    /** The "v1" login family: result {code, errorMsg, data}; success only when code is 0. */
+    /** The "v1" login family: success, and result {code, errorMsg, data}; a code other than 0 is the failure the client reads. */
     static final class V1 {
         final int code;
         final String msg;
@@ -149,7 +149,7 @@ public final class StandinServer {
         List<String> ids(String name) {
             List<String> out = new ArrayList<>();
             for (String v : all(name)) {
-                for (String s : v.split("[,\\-]")) {
+                for (String s : v.split("[,\\-\\[\\]\"]")) {
                     if (!s.trim().isEmpty()) {
                         out.add(s.trim());
                     }
@@ -171,6 +171,7 @@ public final class StandinServer {
     }
 
     private final HttpServer http;
+    private final Map<String, Map<String, String>> lastCookies = new java.util.concurrent.ConcurrentHashMap<>();
     final Store store;
     final String baseUrl;
     final ShopApi shop;
@@ -218,6 +219,11 @@ public final class StandinServer {
     /** For tests only: the payment provider confirms the order. No HTTP path reaches this. */
     public void markPaid(long orderId) {
         store.markPaid(orderId);
+    }
+
+    /** For tests: the cookies that the last request to a path (without its leading slash) carried. */
+    public Map<String, String> cookiesOf(String path) {
+        return lastCookies.get(path);
     }
 
     /** For tests: the last SMS code sent to a phone number (also printed to the log). */
@@ -278,6 +284,7 @@ public final class StandinServer {
                 parseParams(r.params, new String(body, StandardCharsets.UTF_8));
             }
             parseCookies(r.cookies, ex.getRequestHeaders().get("Cookie"));
+            lastCookies.put(path, r.cookies);
             r.session = store.session(r.cookies.get(SESSION_COOKIE));
             if (!r.session.id.equals(r.cookies.get(SESSION_COOKIE))) {
                 ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + r.session.id + "; Path=/");
@@ -302,7 +309,7 @@ public final class StandinServer {
                 } else if (out instanceof V1) {
                     V1 v = (V1) out;
                     env = new JsonObject();
-                    env.addProperty("success", v.code == 0);
+                    env.addProperty("success", true);
                     env.add("result", o("code", v.code, "errorMsg", v.msg, "data", v.data));
                 } else {
                     env = new JsonObject();

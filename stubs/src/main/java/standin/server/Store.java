@@ -305,6 +305,7 @@ final class Store {
         return s.captcha;
     }
 
+    /** A message of the user's list; openType as the app opens it (0 nothing, 2000 the itrip link in openAddr). */
     void message(Account a, int openType, String openAddr, String text) {
         a.messages.add(0, o("id", ids.incrementAndGet(), "openType", openType, "openAddr", openAddr,
                 "fromName", "小助手", "fromHeaderIcon", base + "img/avatar-helper.png",
@@ -336,7 +337,7 @@ final class Store {
             a.rewards.add(o("orderId", o.id, "source", product(o.productId).get("name").getAsString(),
                     "acumBonus", bonus, "maxBonus", bonus, "getTime", today(System.currentTimeMillis(), "yyyy-MM-dd"),
                     "pending", false));
-            message(a, 1, "itrip://orderdetail?id=" + o.id, "订单 " + o.id + " 已支付成功。");
+            message(a, 2000, "itrip://orderdetail?id=" + o.id, "订单 " + o.id + " 已支付成功。");
         }
         StandinServer.log("order " + orderId + " marked paid");
     }

@@ -227,14 +227,15 @@ final class UserApi {
             r.user().avatar = r.p("newPortrait");
             return true;
         });
+        // with no number given, the code goes to (and is checked against) the account's own phone
         s.route("user/update/phone/sendcode", r -> {
-            r.user();
-            st.sendSms(r.p("phoneRegionCode"), r.p("phoneNum"));
+            String phone = r.p("phoneNum").isEmpty() ? r.user().phone : r.p("phoneNum");
+            st.sendSms(r.p("phoneRegionCode"), phone);
             return true;
         });
         s.route("user/update/phone/validateCode", r -> {
-            r.user();
-            if (!r.p("userCode").equals(st.smsCodes.get(r.p("phoneNum")))) {
+            String phone = r.p("phoneNum").isEmpty() ? r.user().phone : r.p("phoneNum");
+            if (!r.p("userCode").equals(st.smsCodes.get(phone))) {
                 throw new Fail(3001, "短信验证码错误");
             }
             return true;
@@ -383,9 +384,10 @@ final class UserApi {
         }
         List<JsonObject> menu = new ArrayList<>();
         menu.add(o("code", "coupon", "name", "优惠券", "content", coupons + "张", "url", "itrip://couponlist"));
-        menu.add(o("code", "ticket", "name", "电子票", "content", "", "url", "itrip://ticketlist"));
         menu.add(o("code", "review", "name", "我的点评", "content", "", "url", "itrip://commentlist"));
         menu.add(o("code", "win", "name", "分享赚", "content", "", "url", "itrip://win"));
+        // the Me tab's banner is the last entry when it is the ticket one
+        menu.add(o("code", "ticket", "name", "电子票", "content", "出行前查看电子票", "url", "itrip://ticketlist"));
         return o("userInfo", userInfo(a), "menuList", menu, "hasMsg", hasMsg, "couponNum", coupons,
                 "symbol", store.symbol(), "cartLabel", String.valueOf(r.session.cart.size()),
                 "orderLable", unpaid > 0 ? unpaid + "个待付款" : "", "awardNum", String.valueOf(OrderApi.useable(a)),

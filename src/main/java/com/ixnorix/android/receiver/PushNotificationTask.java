@@ -38,7 +38,7 @@ class PushNotificationTask implements Runnable {
 		NotificationCompat.Builder messageBuilder = new NotificationCompat.Builder(
 				context);
 		int flags = 0;
-		final PendingIntent contentIntent = PendingIntent.getActivity(context,
+		final PendingIntent contentIntent = PendingIntent.getBroadcast(context,
 				0, intent, flags);
 
 		try {

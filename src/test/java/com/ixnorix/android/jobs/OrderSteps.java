@@ -35,6 +35,15 @@ final class OrderSteps {
     private OrderSteps() {
     }
 
+    /** A run as the system starts the app: the server, the manifest's content provider (Facebook SDK), receivers tracked. */
+    static AppRun start() {
+        AppRun run = AppRun.start();
+        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                "com.ixnorix.android.phone.FacebookInitProvider");
+        OrderReceiverShadow.track(run.app);
+        return run;
+    }
+
     /** Logs in through the login screen that {@code from} opened: phone, picture code, then the SMS code the server sent. */
     static void loginFrom(AppRun run, Activity from) {
         Activity login = run.openNext(from);
@@ -114,7 +123,7 @@ final class OrderSteps {
     static OrderProductWebActivity openBooking(AppRun run, int productId) {
         Activity detail = run.open(new Intent(Intent.ACTION_VIEW, Uri.parse("itrip://productdetail?id=" + productId)));
         View book = detail.findViewById(R.id.order_booking_tv);
-        assertTrue("product detail not loaded", AppRun.settle(() -> book.isShown() && book.hasOnClickListeners(), 10000));
+        assertTrue("product detail not loaded", AppRun.waitForText(detail.getWindow().getDecorView(), "产品ID:" + productId));
         book.performClick();
         WebInfoActivity page = run.openNext(detail);
         String html = http("GET", run.server.baseUrl() + "booking/p" + productId + "?cart=0", null);
@@ -140,6 +149,49 @@ final class OrderSteps {
         String ret = submitOrder(run, cart, "张三");
         assertTrue(ret, ret.contains("\"success\":1"));
         return Long.parseLong(ret.replaceAll(".*\"msg\":(\\d+).*", "$1"));
+    }
+
+    /** Every view of the tree with the id, in order. */
+    static java.util.List<View> all(View root, int id) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(all(g.getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** Opens the {@code cls} screen that {@code from} started for a result, lets it finish, and hands its result back as the system does. */
+    static Activity forResult(AppRun run, Activity from, Class<?> cls, java.util.function.Consumer<Activity> use) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(from);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] sent = {null};
+        assertTrue("not started: " + cls.getSimpleName(), AppRun.settle(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult n;
+            while (sent[0] == null && (n = shadow.getNextStartedActivityForResult()) != null) {
+                if (n.intent.getComponent() != null && n.intent.getComponent().getClassName().equals(cls.getName())) {
+                    sent[0] = n;
+                }
+            }
+            return sent[0] != null;
+        }, 10000));
+        Activity next = run.open(sent[0].intent);
+        use.accept(next);
+        AppRun.settle(next::isFinishing, 10000);
+        org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(next);
+        shadow.receiveResult(sent[0].intent, s.getResultCode(), s.getResultIntent());
+        AppRun.idle();
+        return next;
+    }
+
+    /** Logs in from Main as the app's login launcher does. */
+    static void login(AppRun run, Activity main) {
+        com.ixnorix.android.account.LoginLauncher.login(main, null);
+        loginFrom(run, main);
     }
 
     /** The texts of the dialog shown last. */

@@ -21,7 +21,6 @@ import com.ixnorix.android.activities.SettingActivity;
 import com.ixnorix.android.activities.view.MySelfView;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.provider.UserProvider;
-import com.ixnorix.android.phone.provider.result.UserManageDataResult;
 import com.ixnorix.android.utils.AppPrefs;
 
 import org.junit.After;
@@ -47,15 +46,9 @@ public class PassengerJobTest {
         run.stop();
     }
 
-    /** Signs in as the app's SMS login does: the code is sent, then read from the stand-in's SMS outbox. */
+    /** Signs in through the app's login screen (AppRun.loginAs). */
     static void login(AppRun run, String phone) {
-        UserProvider provider = new UserProvider();
-        provider.getSmsCode(run.app, "86", phone, "", false);
-        UserManageDataResult result = provider.userLoginBySmsCode(run.app, phone, "86", run.server.smsCode(phone));
-        assertTrue(result.getErrorMsg(), result.isSuccess());
-        AppPrefs.saveUserInfo(result.getUserInfo());
-        AppPrefs.putLogin(true);
-        AppPrefs.commit();
+        run.loginAs(phone);
     }
 
     /** Main after start, with the Me tab shown. */
@@ -100,9 +93,26 @@ public class PassengerJobTest {
         return condition.getAsBoolean();
     }
 
+    static String tree(View v, String pad) {
+        StringBuilder b = new StringBuilder(pad + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + "\n");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(tree(((ViewGroup) v).getChildAt(i), pad + " "));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The texts of every dialog that is showing. */
     static String dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : AppRun.texts(dialog.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(AppRun.texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
     }
 
     static void touch(View view) {

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.NewSearchActivity;
 import com.ixnorix.android.activities.ProductDetailActivity;
+import com.ixnorix.android.activities.view.MainHeaderView;
+import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
 
 import org.junit.After;
@@ -42,10 +44,23 @@ public class SearchJobTest {
     private ActivityController<NewSearchActivity> controller;
 
     private NewSearchActivity openSearch() {
-        // the intent MainHeaderView's search box fires while it shows its hint
-        controller = Robolectric.buildActivity(NewSearchActivity.class, new Intent(run.app, NewSearchActivity.class)).setup();
+        return open(new Intent(run.app, NewSearchActivity.class));
+    }
+
+    private NewSearchActivity open(Intent intent) {
+        controller = Robolectric.buildActivity(NewSearchActivity.class, intent).setup();
         AppRun.idle();
         return controller.get();
+    }
+
+    /** From the start: launcher, splash, Main, then a tap on the home header's search box. */
+    private NewSearchActivity searchFromHome() {
+        Main main = run.launchToMain();
+        MainHeaderView header = main.findViewById(R.id.mainheader_view);
+        header.findViewById(R.id.search_text).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NewSearchActivity.class.getName(), intent.getComponent().getClassName());
+        return open(intent);
     }
 
     /** The texts of every row that a list's adapter makes. */
@@ -68,7 +83,7 @@ public class SearchJobTest {
 
     @Test
     public void searchShowsHotWordsCompletionResultsAndHistory() {
-        NewSearchActivity search = openSearch();
+        NewSearchActivity search = searchFromHome();
         View root = search.getWindow().getDecorView();
         assertTrue(AppRun.texts(root), AppRun.waitForText(search.findViewById(R.id.search_ll2_lv), "歌剧院"));
         EditText box = search.findViewById(R.id.search_edit_text);

@@ -237,7 +237,7 @@ public class CommentListView extends FrameLayout implements View.OnClickListener
         // The footer shows the loading row while the task runs. A successful result removes it
         // again.
         listView.addFooterView(footerView);
-        (new LoadTask()).execute(action);
+        (new LoadTask()).execute(new String[]{action});
     }
 
     /**

@@ -287,7 +287,7 @@ public class CouponListView extends FrameLayout implements View.OnClickListener,
     public void runAsyncTask(String param) {
         // No footer is added here; the one added in init is reused.
         action = param;
-        (new LoadTask()).execute(action);
+        (new LoadTask()).execute(new String[]{action});
     }
 
     /**

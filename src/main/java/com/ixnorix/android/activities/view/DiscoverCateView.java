@@ -252,7 +252,7 @@ public class DiscoverCateView extends LinearLayout implements ViewLifecycle {
             if(loadType.equals("load")){
                 loadingView.setVisibility(GONE);
             }
-            newsEntity = datapvder.getDiscoverNews(context,zone.getZoneId(),category.getCategoryId(),loadedNewsIds,pageNumber,pageSize,sortType).getDiscoverNewsEntity();
+            newsEntity = datapvder.getDiscoverNews(context,pageNumber,pageSize,loadedNewsIds,category.getCategoryId(),zone.getZoneId(),sortType).getDiscoverNewsEntity();
             com.ixnorix.android.phone.provider.entity.DiscoverNewsEntity.Result r = newsEntity.getResult();
             newsList= r.getNews();
             newsBanner = r.getBanner();

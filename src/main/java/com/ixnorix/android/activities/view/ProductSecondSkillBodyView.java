@@ -519,7 +519,7 @@ public class ProductSecondSkillBodyView extends FrameLayout {
 		final ProductSecondSkillBodyView outer = ProductSecondSkillBodyView.this;
 		@Override
 		protected Object doInBackground(Object[] params) {
-			return validateLoginInBackground((String[]) params);
+			return validateLoginInBackground();
 		}
 
 		@Override

@@ -79,6 +79,6 @@ class WinAccountSubmitClickListener implements View.OnClickListener {
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
         // Started last, only after every parameter is collected and the dialog is showing.
-        this.winAccountView.new ApplyAccountTask().execute("");
+        this.winAccountView.new ApplyAccountTask().execute(new String[]{""});
     }
 }

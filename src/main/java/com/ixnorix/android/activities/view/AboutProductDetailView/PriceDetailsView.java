@@ -372,7 +372,7 @@ public class PriceDetailsView extends RelativeLayout{
      */
     protected class CouponLoadTask extends IxnorixAsyncTask {
         @Override protected Object doInBackground(Object[] params) {
-            return requestCoupons((String[]) params);
+            return requestCoupons();
         }
 
         @Override protected void onPostExecute(Object output) {
@@ -444,7 +444,7 @@ public class PriceDetailsView extends RelativeLayout{
     protected class CouponAddTask extends IxnorixAsyncTask {
         DataResult result;
         @Override protected Object doInBackground(Object[] params) {
-            return requestCouponAdd((String[]) params);
+            return requestCouponAdd();
         }
 
         @Override protected void onPostExecute(Object output) {

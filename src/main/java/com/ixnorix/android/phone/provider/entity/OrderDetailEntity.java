@@ -4,7 +4,7 @@ import java.util.List;
 
 public class OrderDetailEntity extends BaseEntity {
 
-	private String orderId;
+	private long orderId;
 	private String status;
 	private int attribute;
 	private String symbol;
@@ -21,7 +21,7 @@ public class OrderDetailEntity extends BaseEntity {
 	private OrderReward orderReward;
 	private OrderShareInfoEntity orderShareInfos;
 
-	public String getOrderId() {
+	public long getOrderId() {
 		return orderId;
 	}
 

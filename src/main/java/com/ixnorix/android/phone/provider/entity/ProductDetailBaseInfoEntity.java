@@ -1,5 +1,6 @@
 package com.ixnorix.android.phone.provider.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProductDetailBaseInfoEntity extends BaseEntity {
@@ -19,7 +20,7 @@ public class ProductDetailBaseInfoEntity extends BaseEntity {
 	private String bargainPriceStr;
 	private List<String> picList;
 	private List<String> promotionList;
-	private List<Privilege> privilegeList;
+	private List<Privilege> privilegeList = new ArrayList<Privilege>();
 	private Discount discount;
 	private ShareEntity productShare;
 	private boolean favorite;

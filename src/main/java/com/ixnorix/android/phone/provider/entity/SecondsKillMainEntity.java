@@ -1,5 +1,6 @@
 package com.ixnorix.android.phone.provider.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SecondsKillMainEntity extends BaseEntity {
@@ -11,7 +12,7 @@ public class SecondsKillMainEntity extends BaseEntity {
 	private String title;
 	private long remaining;
 	private String snipGroupId;
-	private List<SecondsKillMainItem> items;
+	private List<SecondsKillMainItem> items = new ArrayList<SecondsKillMainItem>();
 
 	public int getStatus() {
 		return status;

@@ -76,13 +76,17 @@ public class VdsAgent {
     public static void loadData(View webView, String data, String mimeType, String encoding) {
     }
 
+    /** Stands in for the toast's own show() where the build replaced it (an already shown toast is only updated). */
     public static void showToast(Toast toast) {
+        toast.show();
     }
 
     public static void showDialog(Dialog dialog) {
     }
 
+    /** The one-argument hook stands in for the builder's own show() (its caller makes no other call). */
     public static void showAlertDialogBuilder(AlertDialog.Builder builder) {
+        builder.show();
     }
 
     public static void showAlertDialogBuilder(AlertDialog.Builder builder, AlertDialog dialog) {
