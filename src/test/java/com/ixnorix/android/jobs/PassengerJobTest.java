@@ -93,17 +93,6 @@ public class PassengerJobTest {
         return condition.getAsBoolean();
     }
 
-    static String tree(View v, String pad) {
-        StringBuilder b = new StringBuilder(pad + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + "\n");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(tree(((ViewGroup) v).getChildAt(i), pad + " "));
-            }
-        }
-        return b.toString();
-    }
-
     /** The texts of every dialog that is showing. */
     static String dialogTexts() {
         StringBuilder out = new StringBuilder();

@@ -3,7 +3,6 @@ package com.ixnorix.android.activities.view.detailgallery;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -51,7 +50,7 @@ public class DetailGallery extends Gallery {
             return;
         }
         if (getSelectedItemPosition() < getCount() - 1) {
-            onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+            setSelection(getSelectedItemPosition() + 1);
         } else {
             setSelection(0);
         }

@@ -1,0 +1,110 @@
+package com.ixnorix.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixnorix.android.AppRun;
+import com.ixnorix.android.activities.BootPageActivity;
+import com.ixnorix.android.activities.LoadingActivity;
+import com.ixnorix.android.application.AppDataCache;
+import com.ixnorix.android.phone.Main;
+import com.ixnorix.android.phone.R;
+import com.ixnorix.android.utils.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 1: launch, the splash ad from the server, its countdown, "skip" and the ad's link; the start-up cache. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchJobTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private LoadingActivity launchToSplash() {
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class, run.launcherIntent()).setup().get();
+        return run.openNext(boot);
+    }
+
+    @Test
+    public void splashShowsTheServersAdsThenMain() {
+        // the first later run has no ad cached: Main opens at once, and the splash fetches the server's two images
+        Main main = run.launchToMain();
+        assertNotNull(main);
+        assertTrue(AppRun.settle(() -> AppPrefs.getNoExpiredLoadedLoadingImageUrls().size() == 2, 10000));
+        assertEquals(3, AppPrefs.getLoadingVersion());
+        // start-up cache that Main loaded from the server
+        assertTrue(AppRun.settle(() -> AppDataCache.regionLoaded && AppDataCache.countryCodeLoaded
+                && AppDataCache.creditCardTypeLoaded && AppDataCache.orderCancelLoaded, 10000));
+        assertTrue(AppDataCache.countryCodes.size() > 1);
+        assertTrue(AppDataCache.creditCardTypes.size() > 1);
+        assertTrue(AppDataCache.regions.size() > 0);
+
+        // the next run shows a cached ad, counts down from 3 and waits
+        boolean linked = false;
+        boolean plain = false;
+        for (int i = 0; i < 12 && !(linked && plain); i++) {
+            LoadingActivity splash = launchToSplash();
+            assertNull("the splash waits with a cached ad", Shadows.shadowOf(splash).getNextStartedActivity());
+            ImageView ad = splash.findViewById(R.id.load_image);
+            assertNotNull(ad.getBackground());
+            ad.performClick();
+            Intent link = Shadows.shadowOf(splash).getNextStartedActivity();
+            if (link != null) {
+                // the ad with a link opens the product it names; the other has no link and the tap does nothing
+                assertEquals("productdetail", link.getData().getHost());
+                assertEquals("1002", link.getData().getQueryParameter("id"));
+                assertEquals("com.ixnorix.android.activities.ProductDetailActivity",
+                        run.app.getPackageManager().queryIntentActivities(link, 0).get(0).activityInfo.name);
+                linked = true;
+            } else {
+                plain = true;
+            }
+            if (i == 0) {
+                TextView skip = splash.findViewById(R.id.jump_tv);
+                assertTrue(AppRun.settle(() -> skip.getText().toString().equals("跳过 2s"), 3000));
+                skip.performClick();
+                Intent toMain = Shadows.shadowOf(splash).getNextStartedActivity();
+                assertEquals(Main.class.getName(), toMain.getComponent().getClassName());
+                assertTrue(splash.isFinishing());
+            }
+        }
+        assertTrue(linked && plain);
+    }
+
+    @Test
+    public void countdownOpensMainOnce() {
+        run.launchToMain();
+        AppRun.settle(() -> AppPrefs.getNoExpiredLoadedLoadingImageUrls().size() == 2, 10000);
+        LoadingActivity splash = launchToSplash();
+        TextView skip = splash.findViewById(R.id.jump_tv);
+        assertTrue(AppRun.settle(() -> skip.getText().toString().equals("跳过 0s"), 6000));
+        AppRun.settle(splash::isFinishing, 2000);
+        Intent toMain = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(Main.class.getName(), toMain.getComponent().getClassName());
+        // a late "skip" after the countdown opens nothing more
+        skip.performClick();
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+    }
+}

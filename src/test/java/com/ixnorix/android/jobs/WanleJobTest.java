@@ -1,0 +1,74 @@
+package com.ixnorix.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ixnorix.android.AppRun;
+import com.ixnorix.android.activities.WanleActivity;
+import com.ixnorix.android.phone.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 7: the things-to-do list that the home page's "all products" opens, and its sort filter. */
+@RunWith(RobolectricTestRunner.class)
+public class WanleJobTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    /** Clicks the row of a list's adapter that shows {@code text}. */
+    static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (AppRun.texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + SearchJobTest.rows(list));
+    }
+
+    @Test
+    public void listShowsEveryProductSortsByPriceAndFiltersByTheme() {
+        // AppUtils.goToWanle(context, "") as the home page's recommendation header calls it
+        WanleActivity wanle = (WanleActivity) run.open(new Intent(run.app, WanleActivity.class).putExtra("url", ""));
+        ListView items = wanle.findViewById(R.id.wanle_product_xl);
+        assertTrue(AppRun.settle(() -> SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
+        assertEquals(6, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+        // sort: price from low to high
+        wanle.findViewById(R.id.sx_ll).performClick();
+        PopupWindow popup = Shadows.shadowOf(run.app).getLatestPopupWindow();
+        clickRow(popup.getContentView().findViewById(R.id.pop_bottom_first), "价格从低到高");
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).startsWith("天空塔观景台门票"), 10000));
+        String sorted = SearchJobTest.rows(items);
+        assertTrue(sorted, sorted.indexOf("悉尼歌剧院中文导览") < sorted.indexOf("墨尔本机场接送机"));
+        // filter: the theme 亲子
+        popup.dismiss();
+        wanle.findViewById(R.id.zzy_ll).performClick();
+        PopupWindow filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
+        clickRow(filter.getContentView().findViewById(R.id.pop_bottom_tow2), "亲子");
+        filter.getContentView().findViewById(R.id.product_2_ok).performClick();
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> !SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
+        String filtered = SearchJobTest.rows(items);
+        assertTrue(filtered, filtered.contains("悉尼歌剧院中文导览") && filtered.contains("霍比特人村一日游"));
+        assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+    }
+}

@@ -1,0 +1,126 @@
+package com.ixnorix.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixnorix.android.AppRun;
+import com.ixnorix.android.activities.WinActivity;
+import com.ixnorix.android.activities.WinApplyActivity;
+import com.ixnorix.android.activities.view.MySelfView;
+import com.ixnorix.android.activities.view.WinAccountView;
+import com.ixnorix.android.phone.Main;
+import com.ixnorix.android.phone.R;
+import com.ixnorix.android.phone.provider.UserProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+/** Job 37: the bonus of paid orders, shown in WinActivity and withdrawn through WinApplyActivity / WinAccountView. */
+@RunWith(RobolectricTestRunner.class)
+public class WinJobTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    /** An order as the booking page submits it, in the app's session; then the payment provider confirms it. */
+    private void paidOrder(String sid, String cart) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(run.server.baseUrl() + "order/create").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", "sid=" + sid);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("cart=" + cart + "&nameZh=" + URLEncoder.encode("王五", "UTF-8") + "&contactPhone=13800000037")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        String body;
+        try (InputStream in = c.getInputStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        long id = new org.json.JSONObject(body).getLong("msg");
+        run.server.markPaid(id);
+    }
+
+    @Test
+    public void bonusOfTwoPaidOrdersIsWithdrawn() throws Exception {
+        Main main = run.launchToMain();
+        PassengerJobTest.login(run, "13800000037");
+        new UserProvider().userValidateLogin(run.app);
+        String sid = run.server.cookiesOf("login/validateLogin").get("sid");
+        String day = LocalDate.now().plusDays(10).toString();
+        paidOrder(sid, "p1001_d" + day + "_k1x2");   // 536, bonus 26.8
+        paidOrder(sid, "p1002_d" + day + "_k1x1");   // 598, bonus 29.9
+
+        MySelfView me = PassengerJobTest.meTab(main);
+        me.findViewById(R.id.user_center_menu_win_view).performClick();
+        WinActivity win = run.openNext(main);
+        View root = win.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root), AppRun.waitForText(root, "¥56.7"));
+
+        win.findViewById(R.id.confirmWinBtn).performClick();
+        WinApplyActivity apply = run.openNext(win);
+        View applyRoot = apply.getWindow().getDecorView();
+        assertTrue(AppRun.texts(applyRoot), AppRun.waitForText(applyRoot, "支付宝账号"));
+        // the pager holds one form per account kind (it adds its pages at the front)
+        android.view.ViewGroup pager = apply.findViewById(R.id.viewpager);
+        WinAccountView alipay = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppRun.texts(pager.getChildAt(i)).contains("支付宝账号")) {
+                alipay = (WinAccountView) pager.getChildAt(i);
+            }
+        }
+
+        // an empty field is named in the tip and nothing is sent
+        alipay.findViewById(R.id.submit_apply).performClick();
+        AppRun.idle();
+        assertTrue(PassengerJobTest.dialogTexts(), PassengerJobTest.dialogTexts().contains("请填写支付宝账号"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        collect(alipay, fields);
+        fields.get(0).setText("wangwu@example.com");
+        fields.get(1).setText("王五");
+        alipay.findViewById(R.id.submit_apply).performClick();
+        assertTrue(PassengerJobTest.pass(() -> PassengerJobTest.dialogTexts().contains("提现"), 5000));
+
+        // the server now holds the withdrawal: nothing is left to withdraw
+        WinActivity again = (WinActivity) run.open(new android.content.Intent(run.app, WinActivity.class));
+        View againRoot = again.getWindow().getDecorView();
+        assertTrue(AppRun.texts(againRoot), AppRun.waitForText(againRoot, "¥0.0"));
+        again.findViewById(R.id.confirmWinBtn).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    private static void collect(View v, java.util.List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
