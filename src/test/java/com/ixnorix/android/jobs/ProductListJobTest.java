@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
 
 /** Job 6: a product list opened from the home page's navigation, its tabs, filter and items. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp")
 public class ProductListJobTest {
 
     private AppRun run;
@@ -41,10 +42,13 @@ public class ProductListJobTest {
         run.stop();
     }
 
-    /** The intent that the home page's navigation item "一日游" (a 2010 banner, url category-2) fires. */
+    /** From the launcher: the home page's navigation item "一日游" (a 2010 banner, url category-2). */
     private ProductListActivityV3 openDayTours() {
-        Intent intent = new Intent(run.app, ProductListActivityV3.class).putExtra("url", "category-2");
-        return (ProductListActivityV3) run.open(intent);
+        com.ixnorix.android.phone.Main main = run.launchToMain();
+        android.view.View root = main.getWindow().getDecorView();
+        org.junit.Assert.assertTrue(AppRun.waitForText(root, "一日游"));
+        AppRun.tap(root, "一日游");
+        return run.openNext(main);
     }
 
     @Test
