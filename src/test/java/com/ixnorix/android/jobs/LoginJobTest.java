@@ -260,14 +260,8 @@ public class LoginJobTest {
         assertTrue(toast("用户名或密码错误"));
         type(pass, R.id.et_mima, "secret66");
         pass.findViewById(R.id.btn_login).performClick();
-        assertTrue(waitFor(() -> {
-            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-                if (f instanceof BindPhoneFragment && f.getView() != null) {
-                    return true;
-                }
-            }
-            return false;
-        }));
+        // the pager builds the bind page beside the current one; the login's goBind turns to it (page 2)
+        assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) login.findViewById(R.id.fragmeng_contant)).getCurrentItem() == 2));
         View bind = page(login, BindPhoneFragment.class);
         type(bind, R.id.et_zh, "13900000031");
         bind.findViewById(R.id.tv_sms_code).performClick();
