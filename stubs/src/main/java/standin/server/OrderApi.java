@@ -202,8 +202,7 @@ final class OrderApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject ap : st.objs("airports")) {
                 if (ShopApi.matches(r.p("searchKey"), ap.get("name"), ap.get("nameZh"), ap.get("code"))) {
-                    JsonObject x = a.airport(ap);
-                    out.add(o("id", ap.get("id"), "name", ap.get("name"), "nameZh", ap.get("nameZh"), "type", 1, "airPort", x));
+                    out.add(a.airport(ap));
                 }
             }
             return page(out, r.i("page", 0), r.i("limit", 10));
@@ -388,7 +387,7 @@ final class OrderApi {
 
     List<JsonObject> payTypes() {
         List<JsonObject> out = new ArrayList<>();
-        Object[][] types = {{36, "支付宝"}, {33, "微信支付"}, {51, "银联"}, {4, "信用卡"}};
+        Object[][] types = {{36, "支付宝"}, {33, "微信支付"}, {51, "银联"}, {4, "信用卡"}, {1, "京东支付"}, {39, "国际信用卡"}};
         for (Object[] t : types) {
             out.add(o("id", t[0], "name", t[1], "label", "", "payType", t[0], "default", out.isEmpty(), "isDefault", out.isEmpty(),
                     "discountAmount", "0", "paymentPromotion", null));

@@ -757,6 +757,9 @@ final class ShopApi {
         List<JsonObject> images = new ArrayList<>();
         images.add(o("image", img("product", id), "videoAddr", ""));
         images.add(o("image", c.get("img"), "videoAddr", ""));
+        if (p.has("videoAddr")) {
+            images.add(o("image", img("video", id), "videoAddr", p.get("videoAddr")));
+        }
         List<JsonObject> reviews = reviews(p);
         return o("productId", id, "nameZh", p.get("name"), "nameEn", p.get("nameEn"), "status", 1, "price", p.get("price").getAsString(),
                 "priceSymbol", st.symbol(), "canAddCart", 1, "isOnline", 1, "iack", 0, "imageVedioList", images,
@@ -787,7 +790,7 @@ final class ShopApi {
         out.addProperty("comment", p.getAsJsonArray("reviews").size());
         out.add("productShare", o("url", st.base + "p" + id, "title", p.get("name"), "weiboDesc", p.get("introduce"),
                 "weixinDesc", p.get("introduce"), "shareImage", img("product", id)));
-        out.add("picList", arr(List.of(img("product", id))));
+        out.add("picList", p.has("pictures") ? p.getAsJsonArray("pictures") : arr(List.of(img("product", id))));
         List<JsonObject> privilege = new ArrayList<>();
         for (JsonObject k : claimable(p)) {
             privilege.add(o("icon", st.base + "img/coupon.png", "context", "满" + k.get("minSpend") + "减" + k.get("amount"),

@@ -172,6 +172,7 @@ public final class StandinServer {
 
     private final HttpServer http;
     private final Map<String, Map<String, String>> lastCookies = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Map<String, List<String>>> lastParams = new java.util.concurrent.ConcurrentHashMap<>();
     final Store store;
     final String baseUrl;
     final ShopApi shop;
@@ -224,6 +225,11 @@ public final class StandinServer {
     /** For tests: the cookies that the last request to a path (without its leading slash) carried. */
     public Map<String, String> cookiesOf(String path) {
         return lastCookies.get(path);
+    }
+
+    /** For tests: the parameters (query and form) that the last request to a path (without its leading slash) carried. */
+    public Map<String, List<String>> paramsOf(String path) {
+        return lastParams.get(path);
     }
 
     /** For tests: the last SMS code sent to a phone number (also printed to the log). */
@@ -285,6 +291,7 @@ public final class StandinServer {
             }
             parseCookies(r.cookies, ex.getRequestHeaders().get("Cookie"));
             lastCookies.put(path, r.cookies);
+            lastParams.put(path, r.params);
             r.session = store.session(r.cookies.get(SESSION_COOKIE));
             if (!r.session.id.equals(r.cookies.get(SESSION_COOKIE))) {
                 ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + r.session.id + "; Path=/");

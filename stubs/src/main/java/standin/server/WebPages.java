@@ -50,7 +50,8 @@ final class WebPages {
             JsonObject car = StandinServer.GSON.fromJson(r.p("params"), JsonObject.class);
             String date = OrderApi.str(car, "arrDate");
             date = date.length() >= 10 ? date.substring(0, 10) : LocalDate.now().plusDays(1).toString();
-            return w.submit(r, "p1004_d" + date + "_k" + OrderApi.str(car, "transferId") + "x1");
+            JsonObject cost = car.has("costDetailList") ? car.getAsJsonArray("costDetailList").get(0).getAsJsonObject() : car;
+            return w.submit(r, "p1004_d" + date + "_k" + OrderApi.str(cost, "transferId") + "x1");
         });
         s.route("order/create", w::create);
         s.route("cart", w::cart);

@@ -3,12 +3,15 @@ package com.ixnorix.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.WanleActivity;
+import com.ixnorix.android.activities.view.FeaturedView;
+import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
 
 import org.junit.After;
@@ -46,10 +49,35 @@ public class WanleJobTest {
         throw new AssertionError(text + " not in " + SearchJobTest.rows(list));
     }
 
+    /** The home page's recommendation header, once the home data has built it: the list is scrolled to it. */
+    static View recommendMore(Main main) {
+        View[] more = new View[1];
+        assertTrue("no recommendation header on the home page", AppRun.settle(() -> {
+            ViewGroup pages = main.findViewById(R.id.viewpager);
+            for (int p = 0; p < pages.getChildCount(); p++) {
+                ListView rows = pages.getChildAt(p) instanceof FeaturedView ? pages.getChildAt(p).findViewById(R.id.listView) : null;
+                for (int i = 0; rows != null && rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                    more[0] = rows.getAdapter().getView(i, null, rows).findViewById(R.id.jxtj_more_ll);
+                    if (more[0] != null) {
+                        rows.setSelection(i);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 10000));
+        AppRun.idle();
+        return more[0];
+    }
+
     @Test
     public void listShowsEveryProductSortsByPriceAndFiltersByTheme() {
-        // AppUtils.goToWanle(context, "") as the home page's recommendation header calls it
-        WanleActivity wanle = (WanleActivity) run.open(new Intent(run.app, WanleActivity.class).putExtra("url", ""));
+        // from the launcher to the home page, then its recommendation header's "more"
+        Main main = run.launchToMain();
+        View more = recommendMore(main);
+        assertTrue(more.isShown());
+        more.performClick();
+        WanleActivity wanle = run.openNext(main);
         ListView items = wanle.findViewById(R.id.wanle_product_xl);
         assertTrue(AppRun.settle(() -> SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
         assertEquals(6, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
