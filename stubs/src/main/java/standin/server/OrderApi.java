@@ -36,6 +36,8 @@ final class OrderApi {
         OrderApi a = new OrderApi(st, s.shop);
         s.route("order/baseInfo", r -> o("selectTab", 0, "orderTypes", arr(List.of(o("name", "全部", "value", 0),
                 o("name", "待付款", "value", 1), o("name", "已付款", "value", 2), o("name", "已取消", "value", 3)))));
+        s.route("order/categories", r -> arr(List.of(o("name", "旅游订单", "value", 0, "url", "", "originPage", true),
+                o("name", "酒店订单", "value", 1, "url", s.baseUrl + "hotel/orders#/orderlistPage", "originPage", false))));
         s.route("order/listV1", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (Order o : page(a.orders(r.user(), r.i("type", 0)), r.i("page", 0), r.i("limit", 10))) {

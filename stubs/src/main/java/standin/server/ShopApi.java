@@ -190,8 +190,12 @@ final class ShopApi {
         // discovery
         s.route("discovery/catalog", r -> a.catalog());
         s.route("discovery/banners", r -> a.discoverBanners());
-        s.route("discovery/news", r -> o("banner", a.banner(0, 1000, "发现", "img/discover-top.png", ""),
-                "news", a.news(r)));
+        // a page that finds nothing has no news: the tab then shows its no-data view
+        s.route("discovery/news", r -> {
+            List<JsonObject> news = a.news(r);
+            return o("banner", a.banner(0, 1000, "发现", "img/discover-top.png", ""),
+                    "news", news.isEmpty() ? com.google.gson.JsonNull.INSTANCE : news);
+        });
         s.route("discovery/favorites/queryCollectedArticles", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject art : st.objs("articles")) {
@@ -696,7 +700,8 @@ final class ShopApi {
                     "prefix", "", "showOrder", k.get("id"),
                     "subGroups", arr(List.of(o("id", "0", "name", "主题", "childNode", arr(tagNodes))))));
         }
-        return o("banner", banners().get(0), "zoneList", zones, "productList", list, "sort", sorts(),
+        // a query that finds nothing has no productList: the list screen then shows its no-data view
+        return o("banner", banners().get(0), "zoneList", zones, "productList", list.isEmpty() ? com.google.gson.JsonNull.INSTANCE : list, "sort", sorts(),
                 "hotZone", o("hotZoneId", "0", "hotZoneName", "热门", "hotCityList", hotCities),
                 "hotTagNode", o("childNode", new JsonArray()), "groups", groups,
                 "selectedZoneId", r.i("zoneId", 0), "selectedCountryIds", r.ids("countryIds"),
@@ -902,11 +907,13 @@ final class ShopApi {
     List<JsonObject> news(Req r) {
         String cat = r.any("categoryId", "catalogId");
         String zone = r.any("zoneId", "destId");
+        // the app sends the ids it has already shown ("12,34,") under keyword
+        Set<String> shown = new HashSet<>(java.util.Arrays.asList(r.p("keyword").split(",")));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : st.objs("articles")) {
             if ((cat.isEmpty() || "0".equals(cat) || cat.equals(a.get("categoryId").getAsString()))
                     && (zone.isEmpty() || "0".equals(zone) || zone.equals(a.get("countryId").getAsString()))
-                    && matches(r.p("keyword"), a.get("title"), a.get("content"))) {
+                    && !shown.contains(a.get("id").getAsString())) {
                 out.add(article(a));
             }
         }

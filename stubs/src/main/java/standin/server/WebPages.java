@@ -38,6 +38,7 @@ final class WebPages {
         Store st = s.store;
         s.route("agreement", r -> w.text("用户协议", "本服务由测试用的替身服务器提供，仅用于开发与测试。"));
         s.route("static/agreement", r -> w.text("用户协议", "本服务由测试用的替身服务器提供，仅用于开发与测试。"));
+        s.route("hotel/orders", r -> w.text("酒店订单", "暂无酒店订单。"));
         s.route("image/remarkRule.html", r -> w.text("点评规则", "订单支付后可以点评，点评需如实填写。"));
         s.routeRegex("faxian/.*", r -> w.text("推荐", "更多目的地推荐见发现页。"));
         s.route("booking_check", r -> w.text("提交订单", "没有正在提交的订单，请从产品页开始预订。"));

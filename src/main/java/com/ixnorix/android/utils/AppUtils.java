@@ -401,9 +401,12 @@ public final class AppUtils {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** A stable id for this device (from ANDROID_ID), used for customer service when nobody is logged in. */
+    /**
+     * A stable id for this device (from ANDROID_ID), used for customer service when nobody is logged in. The
+     * telephone adapters call it from their constructors before they keep their context, so it reads the app's.
+     */
     public static String getDiviceUuid(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(com.ixnorix.android.application.SampleApplicationLike.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (TextUtils.isEmpty(androidId)) {
             androidId = AppPrefs.getVisitUserId();
         }

@@ -80,5 +80,25 @@ public class DiscoverJobTest {
         assertNotNull(web);
         assertEquals("com.ixnorix.android.activities.WebInfoActivity", web.getComponent().getClassName());
         assertEquals(run.server.baseUrl() + "article/302", web.getStringExtra("url"));
+
+        // the zone 新西兰 from the header, where no article is on 美食: the tab's no-data view
+        discover.findViewById(R.id.header_zones_txt_btn).performClick();
+        android.widget.ListView zones = Shadows.shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.my_list);
+        AppRun.tap(zones.getAdapter().getView(0, null, zones), "新西兰");
+        assertTrue(AppRun.waitForText(discover, "新西兰北岛自驾"));
+        AppRun.tap(discover, "美食");
+        assertTrue(AppRun.settle(() -> shown(discover, R.id.nodata_view), 10000));
+    }
+
+    private static boolean shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

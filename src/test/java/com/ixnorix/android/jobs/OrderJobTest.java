@@ -163,9 +163,14 @@ public class OrderJobTest {
                 && ((android.widget.Spinner) contact.findViewById(R.id.user_phone_country_code)).getAdapter() != null, 10000));
         name.setText("李四");
         ((android.widget.EditText) contact.findViewById(R.id.email_ed)).setText("li@example.cn");
+        // a double tap on save: the second within the 15-s lock sends nothing, so one answer comes back
+        org.robolectric.shadows.ShadowToast.reset();
+        contact.findViewById(R.id.save_info).performClick();
         contact.findViewById(R.id.save_info).performClick();
         assertTrue(AppRun.settle(contact::isFinishing, 10000));
+        AppRun.settle(() -> false, 500);
         assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
         org.json.JSONObject held = new org.json.JSONObject(OrderSteps.http("GET", run.server.baseUrl() + "queryOrderContact/" + b, null))
                 .getJSONObject("result");
         assertEquals("李四", held.getString("nameZh"));
@@ -173,5 +178,37 @@ public class OrderJobTest {
         org.json.JSONObject other = new org.json.JSONObject(OrderSteps.http("GET", run.server.baseUrl() + "queryOrderContact/" + a, null))
                 .getJSONObject("result");
         assertEquals("张三", other.getString("nameZh"));
+    }
+
+    /** Job 17's order kinds: the server's categories make the trip tab's title a switch; another kind opens its web list. */
+    @Test
+    public void orderKindsSwitchToTheHotelOrdersPage() {
+        main.findViewById(R.id.trip).performClick();
+        View trip = main.getTripView();
+        View[] found = {null};
+        assertTrue(AppRun.texts(trip), AppRun.settle(() -> {
+            for (View v : OrderSteps.all(trip, R.id.order_list_btn)) {
+                found[0] = v.getVisibility() == View.VISIBLE ? v : found[0];
+            }
+            return found[0] != null;
+        }, 10000));
+        View switchButton = found[0];
+        assertTrue(AppRun.texts(trip), AppRun.texts(trip).contains("旅游订单"));
+
+        switchButton.performClick();
+        AppRun.idle();
+        android.widget.PopupWindow kinds = org.robolectric.Shadows.shadowOf(run.app).getLatestPopupWindow();
+        assertTrue(kinds.isShowing());
+        View content = kinds.getContentView();
+        assertTrue(AppRun.texts(content), AppRun.texts(content).contains("旅游订单"));
+        AppRun.tap(content, "酒店订单");
+        assertTrue(!kinds.isShowing());
+        Activity hotel = run.openNext(main);
+        assertEquals(com.ixnorix.android.activities.WebInfoActivity.class, hotel.getClass());
+        assertEquals(run.server.baseUrl() + "hotel/orders#/orderlistPage", hotel.getIntent().getStringExtra("url"));
+        // The web list carries the same switch, titled with its kind.
+        View page = hotel.getWindow().getDecorView();
+        assertTrue(AppRun.texts(page), AppRun.texts(page).contains("酒店订单"));
+        assertTrue(OrderSteps.all(page, R.id.order_list_btn).stream().anyMatch(v -> v.getVisibility() == View.VISIBLE));
     }
 }

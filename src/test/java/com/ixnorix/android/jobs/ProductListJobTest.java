@@ -84,5 +84,16 @@ public class ProductListJobTest {
         assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());
         ProductActivity product = (ProductActivity) run.open(next);
         assertTrue(AppRun.settle(() -> ProductDetailJobTest.body(product).contains("霍比特人村一日游"), 10000));
+
+        // 亲子 off again, then the tag 夜游, which no day tour has: the list's no-data view
+        adapter.bindViewHolder(holder, 1);
+        tag.performClick();
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).contains("蓝山国家公园一日游"), 10000));
+        adapter.bindViewHolder(holder, 3);
+        assertEquals("夜游", tag.getText().toString());
+        tag.performClick();
+        android.view.View noData = list.findViewById(R.id.no_data_view);
+        assertTrue(AppRun.settle(noData::isShown, 10000));
+        assertEquals(0, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
     }
 }

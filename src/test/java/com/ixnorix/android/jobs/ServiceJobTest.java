@@ -70,8 +70,13 @@ public class ServiceJobTest {
     @Test
     public void phoneChatAndVoiceCall() {
         Main main = run.launchToMain();
-        PassengerJobTest.login(run, "13800000040");
         MySelfView me = PassengerJobTest.meTab(main);
+        // logged out, the voice call asks for a login first; once it succeeds, the call screen is started
+        row(openService(me), "语音客服").performClick();
+        assertEquals(com.ixnorix.android.activities.UserLoginActivity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        PassengerJobTest.login(run, "13800000040");
+        assertEquals(ChannelActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the phone lines: two countries, a number is called after the confirm dialog
         Dialog service = openService(me);

@@ -85,7 +85,13 @@ public class SettingJobTest {
         AppRun.idle();
         assertEquals("取消了", ShadowToast.getTextOfLatestToast());
 
-        // log out: confirm, the server ends the session, the page closes
+        // log out: "cancel" in the confirm dialog sends nothing and keeps the page; then confirm, the server ends the session, the page closes
+        settings.findViewById(R.id.user_center_log_out_view).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        AppRun.idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !settings.isFinishing());
+        assertEquals(null, run.server.cookiesOf("logout"));
         settings.findViewById(R.id.user_center_log_out_view).performClick();
         AppRun.idle();
         assertTrue(PassengerJobTest.dialogTexts(), PassengerJobTest.dialogTexts().contains("确定要退出登录吗"));

@@ -98,5 +98,13 @@ public class WanleJobTest {
         String filtered = SearchJobTest.rows(items);
         assertTrue(filtered, filtered.contains("悉尼歌剧院中文导览") && filtered.contains("霍比特人村一日游"));
         assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+        // a theme that no product has: the no-data view with its link back to the list
+        wanle.findViewById(R.id.zzy_ll).performClick();
+        filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
+        clickRow(filter.getContentView().findViewById(R.id.pop_bottom_tow2), "夜游");
+        filter.getContentView().findViewById(R.id.product_2_ok).performClick();
+        android.widget.TextView again = wanle.findViewById(R.id.no_data_view).findViewById(R.id.no_data_text_view);
+        assertTrue(AppRun.settle(() -> again.isShown() && again.getText().toString().startsWith("再逛逛"), 10000));
+        assertTrue(!items.isShown());
     }
 }

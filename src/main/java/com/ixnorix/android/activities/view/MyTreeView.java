@@ -500,7 +500,7 @@ public class MyTreeView extends RelativeLayout implements ViewLifecycle {
                         holder.childList.setVisibility(View.VISIBLE);
                         int index;
                         if (leafCount != 0) {
-                            index = position - 1 + leafCount - 1;
+                            index = position - 1 - leafRowCount + leafCount;
                         } else {
                             index = position - 1 + leafCount;
                         }

@@ -22,6 +22,6 @@ class PopupDismissListener extends BasePopupWindow.OnDismissListener {
         parentListener.discoverView.zoneIndex = parentListener.discoverView.popWindow.getZoneID();
         parentListener.discoverView.headerView.initZonesTitle(parentListener.discoverView.zones, parentListener.discoverView.zoneIndex);
         // 重新加载数据
-        parentListener.discoverView.new LoadCatalogTask().execute();
+        parentListener.discoverView.new LoadCatalogTask().execute(new String[0]);
     }
 }

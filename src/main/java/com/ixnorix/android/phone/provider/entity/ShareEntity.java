@@ -55,11 +55,23 @@ public class ShareEntity extends BaseEntity {
 		return wxMiniName;
 	}
 
+	public void setWxMiniName(String wxMiniName) {
+		this.wxMiniName = wxMiniName;
+	}
+
 	public String getWxMiniPath() {
 		return wxMiniPath;
 	}
 
+	public void setWxMiniPath(String wxMiniPath) {
+		this.wxMiniPath = wxMiniPath;
+	}
+
 	public String getWxMiniImage() {
 		return wxMiniImage;
+	}
+
+	public void setWxMiniImage(String wxMiniImage) {
+		this.wxMiniImage = wxMiniImage;
 	}
 }
