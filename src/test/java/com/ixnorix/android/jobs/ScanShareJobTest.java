@@ -174,7 +174,8 @@ public class ScanShareJobTest {
     @Test
     public void aLinkThatNamesNoProductOpensInTheWebView() throws Exception {
         ChangeUrlActivity change = dialSecretCode();
-        String page = run.server.baseUrl() + "article/301";
+        // a fixed text: the stand-in's random port would change the code's size, and zxing misses some sizes
+        String page = "http://www.tourshop.example/article/301";
         WebInfoActivity web = (WebInfoActivity) whatOpens(pickFromAlbum(openScanner(change), qr(page)));
         String loaded = WebJobTest.web(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page));
