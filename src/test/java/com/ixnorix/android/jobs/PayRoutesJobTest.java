@@ -187,7 +187,9 @@ public class PayRoutesJobTest {
 
         // Logged out meanwhile: the desk's request answers 4003, the desk logs in again and then shows the amount.
         com.ixnorix.android.account.LoginLauncher.logout(main, null);
-        AppRun.settle(() -> !com.ixnorix.android.utils.AppPrefs.isLogin(), 5000);
+        // the server logout runs later on the business handler and ends by clearing the cookies
+        assertTrue(AppRun.settle(() -> run.server.cookiesOf("logout") != null
+                && com.ixnorix.android.utils.AppGlobals.getCookieStore().getCookies().isEmpty(), 10000));
         Activity again = run.open(new Intent(main, ConfirmPayOrderActivity.class).putExtra("orderId", b));
         assertTrue(AppRun.settle(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null, 10000));
         OrderSteps.loginFrom(run, again);

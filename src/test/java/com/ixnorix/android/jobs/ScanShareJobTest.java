@@ -193,6 +193,15 @@ public class ScanShareJobTest {
         assertTrue(AppRun.settle(() -> PassengerJobTest.dialogTexts().contains("未发现二维码"), 10000));
         assertFalse(capture.isFinishing());
         assertNull(Shadows.shadowOf(capture).peekNextStartedActivity());
+
+        // The dialog's worker thread loops until its looper quits. End it here: Robolectric's end-of-test reset can
+        // wait for ever on a looper that it quits itself while the thread is still alive.
+        java.lang.reflect.Field handler = android.app.Dialog.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        android.os.Looper worker = ((android.os.Handler) handler.get(ShadowDialog.getLatestDialog())).getLooper();
+        worker.quitSafely();
+        worker.getThread().join(10000);
+        assertFalse(worker.getThread().isAlive());
     }
 
     @Test
