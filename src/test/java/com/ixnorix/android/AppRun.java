@@ -67,7 +67,23 @@ public final class AppRun {
     }
 
     public void stop() {
-        server.stop();
+        // the app's requests still in flight end before the server stops and before the test's end clears the main
+        // looper: the next test of the class reuses that looper, and a late result for a screen of this one landed there
+        try {
+            java.lang.reflect.Field pool = com.ixnorix.android.utils.IxnorixAsyncTask.class.getDeclaredField("sExecutor");
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                    && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); ) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            server.stop();
+        }
     }
 
     /** The launcher intent from the manifest. */

@@ -141,8 +141,9 @@ public class ScanShareJobTest {
     }
 
     private Activity whatOpens(MipcaActivityCapture capture) {
-        assertTrue(PassengerJobTest.dialogTexts(), AppRun.settle(() -> Shadows.shadowOf(capture).peekNextStartedActivity() != null, 10000));
-        assertTrue(capture.isFinishing());
+        // an album result is resolved on a worker thread, which starts the screen and then finishes the scanner
+        assertTrue(PassengerJobTest.dialogTexts(), AppRun.settle(() -> Shadows.shadowOf(capture).peekNextStartedActivity() != null
+                && capture.isFinishing(), 10000));
         return run.openNext(capture);
     }
 
