@@ -97,6 +97,13 @@ public class LaunchJobTest {
                 assertEquals(Main.class.getName(), toMain.getComponent().getClassName());
                 assertTrue(splash.isFinishing());
             }
+            // leave this splash, so that its countdown opens nothing during the next one
+            if (!splash.isFinishing()) {
+                splash.findViewById(R.id.jump_tv).performClick();
+            }
+            while (Shadows.shadowOf(splash).getNextStartedActivity() != null) {
+                // the started screens of this round
+            }
         }
         assertTrue(linked && plain && skipped);
     }
