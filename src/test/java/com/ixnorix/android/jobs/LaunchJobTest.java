@@ -35,6 +35,8 @@ public class LaunchJobTest {
     @Before
     public void setUp() {
         run = AppRun.start();
+        // a device with its storage mounted: the app caches the splash pictures there (Robolectric's default: removed)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -68,11 +70,12 @@ public class LaunchJobTest {
         for (int i = 0; i < 12 && !(linked && plain && skipped); i++) {
             long opened = System.currentTimeMillis();
             LoadingActivity splash = launchToSplash();
-            // Main may only come from the countdown's three seconds (a slow machine can take that long to open it)
-            Intent early = Shadows.shadowOf(splash).getNextStartedActivity();
-            assertTrue("the splash waits with a cached ad", early == null || System.currentTimeMillis() - opened >= 3000);
+            // only its countdown's three seconds end it (a slow machine can take that long to open it)
+            boolean early = splash.isFinishing();
+            assertTrue("the splash waits with a cached ad", !early || System.currentTimeMillis() - opened >= 3000);
             ImageView ad = splash.findViewById(R.id.load_image);
-            assertNotNull(ad.getBackground());
+            // the cached picture, not the blank one the splash shows when its file is missing
+            assertNotNull(((android.graphics.drawable.BitmapDrawable) ad.getBackground()).getBitmap());
             ad.performClick();
             Intent link = Shadows.shadowOf(splash).getNextStartedActivity();
             while (link != null && link.getComponent() != null && Main.class.getName().equals(link.getComponent().getClassName())) {
@@ -88,7 +91,7 @@ public class LaunchJobTest {
             } else {
                 plain = true;
             }
-            if (!skipped && early == null) {
+            if (!skipped && !early) {
                 skipped = true;
                 TextView skip = splash.findViewById(R.id.jump_tv);
                 assertTrue(AppRun.settle(() -> skip.getText().toString().matches("跳过 [12]s"), 3000));
