@@ -1,6 +1,5 @@
 package com.ixnorix.android.jobs;
 
-import static com.ixnorix.android.jobs.LoginJobTest.clickText;
 import static com.ixnorix.android.jobs.LoginJobTest.dialogText;
 import static com.ixnorix.android.jobs.LoginJobTest.toast;
 import static com.ixnorix.android.jobs.LoginJobTest.type;
@@ -63,7 +62,7 @@ public class AccountJobTest {
         settings.findViewById(R.id.user_center_log_out_view).performClick();
         AppRun.idle();
         assertTrue(dialogText(), dialogText().contains("确定"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(AppPrefs.isLogin());
         assertTrue(waitFor(settings::isFinishing));
         assertTrue(waitFor(() -> shown.findViewById(R.id.user_login_part).getVisibility() == View.VISIBLE));

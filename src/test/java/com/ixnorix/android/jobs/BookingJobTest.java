@@ -73,7 +73,7 @@ public class BookingJobTest {
         submit.findViewById(R.id.order_now_view).performClick();
         submit.jsCallBack(OrderSteps.submitOrder(run, cart, ""));
         AppRun.idle();
-        assertTrue(OrderSteps.dialogText(), OrderSteps.dialogText().contains("请填写联系人姓名和手机号"));
+        assertTrue(LoginJobTest.dialogText(), LoginJobTest.dialogText().contains("请填写联系人姓名和手机号"));
         assertTrue(submit.findViewById(R.id.order_now_view).isClickable());
 
         submit.findViewById(R.id.order_now_view).performClick();

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.EditText;
 
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.OrderListActivity;
@@ -54,12 +53,9 @@ public class LegacyAccountTest {
         run.stop();
     }
 
-    /** Types into a field as a user does: the field takes the focus (Robolectric's activity keeps its own). */
+    /** Types into a field of the screen as a user does (LoginJobTest.type). */
     static void type(Activity screen, int id, String text) {
-        EditText field = screen.findViewById(id);
-        field.requestFocus();
-        Shadows.shadowOf(screen).setCurrentFocus(field);
-        field.setText(text);
+        LoginJobTest.type(screen.getWindow().getDecorView(), id, text);
     }
 
     /** A tap on the sign-in button: the code waits 250 ms for the keyboard to close before it signs in. */
@@ -122,7 +118,7 @@ public class LegacyAccountTest {
         ((android.widget.TextView) login.findViewById(R.id.user_old_phone_num_text_view)).setText(phone);
         type(login, R.id.et_image_validate_code, "nope");
         login.findViewById(R.id.user_manage_edit_btn_confirm_text_view).performClick();
-        assertTrue(OrderSteps.dialogText(), OrderSteps.dialogText().contains(login.getString(R.string.please_input_image_validate_code)));
+        assertTrue(LoginJobTest.dialogText(), LoginJobTest.dialogText().contains(login.getString(R.string.please_input_image_validate_code)));
         assertEquals(null, run.server.smsCode(phone));
         type(login, R.id.et_image_validate_code, ValidateCodeHelper.getInstance().getCode());
         login.findViewById(R.id.user_manage_edit_btn_confirm_text_view).performClick();

@@ -121,32 +121,6 @@ public class LoginJobTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** Clicks the visible view whose text is {@code text}. */
-    static void clickText(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull(text, v);
-        v.performClick();
-        AppRun.idle();
-    }
-
-    static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean toast(String text) {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -228,7 +202,7 @@ public class LoginJobTest {
         type(form, R.id.et_mima2, "secret66");
         byEmail.findViewById(R.id.btn_regist).performClick();
         assertTrue(waitFor(() -> dialogText().contains("注册成功")));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(byEmail.isFinishing());
         assertTrue(byPhone.isFinishing());
         assertFalse(login.isFinishing());

@@ -106,7 +106,7 @@ public class OlderScreens2Test {
         ((TextView) host.findViewById(R.id.user_old_phone_num_text_view)).setText(phone);
         LegacyAccountTest.type(host, R.id.et_image_validate_code, "nope");
         host.findViewById(R.id.user_manage_edit_btn_confirm_text_view).performClick();
-        assertTrue(OrderSteps.dialogText(), OrderSteps.dialogText().contains(host.getString(R.string.please_input_image_validate_code)));
+        assertTrue(LoginJobTest.dialogText(), LoginJobTest.dialogText().contains(host.getString(R.string.please_input_image_validate_code)));
         assertNull(run.server.smsCode(phone));
 
         LegacyAccountTest.type(host, R.id.et_image_validate_code, ValidateCodeHelper.getInstance().getCode());

@@ -139,7 +139,7 @@ public class OrderJobTest {
         reasons2.performItemClick(reasons2.getChildAt(0), 0, 0);
         again.findViewById(R.id.header_txt_btn).performClick();
         assertTrue(AppRun.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && OrderSteps.dialogText().contains("该项目已取消"), 10000));
+                && LoginJobTest.dialogText().contains("该项目已取消"), 10000));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ixnorix.android.jobs;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -192,12 +191,5 @@ final class OrderSteps {
     static void login(AppRun run, Activity main) {
         com.ixnorix.android.account.LoginLauncher.login(main, null);
         loginFrom(run, main);
-    }
-
-    /** The texts of the dialog shown last. */
-    static String dialogText() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return AppRun.texts(d.getWindow().getDecorView());
     }
 }

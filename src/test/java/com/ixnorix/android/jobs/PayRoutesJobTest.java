@@ -98,7 +98,7 @@ public class PayRoutesJobTest {
         desk = desk(a, "536");
         pay(desk, 2);
         assertTrue(AppRun.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        assertTrue(OrderSteps.dialogText(), OrderSteps.dialogText().contains("完成支付需要安装银联支付控件"));
+        assertTrue(LoginJobTest.dialogText(), LoginJobTest.dialogText().contains("完成支付需要安装银联支付控件"));
         assertTrue(run.server.paramsOf("pay/unionPay").get("orderId").contains(String.valueOf(a)));
 
         // JD: the JD page on the request host; its script ends it unpaid, the desk opens the fail page.

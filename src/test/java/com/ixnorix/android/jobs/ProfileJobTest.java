@@ -134,7 +134,7 @@ public class ProfileJobTest {
         type(form, R.id.user_new_password2_edit_text, "secret77");
         save(edit);
         assertTrue(LoginJobTest.dialogText().contains("是否修改密码？"));
-        LoginJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppRun.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         assertTrue(toast("原密码错误"));
 
         manage.findViewById(R.id.email_view).performClick();
