@@ -574,6 +574,23 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                     vp.setCurrentItem(tt, true);
                     initSelect(tt);
                     getScrollLastX(tt);
+                    selectTabPostion = tt;
+                    vp.setVisibility(View.VISIBLE);
+                    selectedTablId = data.getFilterNode().get(tt).getNodeId();
+                    selectedTablName = data.getFilterNode().get(tt).getName();
+                    banners = new ArrayList<>();
+                    tagIds = "";
+                    scrollPostion = 0;
+                    clearToAndFromCityids();
+                    getPageListInterFace.setNoFilter(false);
+                    getPageListInterFace.loadProductList();
+                    try {
+                        JSONObject json = new JSONObject();
+                        json.put("city_name2", topStr).put("category_name", selectedTablName);
+                        GrowingTracker.growingIO.track("click_list_category", json);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -1713,8 +1730,8 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
 
 
     /**
-     * Sort options come from data.getSort(); a tap stores sortId, closes the popup and calls
-     * onRefresh.
+     * Sort options come from data.getSort(); a tap stores sortId, reloads the list from page 0 and
+     * closes the popup.
      */
     class FTadapter extends BaseAdapter {
 
@@ -1757,9 +1774,10 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                 @Override
                 public void onClick(View view) {
                     sortId = data.getSort().get(i).getSortId();
+                    selectSortPostion = i;
+                    getPageListInterFace.loadProductList();
                     SortWindow.dissmiss();
                     FTadapter.this.notifyDataSetChanged();
-                    onRefresh();
                 }
             });
             return view;

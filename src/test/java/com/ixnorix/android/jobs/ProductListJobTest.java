@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 6: a product list opened from the home page's navigation, its tabs, filter and items. */
+/** Job 6: a product list opened from the home page's navigation, its tabs, filter, sort and items. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp")
 public class ProductListJobTest {
@@ -95,5 +95,17 @@ public class ProductListJobTest {
         android.view.View noData = list.findViewById(R.id.no_data_view);
         assertTrue(AppRun.settle(noData::isShown, 10000));
         assertEquals(0, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+
+        // the tab 门票景点 lists that category's products (the tag goes), then the sort 价格从低到高 reorders them
+        AppRun.tap(list.findViewById(R.id.tl_3), "门票景点");
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).contains("悉尼歌剧院中文导览"), 10000));
+        assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+        assertTrue(SearchJobTest.rows(items).indexOf("悉尼歌剧院") < SearchJobTest.rows(items).indexOf("天空塔观景台门票"));
+        list.findViewById(R.id.px_rl).performClick();
+        ListView sorts = Shadows.shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_bottom_first);
+        View lowToHigh = sorts.getAdapter().getView(1, null, sorts);
+        assertEquals("价格从低到高\n", AppRun.texts(lowToHigh));
+        lowToHigh.performClick();
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).indexOf("天空塔观景台门票") < SearchJobTest.rows(items).indexOf("悉尼歌剧院"), 10000));
     }
 }
