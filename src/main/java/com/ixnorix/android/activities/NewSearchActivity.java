@@ -573,8 +573,8 @@ public class NewSearchActivity extends BaseActivityGroup {
 	/**
 	 * A completion request that has already started is cancelled, so its late result, which calls
 	 * closeAllWindows, cannot hide the results about to be shown. The keyword goes into the
-	 * in-memory history only if it is new and non-empty. Paging, sort and zone filters restart
-	 * from scratch for every new keyword.
+	 * in-memory history only if it is new and non-empty. Paging, sort, tab, tags and zone filters
+	 * restart from scratch for every new keyword.
 	 */
 	final void goSearch() {
 		if (searchCompletionTask != null) {
@@ -602,6 +602,9 @@ public class NewSearchActivity extends BaseActivityGroup {
 		page = 0;
 		sortId = 0;
 		selectSortPostion = 0;
+		categoryId = "";
+		selectTabPostion = 0;
+		tagIds = "";
 		zoneId = "";
 		clearZoneParmers();
 
@@ -1454,21 +1457,58 @@ public class NewSearchActivity extends BaseActivityGroup {
 				getScrollLastX(position);
 				if (data != null) {
 					if (position < data.getFilterNode().size()) {
-						// A tab change records the tab, sets categoryId to its node id and reloads
-						// with "tab".
+						// A tab change records the tab, resets paging, tags and cities and reloads
+						// page 0 of its node id; the destination tab (type 8) opens its popup instead.
 						selectTabPostion = position;
 						categoryId = data.getFilterNode().get(position)
 								.getNodeId() + "";
 						selectedTablId = data.getFilterNode().get(position)
 								.getNodeId();
+						selectedTablName = data.getFilterNode().get(position).getName();
 						isAdd = false;
-						runAsyncTask("tab");
+						vp.setVisibility(View.VISIBLE);
+						if (data.getFilterNode().get(position).getType() == 8) {
+							getPageListInterFace.ShowDestPopWindow();
+							vp.postDelayed(new Runnable() {
+								public void run() {
+									vp.setVisibility(View.GONE);
+								}
+							}, 555);
+							return;
+						}
+						// the tag pager stays only for a node with children
+						if (data.getFilterNode().get(position).getChildren() == null) {
+							vp.postDelayed(new Runnable() {
+								public void run() {
+									vp.setVisibility(View.GONE);
+								}
+							}, 200);
+						}
+						data.getFilterNode().get(position).setSelected(1);
+						page = 0;
+						scrollPostion = 0;
+						tagIds = "";
+						toCityIds = "";
+						fromCityIds = "";
+						getPageListInterFace.setNoFilter(false);
+						getPageListInterFace.loadProductList();
+						JSONObject jsonObject = new JSONObject();
+						try {
+							jsonObject.put("app_search_words", keyWord).put("category_name", selectedTablName);
+							GrowingIO.getInstance().track("click_search_category", jsonObject);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
 
 			@Override
 			public void onTabReselect(int position) {
+				// reselecting the destination tab reopens its popup
+				if (data.getFilterNode().get(selectTabPostion).getType() == 8) {
+					getPageListInterFace.ShowDestPopWindow();
+				}
 			}
 		});
 	}

@@ -87,24 +87,32 @@ public class SearchJobTest {
         View root = search.getWindow().getDecorView();
         assertTrue(AppRun.texts(root), AppRun.waitForText(search.findViewById(R.id.search_ll2_lv), "歌剧院"));
         EditText box = search.findViewById(R.id.search_edit_text);
-        box.setText("一日游");
+        box.setText("墨尔本");
         ListView suggestions = search.findViewById(R.id.local_hot_listView);
-        assertTrue(AppRun.settle(() -> suggestions.getVisibility() == View.VISIBLE && rows(suggestions).contains("霍比特人村一日游"), 5000));
-        assertEquals(3, suggestions.getAdapter().getCount());
+        assertTrue(AppRun.settle(() -> suggestions.getVisibility() == View.VISIBLE && rows(suggestions).contains("墨尔本机场接送机"), 5000));
+        assertEquals(1, suggestions.getAdapter().getCount());
         search.findViewById(R.id.search_button).performClick();
         ListView list = search.findViewById(R.id.keyWordListView);
-        assertTrue(AppRun.texts(root), AppRun.settle(() -> list.getVisibility() == View.VISIBLE && rows(list).contains("蓝山国家公园一日游"), 10000));
+        assertTrue(AppRun.texts(root), AppRun.settle(() -> list.getVisibility() == View.VISIBLE && rows(list).contains("墨尔本机场接送机"), 10000));
         String shown = rows(list);
-        assertTrue(shown, shown.contains("霍比特人村一日游") && !shown.contains("悉尼歌剧院中文导览"));
+        assertTrue(shown, shown.contains("大洋路十二门徒一日游") && !shown.contains("悉尼歌剧院中文导览"));
+        // a result tab lists only its category's products and shows its filter tags
+        AppRun.tap(search.findViewById(R.id.tl_3), "一日游");
+        View tags = search.findViewById(R.id.vp);
+        assertTrue(rows(list), AppRun.settle(() -> !rows(list).contains("墨尔本机场接送机") && AppRun.texts(tags).contains("亲子"), 10000));
+        assertTrue(rows(list).contains("大洋路十二门徒一日游"));
+        // the next search drops the tab
+        search.findViewById(R.id.search_button).performClick();
+        assertTrue(AppRun.settle(() -> rows(list).contains("墨尔本机场接送机"), 10000));
         // a result opens the product's detail
         list.getAdapter().getView(0, null, list).performClick();
         Intent detail = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         // the keyword is kept in the history for the next visit
-        assertTrue(AppRun.texts(search.findViewById(R.id.search_ll1_lv)).contains("一日游"));
+        assertTrue(AppRun.texts(search.findViewById(R.id.search_ll1_lv)).contains("墨尔本"));
         controller.pause().stop().destroy();
         NewSearchActivity again = openSearch();
-        assertTrue(AppRun.texts(again.findViewById(R.id.search_ll1_lv)).contains("一日游"));
+        assertTrue(AppRun.texts(again.findViewById(R.id.search_ll1_lv)).contains("墨尔本"));
     }
 
     @Test
