@@ -571,8 +571,9 @@ public class NewSearchActivity extends BaseActivityGroup {
 	}
 
 	/**
-	 * A completion request that has already started is cancelled, so its late result, which calls
-	 * closeAllWindows, cannot hide the results about to be shown. The keyword goes into the
+	 * A completion request that has already started is cancelled, and the one that setting the
+	 * box's text schedules is dropped, so no late result, which calls closeAllWindows, can hide
+	 * the results about to be shown. The keyword goes into the
 	 * in-memory history only if it is new and non-empty. Paging, sort, tab, tags and zone filters
 	 * restart from scratch for every new keyword.
 	 */
@@ -587,6 +588,10 @@ public class NewSearchActivity extends BaseActivityGroup {
 		trackParams.put("searchArg1", keyWord);
 		AppTrack.countView("seacherPage", trackParams);
 		search_edit_text.setText(keyWord);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (!localString.contains(keyWord)) {
 			if (!StringUtils.isEmpty(keyWord)) {
 				localString.add(keyWord);

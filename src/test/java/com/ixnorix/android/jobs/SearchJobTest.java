@@ -96,6 +96,8 @@ public class SearchJobTest {
         assertTrue(AppRun.texts(root), AppRun.settle(() -> list.getVisibility() == View.VISIBLE && rows(list).contains("墨尔本机场接送机"), 10000));
         String shown = rows(list);
         assertTrue(shown, shown.contains("大洋路十二门徒一日游") && !shown.contains("悉尼歌剧院中文导览"));
+        // the keyword put back into the box brings no completion that hides the results
+        assertTrue(!AppRun.settle(() -> !list.isShown(), 2500));
         // a result tab lists only its category's products and shows its filter tags
         AppRun.tap(search.findViewById(R.id.tl_3), "一日游");
         View tags = search.findViewById(R.id.vp);
