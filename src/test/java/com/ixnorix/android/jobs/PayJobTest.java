@@ -63,8 +63,11 @@ public class PayJobTest {
         long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 2, 2, 1));
         long b = OrderSteps.placeOrder(run, OrderSteps.cart(1002, 1, 1));
         Activity desk = desk(a, "716");
-        String shown = AppRun.texts(desk.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("支付宝") && shown.contains("微信支付") && shown.contains("银联") && shown.contains("信用卡"));
+        // each pay-way row shows its own name, and only it
+        String[] names = {"支付宝", "微信支付", "银联", "信用卡"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i] + "\n", AppRun.texts((View) OrderSteps.all(desk.findViewById(R.id.pay_way), R.id.alipay).get(i).getParent()));
+        }
 
         // WeChat: the server gives the charge, the payment screen answers "cancel", the app says so.
         choose(desk, 1);
@@ -118,6 +121,9 @@ public class PayJobTest {
         choose(desk, 3);
         desk.findViewById(R.id.pay_now_view).performClick();
         OrderSteps.forResult(run, desk, com.ixnorix.android.activities.PayWithCreditCartActivity.class, card -> {
+            android.widget.Spinner types = card.findViewById(R.id.credit_card_type_spinner);
+            assertEquals("Visa\n", AppRun.texts(types.getSelectedView()));
+            assertEquals("MasterCard\n", AppRun.texts(types.getAdapter().getDropDownView(1, null, types)));
             View pay = card.findViewById(R.id.pay_now_view);
             pay.performClick();
             assertEquals("请输入信用卡卡号", ShadowToast.getTextOfLatestToast());

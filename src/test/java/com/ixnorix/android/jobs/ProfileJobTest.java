@@ -4,6 +4,7 @@ import static com.ixnorix.android.jobs.LoginJobTest.toast;
 import static com.ixnorix.android.jobs.LoginJobTest.type;
 import static com.ixnorix.android.jobs.LoginJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,11 +54,15 @@ public class ProfileJobTest {
         MySelfView me = LoginJobTest.meTab(main);
         assertEquals(View.VISIBLE, me.findViewById(R.id.user_login_part).getVisibility());
         assertTrue(AppRun.texts(me).contains("登录"));
+        assertFalse(me.findViewById(R.id.user_image).isShown());
         run.loginAs(phone);
         main.findViewById(R.id.main).performClick();
         LoginJobTest.meTab(main);
         assertTrue(waitFor(() -> me.findViewById(R.id.user_login_part).getVisibility() == View.GONE
                 && AppRun.texts(me).contains("用户" + phone.substring(7))));
+        // only the user's part: no login prompt, picture shown
+        assertFalse(AppRun.texts(me), AppRun.texts(me).contains("登录"));
+        assertTrue(me.findViewById(R.id.user_image).isShown());
         return me;
     }
 
@@ -67,12 +72,22 @@ public class ProfileJobTest {
         MySelfView me = loggedInMeTab(main, "13900000071");
         String shown = AppRun.texts(me);
         assertTrue(shown, shown.contains("13900000071"));
-        assertTrue(shown, shown.contains("优惠券 0"));
+        assertTrue(shown, shown.contains("优惠券 0") && shown.contains("\n购物车\n") && shown.contains("\n我的点评\n"));
         assertEquals(View.VISIBLE, me.findViewById(R.id.user_center_menu_banner_view).getVisibility());
         assertTrue(shown, shown.contains("出行前查看电子票"));
         me.findViewById(R.id.user_center_menu_banner_view).performClick();
         Intent banner = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals("itrip://ticketlist", banner.getStringExtra("url"));
+
+        // logged out from the settings: the login prompt again, the number gone
+        me.findViewById(R.id.header_setting).performClick();
+        Activity settings = run.openNext(main);
+        settings.findViewById(R.id.user_center_log_out_view).performClick();
+        AppRun.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(waitFor(() -> me.findViewById(R.id.user_login_part).isShown()));
+        shown = AppRun.texts(me);
+        assertTrue(shown, shown.contains("登录") && !shown.contains("13900000071"));
     }
 
     /** Saves an edit screen with the header's "save" text. */

@@ -20,4 +20,10 @@ public class CreditCardTypeEntity extends BaseEntity {
 	public void setValue(String value) {
 		this.value = value;
 	}
+
+	// the card-type spinner (CheckableSpinnerAdapter) shows each item's toString()
+	@Override
+	public String toString() {
+		return name;
+	}
 }
