@@ -78,8 +78,10 @@ public class FlashSaleJobTest {
 
     @Test
     public void buyAFlashSaleItem() {
-        // the home page's flash-sale strip (SecondsKillView) loads this, and a tap on an item goes
-        // through AppUtils.goToSecondKillWap with the sale's address, title, group and the item's id
+        // the old flash-sale strip (SecondsKillView) loads this, and a tap on an item goes through
+        // AppUtils.goToSecondKillWap with the sale's address, title, group and the item's id; this
+        // version's home page never builds that strip (it shows FlashSaleView, whose items open the
+        // ordinary detail), so the list is opened here directly (README)
         SecondsKillMainEntity sale = new ApiDataProvider().getMainSecondKillData(run.app).getSecondKillMainItem();
         assertEquals(2, sale.getItems().size());
         AppUtils.goToSecondKillWap(run.app, sale.getOpenAddr(), sale.getTitle(), sale.getSnipGroupId(), "1006");

@@ -82,8 +82,7 @@ public class ProfileJobTest {
         // logged out from the settings: the login prompt again, the number gone
         me.findViewById(R.id.header_setting).performClick();
         Activity settings = run.openNext(main);
-        settings.findViewById(R.id.user_center_log_out_view).performClick();
-        AppRun.idle();
+        AppRun.tap(settings.getWindow().getDecorView(), "退出登录");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(waitFor(() -> me.findViewById(R.id.user_login_part).isShown()));
         shown = AppRun.texts(me);
