@@ -1,6 +1,7 @@
 package com.ixnorix.android.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -48,6 +49,7 @@ import com.ixnorix.android.phone.provider.result.OriginalListResult;
 import com.ixnorix.android.phone.provider.result.ProductListResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.AppPrefs;
+import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.IackTextViewUtils;
 import com.ixnorix.android.utils.RoundedBitmapTransformation;
 import com.google.gson.Gson;
@@ -478,6 +480,28 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
         headerView.setHeaderDownLinerLayotClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
+                    popwindowFactory(popTopView);
+                    initPopViewData(popTopView);
+                    if (Build.VERSION.SDK_INT < 24) {
+                        window.showAsDropDown(headerView, 0, 0);
+                    } else {
+                        window.showAtLocation(headerView, Gravity.NO_GRAVITY, 0, headerView.getHeight() + getStatusBarHeight());
+                    }
+                    // Closing reloads from page 0 only when the tags changed since the last reload.
+                    window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            if (!oldTagIds.equals(tagIds)) {
+                                page = 0;
+                                excludeContentIds = "";
+                                loadMoreProduct();
+                                oldTagIds = tagIds;
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                }
             }
         });
 
@@ -716,6 +740,17 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
 
                             @Override
                             public void onClick(View v) {
+                                // An origin value of 0 goes through the shared ad intent; any other opens
+                                // another WanleActivity on the banner URL. An empty URL ignores the tap.
+                                if (!StringUtils.isEmpty(promotionProductList.getUrl())) {
+                                    if (promotionProductList.getOriginProductListPage() == 0) {
+                                        AppUtils.startAdpIntent(mContext, promotionProductList);
+                                    } else {
+                                        Intent intent = new Intent(mContext, WanleActivity.class);
+                                        intent.putExtra("url", promotionProductList.getUrl());
+                                        mContext.startActivity(intent);
+                                    }
+                                }
                             }
                         });
             }
@@ -1125,13 +1160,52 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                             ozprmMap.put("searchArg" + (j + 1), selectDatas.get(j).getpName());
                         }
                     }
+                    final int positionadpter = i;
                     px_rl.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onClick(View view2) {
+                            try {
+                                // The subgroup's list in the popup v, led by a 全部 node for the whole
+                                // subgroup, whose only child is a second 全部 node.
+                                serccPopwindowFactory(v);
+                                SubGroups group = subGroupses.get(positionadpter);
+                                List<ChildNode> childNodes1 = new ArrayList<ChildNode>(group.getChildNode());
+                                ChildNode node = new ChildNode();
+                                node.setId(group.getId());
+                                node.setName("全部" + group.getName());
+                                childNodes1.add(0, node);
+                                ChildNode childAll = new ChildNode();
+                                childAll.setId(group.getId());
+                                childAll.setName("全部" + group.getName());
+                                List<ChildNode> childNodes2 = new ArrayList<ChildNode>();
+                                childNodes2.add(childAll);
+                                node.setChildNode(childNodes2);
+                                selectTag[positionadpter].setOneTag(group.getId());
+                                initScreeUI(v, childNodes1, group.getId(), group.getName());
+                                if (Build.VERSION.SDK_INT < 24) {
+                                    window.showAsDropDown(top_view, 0, 0);
+                                } else {
+                                    window.showAtLocation(title1_ll, Gravity.NO_GRAVITY, 0, headerView.getHeight() + title1_rl.getHeight() + getStatusBarHeight() + top_view.getHeight() * 2);
+                                }
+                                screeTitlePostion = positionadpter;
+                                iv.setBackgroundDrawable(getResources().getDrawable(R.drawable.wanle_blue_up));
+                                tv.setTextColor(getResources().getColor(R.color.itrip_blue_color));
+                                // With no lower level chosen the title counts as unselected; the strip is rebuilt.
+                                window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                        if (selectTag[screeTitlePostion].getThreeTag().equals("") && selectTag[screeTitlePostion].getTowTag().equals("")) {
+                                            selectTag[screeTitlePostion].setOneTag("-999");
+                                        }
+                                        createScreeLL();
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
 
-                    final int positionadpter = i;
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view2) {
@@ -2545,6 +2619,7 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                         holder.orilist_banner.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                AppUtils.startAdpIntent(mContext, banners.get(q - 1));
                             }
                         });
                     } else {
@@ -2602,6 +2677,7 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
 
                 @Override
                 public void onClick(View v) {
+                    AppUtils.goToProductDetail(mContext, productLists.get(P).getProductId());
                 }
 
             });

@@ -3,12 +3,14 @@ package com.ixnorix.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ixnorix.android.AppRun;
+import com.ixnorix.android.activities.ProductDetailActivity;
 import com.ixnorix.android.activities.WanleActivity;
 import com.ixnorix.android.activities.view.FeaturedView;
 import com.ixnorix.android.phone.Main;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 7: the things-to-do list that the home page's "all products" opens, and its sort filter. */
+/** Job 7: the things-to-do list that the home page's "all products" opens: its products, sort, filters and region popup. */
 @RunWith(RobolectricTestRunner.class)
 public class WanleJobTest {
 
@@ -37,12 +39,16 @@ public class WanleJobTest {
         run.stop();
     }
 
-    /** Clicks the row of a list's adapter that shows {@code text}. */
+    /** Taps {@code text} in the row of a list's adapter that shows it (the row, or the text's own listener in it). */
     static void clickRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             if (AppRun.texts(row).contains(text)) {
-                row.performClick();
+                if (row.hasOnClickListeners()) {
+                    row.performClick();
+                } else {
+                    AppRun.tap(row, text);
+                }
                 return;
             }
         }
@@ -71,7 +77,7 @@ public class WanleJobTest {
     }
 
     @Test
-    public void listShowsEveryProductSortsByPriceAndFiltersByTheme() {
+    public void listOpensAProductSortsFiltersAndReloadsFromTheRegionPopup() {
         // from the launcher to the home page, then its recommendation header's "more"
         Main main = run.launchToMain();
         View more = recommendMore(main);
@@ -81,6 +87,12 @@ public class WanleJobTest {
         ListView items = wanle.findViewById(R.id.wanle_product_xl);
         assertTrue(AppRun.settle(() -> SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
         assertEquals(6, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+        // a product opens its detail page
+        clickRow(items, "悉尼歌剧院中文导览");
+        Intent detail = Shadows.shadowOf(wanle).getNextStartedActivity();
+        assertEquals(1001, detail.getIntExtra("productId", 0));
+        ProductDetailActivity page = (ProductDetailActivity) run.open(detail);
+        assertTrue(AppRun.settle(() -> ProductDetailJobTest.body(page).contains("悉尼歌剧院中文导览"), 10000));
         // sort: price from low to high
         wanle.findViewById(R.id.sx_ll).performClick();
         PopupWindow popup = Shadows.shadowOf(run.app).getLatestPopupWindow();
@@ -98,11 +110,19 @@ public class WanleJobTest {
         String filtered = SearchJobTest.rows(items);
         assertTrue(filtered, filtered.contains("悉尼歌剧院中文导览") && filtered.contains("霍比特人村一日游"));
         assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
-        // a theme that no product has: the no-data view with its link back to the list
-        wanle.findViewById(R.id.zzy_ll).performClick();
+        // the header's down button opens the region popup; closing it records the theme as loaded, and a city then
+        // clears the theme: the list reloads on closing
+        wanle.findViewById(R.id.header_down_ll).performClick();
+        PopupWindow region = Shadows.shadowOf(run.app).getLatestPopupWindow();
+        assertTrue(region.isShowing() && AppRun.texts(region.getContentView()).contains("奥克兰"));
+        region.getContentView().performClick();
+        wanle.findViewById(R.id.header_down_ll).performClick();
+        AppRun.tap(Shadows.shadowOf(run.app).getLatestPopupWindow().getContentView(), "奥克兰");
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
+        // a theme that no product has, from the title strip's popup: the no-data view with its link back to the list
+        wanle.findViewById(R.id.px_rl).performClick();
         filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
-        clickRow(filter.getContentView().findViewById(R.id.pop_bottom_tow2), "夜游");
-        filter.getContentView().findViewById(R.id.product_2_ok).performClick();
+        clickRow(filter.getContentView().findViewById(R.id.wanle_scree_lv), "夜游");
         android.widget.TextView again = wanle.findViewById(R.id.no_data_view).findViewById(R.id.no_data_text_view);
         assertTrue(AppRun.settle(() -> again.isShown() && again.getText().toString().startsWith("再逛逛"), 10000));
         assertTrue(!items.isShown());
