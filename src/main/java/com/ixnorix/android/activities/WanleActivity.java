@@ -1739,8 +1739,8 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                                     topStr = tag[2];
                                     tagIds = "";
                                     if (window != null) {
-                                        cityIds = cityIds1;
-                                        countryIds = countryIds1;
+                                        oldTagIds = tagIds;
+                                        loadMoreProduct();
                                         excludeContentIds = "";
                                         window.dismiss();
                                     }

@@ -110,15 +110,14 @@ public class WanleJobTest {
         String filtered = SearchJobTest.rows(items);
         assertTrue(filtered, filtered.contains("悉尼歌剧院中文导览") && filtered.contains("霍比特人村一日游"));
         assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
-        // the header's down button opens the region popup; closing it records the theme as loaded, and a city then
-        // clears the theme: the list reloads on closing
+        // the header's down button opens the region popup; a city clears the theme and lists that city's products
         wanle.findViewById(R.id.header_down_ll).performClick();
         PopupWindow region = Shadows.shadowOf(run.app).getLatestPopupWindow();
         assertTrue(region.isShowing() && AppRun.texts(region.getContentView()).contains("奥克兰"));
-        region.getContentView().performClick();
-        wanle.findViewById(R.id.header_down_ll).performClick();
-        AppRun.tap(Shadows.shadowOf(run.app).getLatestPopupWindow().getContentView(), "奥克兰");
+        AppRun.tap(region.getContentView(), "奥克兰");
         assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
+        assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+        assertTrue(SearchJobTest.rows(items).contains("霍比特人村一日游"));
         // a theme that no product has, from the title strip's popup: the no-data view with its link back to the list
         wanle.findViewById(R.id.px_rl).performClick();
         filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
