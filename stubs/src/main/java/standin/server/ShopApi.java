@@ -766,9 +766,9 @@ final class ShopApi {
             images.add(o("image", img("video", id), "videoAddr", p.get("videoAddr")));
         }
         List<JsonObject> reviews = reviews(p);
-        return o("productId", id, "nameZh", p.get("name"), "nameEn", p.get("nameEn"), "status", 1, "price", p.get("price").getAsString(),
+        JsonObject out = o("productId", id, "nameZh", p.get("name"), "nameEn", p.get("nameEn"), "status", 1, "price", p.get("price").getAsString(),
                 "priceSymbol", st.symbol(), "canAddCart", 1, "isOnline", 1, "iack", 0, "imageVedioList", images,
-                "discountView", discountView, "playIntroduce", days,
+                "discountView", discountView,
                 "reviewView", o("viewName", "用户点评", "reviewCount", reviews.size(), "viewData", page(reviews, 0, 2)),
                 "productRecommendView", o("viewData", recommend),
                 "productShare", o("url", st.base + "p" + id, "title", p.get("name"), "weiboDesc", p.get("introduce"),
@@ -780,6 +780,11 @@ final class ShopApi {
                 "cityNames", c.get("nameZh"), "countryNames", countryName(c.get("countryId").getAsInt()),
                 "collected", u != null && u.favorites.contains(id), "userColletionEmpty", u == null || u.favorites.isEmpty(),
                 "purchaseNum", p.get("buyerCount"));
+        // only a product with a day plan has playIntroduce (the page reads the first day of any list it gets)
+        if (!days.isEmpty()) {
+            out.add("playIntroduce", arr(days));
+        }
+        return out;
     }
 
     String categoryName(JsonObject p) {

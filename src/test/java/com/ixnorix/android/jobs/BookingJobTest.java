@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.ConfirmPayOrderActivity;
 import com.ixnorix.android.activities.OrderProductWebActivity;
 import com.ixnorix.android.activities.SubmitOrderWebActivity;
+import com.ixnorix.android.activities.WebInfoActivity;
+import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
 
 import org.junit.After;
@@ -86,5 +89,28 @@ public class BookingJobTest {
         assertTrue(ret, ret.contains("\"msg\":" + orderId) && ret.contains("\"shouldPay\":716"));
         Activity desk = run.open(pay);
         assertTrue(AppRun.texts(desk.getWindow().getDecorView()), AppRun.waitForText(desk.getWindow().getDecorView(), "716"));
+    }
+
+    /** A product with no day plan (天空塔观景台门票): its detail (job 8) from the home page's flash-sale strip, booked to the cash desk. */
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void bookAProductWithoutADayPlanFromTheHomePage() {
+        Main main = run.launchToMain();
+        run.loginAs(OrderSteps.PHONE);
+        View home = main.getWindow().getDecorView();
+        assertTrue(AppRun.texts(home), AppRun.waitForText(home, "天空塔观景台门票"));
+        AppRun.tap(home, "天空塔观景台门票");
+        Activity detail = run.openNext(main);
+        assertTrue(AppRun.waitForText(detail.getWindow().getDecorView(), "产品ID:1006"));
+        detail.findViewById(R.id.order_booking_tv).performClick();
+        WebInfoActivity page = run.openNext(detail);
+        page.orderProduct("天空塔观景台门票", run.server.baseUrl() + "order/ps1006");
+        String cart = OrderSteps.cart(1006, 1, 2);
+        SubmitOrderWebActivity submit = OrderSteps.chooseAndGoOn(run, run.openNext(page), cart);
+        submit.findViewById(R.id.order_now_view).performClick();
+        submit.jsCallBack(OrderSteps.submitOrder(run, cart, "张三"));
+        AppRun.idle();
+        Activity desk = run.openNext(submit);
+        assertTrue(AppRun.texts(desk.getWindow().getDecorView()), AppRun.waitForText(desk.getWindow().getDecorView(), "316"));
     }
 }
