@@ -46,8 +46,8 @@ final class OrderApi {
             return o("orderList", out, "banner", null);
         });
         s.route("order/detail", r -> a.detail(st.order(r.l("orderId"), r.user())));
-        s.route("order/detail/recommands", r -> new Body(o("success", true, "result", a.recommends(st.order(r.l("orderId"), r.user())))));
-        s.route("pay/recommands", r -> new Body(o("success", true, "result", a.recommends(st.order(r.l("orderId"), r.user())))));
+        s.route("order/detail/recommands", r -> new Body(o("success", true, "result", a.recommends(r, st.order(r.l("orderId"), r.user())))));
+        s.route("pay/recommands", r -> new Body(o("success", true, "result", a.recommends(r, st.order(r.l("orderId"), r.user())))));
         s.routeRegex("order/(\\d+)", r -> {
             JsonObject c = st.order(Long.parseLong(r.seg(1)), r.user()).contact;
             return o("contactPersonName", str(c, "nameZh"), "contactPhone", str(c, "contactPhone"), "receiveEmail", str(c, "email"));
@@ -309,12 +309,12 @@ final class OrderApi {
                 "discount", o.discount);
     }
 
-    List<JsonObject> recommends(Order o) {
+    List<JsonObject> recommends(Req r, Order o) {
         int city = st.product(o.productId).get("cityId").getAsInt();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : shop.byPopularity()) {
             if (p.get("id").getAsInt() != o.productId && p.get("cityId").getAsInt() == city) {
-                out.add(shop.listItem(p));
+                out.add(shop.listItem(r, p));
             }
         }
         return out;

@@ -4,6 +4,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -49,7 +50,7 @@ final class ShopApi {
             return new Body(body);
         });
         s.route("index/activity", r -> a.simpleBanners());
-        s.route("snap", r -> a.snap());
+        s.route("snap", r -> a.snap(r));
         s.route("dest/list", r -> a.destList());
         s.route("dest/search", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -65,7 +66,7 @@ final class ShopApi {
             JsonObject c = a.cityByPinyin(r.p("dest"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : page(a.inCity(c.get("id").getAsInt()), r.i("page", 0), r.i("size", 10))) {
-                out.add(a.listItem(p));
+                out.add(a.listItem(r, p));
             }
             return out;
         });
@@ -116,9 +117,10 @@ final class ShopApi {
             return sh;
         });
         // product lists
-        s.route("productList/v3/load", r -> a.v3(r, true));
-        s.route("productList/v3/pageList", r -> a.v3(r, !"1".equals(r.p("nofilter"))));
-        s.route("productList/v3/search", r -> a.v3(r, true));
+        s.route("productList/v3/load", r -> a.v3(r, true, ""));
+        s.route("productList/v3/pageList", r -> a.v3(r, !"1".equals(r.p("nofilter")), ""));
+        // the search list (ProductSearchAdapter) reads a price as the number and one unit character: "268起"
+        s.route("productList/v3/search", r -> a.v3(r, true, "起"));
         s.route("productList/v3/total", r -> new Body(o("success", true, "result", o("data", a.filter(r).size()))));
         s.route("productList/v2/load", a::v2);
         s.route("productList/loadProd", a::v2);
@@ -134,13 +136,13 @@ final class ShopApi {
             }
             return o("type", 1, "data", names);
         });
-        s.route("product/search", r -> a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
+        s.route("product/search", r -> a.items(r, page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
         s.route("history", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (String id : r.ids("productIdList")) {
                 JsonObject p = st.products.get(Integer.parseInt(id));
                 if (p != null) {
-                    out.add(a.item(p));
+                    out.add(a.item(r, p));
                 }
             }
             return out;
@@ -173,7 +175,7 @@ final class ShopApi {
         s.route("favorites/list", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (int id : r.user().favorites) {
-                out.add(a.item(st.product(id)));
+                out.add(a.item(r, st.product(id)));
             }
             return page(out, r.i("page", 0), r.i("limit", 10));
         });
@@ -234,7 +236,7 @@ final class ShopApi {
         s.route("product/newList", r -> {
             // an id of 0 is "any" (the screen sends 0 when no city or tag is chosen)
             r.params.values().removeIf(v -> v.size() == 1 && "0".equals(v.get(0)));
-            return a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10)));
+            return a.items(r, page(a.filter(r), r.i("page", 0), r.i("limit", 10)));
         });
         // travel stories: the discovery articles, each with the products of its country
         s.route("travel/list", r -> {
@@ -253,7 +255,7 @@ final class ShopApi {
                     found.add(p);
                 }
             }
-            return a.items(page(found, r.i("page", 0), r.i("limit", 10)));
+            return a.items(r, page(found, r.i("page", 0), r.i("limit", 10)));
         });
         // a journey recommendation: jsonParams holds the list parameters (or a search key)
         s.route("journey/recommend", r -> {
@@ -266,7 +268,7 @@ final class ShopApi {
             } else {
                 r.params.put("searchKey", List.of(params));
             }
-            return o("label", "推荐", "productList", a.items(page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
+            return o("label", "推荐", "productList", a.items(r, page(a.filter(r), r.i("page", 0), r.i("limit", 10))));
         });
         return a;
     }
@@ -306,33 +308,46 @@ final class ShopApi {
         return p.get("price").getAsDouble();
     }
 
+    /** The display currency that the request's currentCurrency cookie names (the cash desk's list and rates); the first, the catalogue's own, when none. */
+    JsonObject currency(Req r) {
+        List<JsonObject> c = st.objs("currencies", "id", r.cookies.getOrDefault("currentCurrency", ""));
+        return c.isEmpty() ? st.objs("currencies").get(0) : c.get(0);
+    }
+
+    /** A catalogue price (in yuan) in the display currency, to the cent as the cash desk converts: 268, 56.28. */
+    JsonPrimitive money(Req r, JsonElement yuan) {
+        double v = Math.round(yuan.getAsDouble() * currency(r).get("rate").getAsDouble() * 100) / 100.0;
+        return v == Math.rint(v) ? new JsonPrimitive((long) v) : new JsonPrimitive(v);
+    }
+
     /** ProductItem / MainData.Products. */
-    JsonObject item(JsonObject p) {
+    JsonObject item(Req r, JsonObject p) {
         JsonObject c = st.city(p.get("cityId").getAsInt());
-        return o("productId", p.get("id"), "name", p.get("name"), "lowestPrice", p.get("price"), "aoPrice", p.get("price"),
-                "marketPrice", p.get("marketPrice"), "score", p.get("score"), "symbol", st.symbol(), "promotionIcon", "",
+        return o("productId", p.get("id"), "name", p.get("name"), "lowestPrice", money(r, p.get("price")), "aoPrice", money(r, p.get("price")),
+                "marketPrice", money(r, p.get("marketPrice")), "score", p.get("score"), "symbol", currency(r).get("symbol"), "promotionIcon", "",
                 "bottomIcon", c.get("nameZh"), "buyerCount", p.get("buyerCount"), "thumbnail", img("product", p.get("id")),
                 "productType", p.get("categoryId"), "promotionType", 0, "promotionPrice", "", "promotionPriceIcon", "",
                 "inventory", 99, "enableInventory", 0, "cityIds", String.valueOf(p.get("cityId")),
                 "countryName", countryName(c.get("countryId").getAsInt()));
     }
 
-    List<JsonObject> items(List<JsonObject> ps) {
+    List<JsonObject> items(Req r, List<JsonObject> ps) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : ps) {
-            out.add(item(p));
+            out.add(item(r, p));
         }
         return out;
     }
 
     /** The list-page product (ProductListEntity.ProductList and its older twins). */
-    JsonObject listItem(JsonObject p) {
+    JsonObject listItem(Req r, JsonObject p) {
         return o("productId", p.get("id"), "productName", p.get("name"), "purchaseNum", p.get("buyerCount"),
                 "reviewCount", p.getAsJsonArray("reviews").size(), "iack", 0, "bookingDayLimit", 1,
-                "price", p.get("price").getAsString(), "decimalPrice", "", "currencyId", 12, "priceSymbol", st.symbol(),
+                "price", money(r, p.get("price")).getAsString(), "decimalPrice", "", "currencyId", currency(r).get("id"),
+                "priceSymbol", currency(r).get("symbol"),
                 "image", img("product", p.get("id")), "promotionImage", "", "promotionText", "", "needDecimal", false,
                 "productType", p.get("categoryId").getAsString(), "description", p.get("introduce"), "hasVideo", false,
-                "promotionType", 0, "couponTitle", "", "marketPrice", p.get("marketPrice").getAsInt(), "bottomIcon",
+                "promotionType", 0, "couponTitle", "", "marketPrice", money(r, p.get("marketPrice")).getAsInt(), "bottomIcon",
                 st.city(p.get("cityId").getAsInt()).get("nameZh"), "inventory", 99, "enableInventory", 0);
     }
 
@@ -410,15 +425,15 @@ final class ShopApi {
         List<JsonObject> flash = new ArrayList<>();
         for (JsonObject p : st.products.values()) {
             if (p.has("flashPrice")) {
-                JsonObject it = item(p);
+                JsonObject it = item(r, p);
                 it.addProperty("promotionType", 1);
-                it.addProperty("promotionPrice", p.get("flashPrice").getAsString());
+                it.addProperty("promotionPrice", money(r, p.get("flashPrice")).getAsString());
                 flash.add(it);
             }
         }
         List<JsonObject> seasons = new ArrayList<>();
         for (JsonObject b : banners()) {
-            seasons.add(o("banner", b, "products", items(popular.subList(0, Math.min(4, popular.size())))));
+            seasons.add(o("banner", b, "products", items(r, popular.subList(0, Math.min(4, popular.size())))));
         }
         JsonObject gift = banners().get(banners().size() - 1);
         return o("hotWords", st.list("hotWords"),
@@ -429,7 +444,7 @@ final class ShopApi {
                 "handpickHits", handpick,
                 "flashSale", o("attrs", arr(List.of(o("name", "限时抢购", "value", 86400000L - System.currentTimeMillis() % 86400000L))), "products", flash),
                 "youWanted", wanted, "hotsInSesson", seasons,
-                "recommend", o("banner", banners().get(0), "products", items(popular.subList(0, Math.min(4, popular.size())))));
+                "recommend", o("banner", banners().get(0), "products", items(r, popular.subList(0, Math.min(4, popular.size())))));
     }
 
     /** Products near the ones the user looked at (pids) come first, then the rest by popularity. */
@@ -451,16 +466,16 @@ final class ShopApi {
             (seenCities.contains(p.get("cityId").getAsInt()) ? near : rest).add(p);
         }
         near.addAll(rest);
-        return o("banner", banners().get(0), "products", items(page(near, r.i("page", 0), r.i("size", 10))));
+        return o("banner", banners().get(0), "products", items(r, page(near, r.i("page", 0), r.i("size", 10))));
     }
 
-    Object snap() {
+    Object snap(Req r) {
         long now = System.currentTimeMillis();
         long end = (now / 86400000L + 1) * 86400000L;
         List<JsonObject> ps = new ArrayList<>();
         for (JsonObject p : st.products.values()) {
             if (p.has("flashPrice")) {
-                ps.add(o("price", p.get("flashPrice").getAsString(), "title", p.get("name"),
+                ps.add(o("price", money(r, p.get("flashPrice")).getAsString(), "title", p.get("name"),
                         "productId", p.get("id").getAsString(), "img", img("product", p.get("id"))));
             }
         }
@@ -490,7 +505,7 @@ final class ShopApi {
         List<JsonObject> products = new ArrayList<>();
         List<JsonObject> reviews = new ArrayList<>();
         for (JsonObject p : inCity(id)) {
-            products.add(listItem(p));
+            products.add(listItem(r, p));
             for (JsonObject v : Store.objs(p.getAsJsonArray("reviews"))) {
                 reviews.add(o("auditTime", v.get("date"), "author", v.get("user"), "image", img("review", v.get("id")),
                         "openAddr", "itrip://productdetail?id=" + p.get("id"), "openType", 1, "reviewId", v.get("id"),
@@ -630,11 +645,13 @@ final class ShopApi {
                 "showOrder", id, "multiSelect", type == 1 ? 0 : 1, "selected", 0, "children", children);
     }
 
-    Object v3(Req r, boolean withFilters) {
+    Object v3(Req r, boolean withFilters, String unit) {
         List<JsonObject> found = filter(r);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : page(found, r.i("page", 0), r.i("size", 10))) {
-            list.add(listItem(p));
+            JsonObject it = listItem(r, p);
+            it.addProperty("price", it.get("price").getAsString() + unit);
+            list.add(it);
         }
         JsonObject data = o("banner", banners().get(0), "productList", list);
         if (withFilters) {
@@ -676,7 +693,7 @@ final class ShopApi {
         List<JsonObject> found = filter(r);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : page(found, r.i("page", 0), r.i("size", 10))) {
-            list.add(listItem(p));
+            list.add(listItem(r, p));
         }
         List<JsonObject> zones = new ArrayList<>();
         List<JsonObject> hotCities = new ArrayList<>();
@@ -754,8 +771,8 @@ final class ShopApi {
         List<JsonObject> recommend = new ArrayList<>();
         for (JsonObject q : inCity(p.get("cityId").getAsInt())) {
             if (q != p) {
-                recommend.add(o("iack", 0, "imageUrl", img("product", q.get("id")), "price", q.get("price").getAsString(),
-                        "priceSymbol", st.symbol(), "productName", q.get("name"), "purchaseNum", q.get("buyerCount"),
+                recommend.add(o("iack", 0, "imageUrl", img("product", q.get("id")), "price", money(r, q.get("price")).getAsString(),
+                        "priceSymbol", currency(r).get("symbol"), "productName", q.get("name"), "purchaseNum", q.get("buyerCount"),
                         "productId", q.get("id")));
             }
         }
@@ -766,8 +783,8 @@ final class ShopApi {
             images.add(o("image", img("video", id), "videoAddr", p.get("videoAddr")));
         }
         List<JsonObject> reviews = reviews(p);
-        JsonObject out = o("productId", id, "nameZh", p.get("name"), "nameEn", p.get("nameEn"), "status", 1, "price", p.get("price").getAsString(),
-                "priceSymbol", st.symbol(), "canAddCart", 1, "isOnline", 1, "iack", 0, "imageVedioList", images,
+        JsonObject out = o("productId", id, "nameZh", p.get("name"), "nameEn", p.get("nameEn"), "status", 1, "price", money(r, p.get("price")).getAsString(),
+                "priceSymbol", currency(r).get("symbol"), "canAddCart", 1, "isOnline", 1, "iack", 0, "imageVedioList", images,
                 "discountView", discountView,
                 "reviewView", o("viewName", "用户点评", "reviewCount", reviews.size(), "viewData", page(reviews, 0, 2)),
                 "productRecommendView", o("viewData", recommend),
@@ -796,7 +813,7 @@ final class ShopApi {
     Object baseInfo(Req r, boolean snap) {
         JsonObject p = st.product(r.i("productId", 0));
         int id = p.get("id").getAsInt();
-        JsonObject out = item(p);
+        JsonObject out = item(r, p);
         out.addProperty("comment", p.getAsJsonArray("reviews").size());
         out.add("productShare", o("url", st.base + "p" + id, "title", p.get("name"), "weiboDesc", p.get("introduce"),
                 "weixinDesc", p.get("introduce"), "shareImage", img("product", id)));
@@ -814,7 +831,7 @@ final class ShopApi {
             }
             long now = System.currentTimeMillis();
             out.add("snipping", o("icon", st.base + "img/snap.png", "status", 2, "starting", 0, "remaining", (now / 86400000L + 1) * 86400000L - now,
-                    "price", p.get("flashPrice").getAsString()));
+                    "price", money(r, p.get("flashPrice")).getAsString()));
             out.addProperty("memberId", r.p("memberId"));
             // the flash-sale page shows its promotion icons (the app reads an empty list as none at all)
             out.add("promotions", arr(List.of(st.base + "img/snap.png")));

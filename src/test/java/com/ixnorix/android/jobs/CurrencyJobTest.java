@@ -18,9 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 39: the display currency is picked from the server's list and goes with every later request. */
+/** Job 39: the display currency is picked from the server's list, goes with every later request and prices show in it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class CurrencyJobTest {
 
     private AppRun run;
@@ -62,22 +64,29 @@ public class CurrencyJobTest {
 
         // a pick left with the back arrow is not kept
         SearchMoneyTpyeActivity pick = open(main, me);
-        tap(pick, "澳元");
+        tap(pick, "新西兰元");
         pick.findViewById(R.id.header_go_back).performClick();
         assertTrue(pick.isFinishing());
         assertEquals(12, AppPrefs.getInt("CURRENCY", 12));
 
         // picked and confirmed
         pick = open(main, me);
-        tap(pick, "新西兰元");
+        tap(pick, "澳元");
         pick.findViewById(R.id.header_ok).performClick();
         assertTrue(pick.isFinishing());
-        assertEquals(2, AppPrefs.getInt("CURRENCY", 12));
-        assertEquals("NZ$", AppPrefs.getString("CURRENCY_TYPE", "¥"));
+        assertEquals(1, AppPrefs.getInt("CURRENCY", 12));
+        assertEquals("A$", AppPrefs.getString("CURRENCY_TYPE", "¥"));
 
-        // back on the Me tab: the home page reloads, and its request carries the choice
+        // back on the Me tab: the home page reloads, its request carries the choice, and its prices are in A$
         me.resume();
         assertTrue(PassengerJobTest.pass(() -> run.server.cookiesOf("app/index/v1/getindexdata") != null
-                && "2".equals(run.server.cookiesOf("app/index/v1/getindexdata").get("currentCurrency")), 5000));
+                && "1".equals(run.server.cookiesOf("app/index/v1/getindexdata").get("currentCurrency")), 5000));
+        main.findViewById(R.id.main).performClick();
+        View home = main.getWindow().getDecorView();
+        assertTrue(AppRun.texts(home), AppRun.waitForText(home, "A$"));
+        // and so is the detail it opens: ¥268 at the cash desk's rate of 0.21
+        AppRun.tap(home, "悉尼歌剧院中文导览");
+        com.ixnorix.android.activities.ProductDetailActivity detail = run.openNext(main);
+        assertTrue(AppRun.settle(() -> ProductDetailJobTest.body(detail).contains("A$") && ProductDetailJobTest.body(detail).contains("56.28"), 10000));
     }
 }
