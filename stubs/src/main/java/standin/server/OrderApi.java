@@ -246,12 +246,13 @@ final class OrderApi {
         return out;
     }
 
-    static int attribute(Order o) {
+    /** As the order list reads it: 3 unpaid, 1 paid, 5 refunding, 6 cancelled; 8, paid and its travel date passed, keeps 再次购买 shown. */
+    int attribute(Order o) {
         switch (o.status) {
             case Store.UNPAID:
                 return 3;
             case Store.PAID:
-                return 1;
+                return LocalDate.parse(o.date).isBefore(st.date()) ? 8 : 1;
             case Store.REFUNDING:
                 return 5;
             default:
@@ -662,7 +663,7 @@ final class OrderApi {
                 }
             }
             JsonObject p = st.product(pid);
-            if (date == null || LocalDate.parse(date).isBefore(LocalDate.now())) {
+            if (date == null || LocalDate.parse(date).isBefore(st.date())) {
                 throw new Fail(1003, "请选择有效的出行日期");
             }
             o.productId = o.productId == 0 ? pid : o.productId;

@@ -222,6 +222,11 @@ public final class StandinServer {
         store.markPaid(orderId);
     }
 
+    /** For tests only: the server's calendar moves on by some days, so travel dates pass. */
+    public void passDays(int days) {
+        store.daysAhead += days;
+    }
+
     /** For tests: the cookies that the last request to a path (without its leading slash) carried. */
     public Map<String, String> cookiesOf(String path) {
         return lastCookies.get(path);

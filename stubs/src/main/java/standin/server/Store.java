@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -44,6 +45,8 @@ final class Store {
     final Map<Long, Integer> reviewLikes = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(100000);
+    /** Days the server's calendar is ahead of the machine's clock (StandinServer.passDays). */
+    int daysAhead;
     private final SecureRandom random = new SecureRandom();
 
     static final class Session {
@@ -174,6 +177,11 @@ final class Store {
 
     String symbol() {
         return cat.get("symbol").getAsString();
+    }
+
+    /** The server's day: travel dates before it have passed. */
+    LocalDate date() {
+        return LocalDate.now().plusDays(daysAhead);
     }
 
     static String today(long time, String pattern) {
