@@ -470,8 +470,8 @@ final class OrderApi {
                 "discount", def.get("amount"), "discountType", "1", "beginTime", begin, "endTime", end,
                 "limitAmount", def.get("minSpend").getAsString(), "imgAddr", st.base + "img/coupon.png", "detailUrl", "static/agreement",
                 "status", state, "couponNo", def.get("code"), "title", def.get("title"), "summary", rule,
-                "condition", arr(List.of(rule)), "amountLimit", def.get("minSpend").getAsString(), "quota", def.get("amount").getAsString(),
-                "date", begin + " 至 " + end, "url", "static/agreement", "priceTag", st.symbol(), "showDetailRule", false);
+                "condition", arr(List.of(rule)), "amountLimit", rule, "quota", def.get("amount").getAsString(),
+                "date", begin + " 至 " + end, "url", "static/agreement", "priceTag", st.symbol() + def.get("amount"), "showDetailRule", false);
     }
 
     // ---- passengers

@@ -876,7 +876,7 @@ final class ShopApi {
                 }
             }
             out.add(o("code", k.get("code"), "title", k.get("title"), "summary", "满" + k.get("minSpend") + "减" + k.get("amount"),
-                    "condition", arr(List.of("满" + k.get("minSpend") + "可用")), "amountLimit", k.get("minSpend").getAsString(),
+                    "condition", arr(List.of("满" + k.get("minSpend") + "可用")), "amountLimit", "满" + k.get("minSpend") + "可用",
                     "quota", k.get("amount").getAsString(), "symbol", st.symbol(), "date", "领取后" + k.get("days") + "天内有效",
                     "img", st.base + "img/coupon.png", "type", "1", "receive", received, "topLimit", "1",
                     "canloading", true));

@@ -4,6 +4,7 @@ import static com.ixnorix.android.jobs.LoginJobTest.dialogText;
 import static com.ixnorix.android.jobs.LoginJobTest.toast;
 import static com.ixnorix.android.jobs.LoginJobTest.type;
 import static com.ixnorix.android.jobs.LoginJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,7 +75,22 @@ public class CouponJobTest {
         Activity again = run.open(new Intent(Intent.ACTION_VIEW, Uri.parse("itrip://couponlist")));
         android.view.ViewGroup pages = again.findViewById(R.id.viewpager);
         assertTrue(waitFor(() -> rows(pages).contains("新人立减50") && rows(pages).contains("悉尼玩乐减20")));
-        assertTrue(rows(pages), rows(pages).contains("满200可用"));
+        assertEquals("¥20", inRow(pages, "悉尼玩乐减20", R.id.couponPriceSymbolView));
+        assertEquals("满200可用", inRow(pages, "悉尼玩乐减20", R.id.couponTitleView));
+    }
+
+    /** The text of view {@code id} in the first row that shows {@code title}. */
+    static String inRow(android.view.ViewGroup pages, String title, int id) {
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            android.widget.ListView list = pages.getChildAt(p).findViewById(R.id.listView);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (AppRun.texts(row).contains(title)) {
+                    return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of every row of a list, as scrolling through it shows them. */
