@@ -541,7 +541,7 @@ final class OrderApi {
         for (JsonObject r : u.rewards) {
             sum += r.get("acumBonus").getAsDouble();
         }
-        return sum;
+        return Math.round(sum * 100) / 100.0;
     }
 
     static double useable(Account u) {
@@ -554,7 +554,8 @@ final class OrderApi {
             detail.add(o("source", r.get("source"), "acumBonus", r.get("acumBonus").getAsString(),
                     "maxBonus", r.get("maxBonus").getAsString(), "getTime", r.get("getTime")));
         }
-        return o("symbol", st.symbol(), "canWithdraw", useable(u) > 0, "totalReward", String.valueOf(earned(u)),
+        // the page says 满¥100即可提现: the threshold is the catalogue's withdrawMin
+        return o("symbol", st.symbol(), "canWithdraw", useable(u) >= st.cat.get("withdrawMin").getAsDouble(), "totalReward", String.valueOf(earned(u)),
                 "pendingReward", "0", "useableReward", String.valueOf(useable(u)),
                 "preReward", o("detail", detail, "preRewardAmount", String.valueOf(earned(u))),
                 "bonusAgreement", st.base + "static/agreement");
@@ -580,8 +581,8 @@ final class OrderApi {
     Object withdraw(Req r) {
         Account u = r.user();
         double amount = useable(u);
-        if (amount <= 0) {
-            throw new Fail(7001, "暂无可提现的奖励");
+        if (amount < st.cat.get("withdrawMin").getAsDouble()) {
+            throw new Fail(7001, "满" + st.symbol() + st.cat.get("withdrawMin") + "即可提现");
         }
         JsonObject w = new JsonObject();
         for (Map.Entry<String, List<String>> e : r.params.entrySet()) {

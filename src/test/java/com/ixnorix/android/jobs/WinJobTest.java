@@ -71,14 +71,24 @@ public class WinJobTest {
         new UserProvider().userValidateLogin(run.app);
         String sid = run.server.cookiesOf("login/validateLogin").get("sid");
         String day = LocalDate.now().plusDays(10).toString();
-        paidOrder(sid, "p1001_d" + day + "_k1x2");   // 536, bonus 26.8
-        paidOrder(sid, "p1002_d" + day + "_k1x1");   // 598, bonus 29.9
+        paidOrder(sid, "p1003_d" + day + "_k1x1");   // 628, bonus 31.4
+        paidOrder(sid, "p1006_d" + day + "_k1x3");   // 474, bonus 23.7
 
         MySelfView me = PassengerJobTest.meTab(main);
         me.findViewById(R.id.user_center_menu_win_view).performClick();
         WinActivity win = run.openNext(main);
         View root = win.getWindow().getDecorView();
-        assertTrue(AppRun.texts(root), AppRun.waitForText(root, "¥56.7"));
+        assertTrue(AppRun.texts(root), AppRun.waitForText(root, "满¥100即可提现"));
+        assertEquals("¥55.1", ((android.widget.TextView) win.findViewById(R.id.price_view)).getText().toString());
+        // below the threshold the page states, the button opens nothing
+        win.findViewById(R.id.confirmWinBtn).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(win).getNextStartedActivity());
+
+        paidOrder(sid, "p1002_d" + day + "_k1x2");   // 1196, bonus 59.8
+        me.findViewById(R.id.user_center_menu_win_view).performClick();
+        win = run.openNext(main);
+        root = win.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root), AppRun.waitForText(root, "¥114.9"));
 
         win.findViewById(R.id.confirmWinBtn).performClick();
         WinApplyActivity apply = run.openNext(win);
