@@ -213,14 +213,15 @@ final class ShopApi {
             }
             return true;
         });
-        // the web pages' Collection button: toggles the product or article with that id (the first segment is the page's state)
+        // the web pages' Collection button: method "1" keeps the product or article with that id, "0" removes it
         s.routeRegex("discovery/favorites/([^/]+)/(\\d+)", r -> {
             Account u = r.user();
             long id = Long.parseLong(r.seg(2));
+            boolean add = "1".equals(r.seg(1));
             if (st.products.containsKey((int) id)) {
-                return u.favorites.remove((int) id) ? false : u.favorites.add((int) id);
+                return add ? u.favorites.add((int) id) || true : u.favorites.remove((int) id) || true;
             }
-            return u.favoriteArticles.remove(id) ? false : u.favoriteArticles.add(id);
+            return add ? u.favoriteArticles.add(id) || true : u.favoriteArticles.remove(id) || true;
         });
         // the older list screen (ProductListActivity): its tabs, then its page of products
         s.route("product/newselections", r -> {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Job 43: web content in WebInfoActivity with its JavaScript bridge "itripapp", and the other web screens. */
@@ -73,8 +74,12 @@ public class WebJobTest {
         bridge.Collection("0", "301");
         AppRun.idle();
         page.findViewById(R.id.header_collection).performClick();
+        assertTrue(PassengerJobTest.pass(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         ApiDataProvider provider = new ApiDataProvider();
-        assertTrue(PassengerJobTest.pass(() -> provider.getCollectedArticlesResult(run.app, 0, 10).getDataList().size() == 1, 5000));
+        assertEquals(1, provider.getCollectedArticlesResult(run.app, 0, 10).getDataList().size());
+        page.findViewById(R.id.header_collection).performClick();
+        assertTrue(PassengerJobTest.pass(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(0, provider.getCollectedArticlesResult(run.app, 0, 10).getDataList().size());
 
         // a message from the page shows in the app's tip dialog
         bridge.showMessage("已复制到剪贴板以外的提示");

@@ -7,6 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Passes a tap on the back, collection or share icon to the screen's OnHeaderViewClickListener.
+ * A collection tap passes the action the header's state calls for: "1" (keep) when not kept, "0" (remove) when kept.
  */
 class HeaderViewClickForwarder implements View.OnClickListener {
 
@@ -31,7 +32,7 @@ class HeaderViewClickForwarder implements View.OnClickListener {
 		if (kind == GO_BACK) {
 			listener.onHeaderGoBackClick();
 		} else if (kind == COLLECTION) {
-			listener.onCollectionClick(headerView.collectStatus);
+			listener.onCollectionClick("1".equals(headerView.collectStatus) ? "0" : "1");
 		} else {
 			listener.onShareClick(headerView.shareUrl);
 		}
