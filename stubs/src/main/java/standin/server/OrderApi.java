@@ -46,8 +46,8 @@ final class OrderApi {
             return o("orderList", out, "banner", null);
         });
         s.route("order/detail", r -> a.detail(st.order(r.l("orderId"), r.user())));
-        s.route("order/detail/recommands", r -> new Body(o("success", true, "result", a.recommends(st.order(r.l("orderId"), r.user())))));
-        s.route("pay/recommands", r -> new Body(o("success", true, "result", a.recommends(st.order(r.l("orderId"), r.user())))));
+        s.route("order/detail/recommands", r -> new Body(o("success", true, "result", a.recommends(r, st.order(r.l("orderId"), r.user())))));
+        s.route("pay/recommands", r -> new Body(o("success", true, "result", a.recommends(r, st.order(r.l("orderId"), r.user())))));
         s.routeRegex("order/(\\d+)", r -> {
             JsonObject c = st.order(Long.parseLong(r.seg(1)), r.user()).contact;
             return o("contactPersonName", str(c, "nameZh"), "contactPhone", str(c, "contactPhone"), "receiveEmail", str(c, "email"));
@@ -246,12 +246,13 @@ final class OrderApi {
         return out;
     }
 
-    static int attribute(Order o) {
+    /** As the order list reads it: 3 unpaid, 1 paid, 5 refunding, 6 cancelled; 8, paid and its travel date passed, keeps 再次购买 shown. */
+    int attribute(Order o) {
         switch (o.status) {
             case Store.UNPAID:
                 return 3;
             case Store.PAID:
-                return 1;
+                return LocalDate.parse(o.date).isBefore(st.date()) ? 8 : 1;
             case Store.REFUNDING:
                 return 5;
             default:
@@ -309,12 +310,12 @@ final class OrderApi {
                 "discount", o.discount);
     }
 
-    List<JsonObject> recommends(Order o) {
+    List<JsonObject> recommends(Req r, Order o) {
         int city = st.product(o.productId).get("cityId").getAsInt();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : shop.byPopularity()) {
             if (p.get("id").getAsInt() != o.productId && p.get("cityId").getAsInt() == city) {
-                out.add(shop.listItem(p));
+                out.add(shop.listItem(r, p));
             }
         }
         return out;
@@ -469,8 +470,8 @@ final class OrderApi {
                 "discount", def.get("amount"), "discountType", "1", "beginTime", begin, "endTime", end,
                 "limitAmount", def.get("minSpend").getAsString(), "imgAddr", st.base + "img/coupon.png", "detailUrl", "static/agreement",
                 "status", state, "couponNo", def.get("code"), "title", def.get("title"), "summary", rule,
-                "condition", arr(List.of(rule)), "amountLimit", def.get("minSpend").getAsString(), "quota", def.get("amount").getAsString(),
-                "date", begin + " 至 " + end, "url", "static/agreement", "priceTag", st.symbol(), "showDetailRule", false);
+                "condition", arr(List.of(rule)), "amountLimit", rule, "quota", def.get("amount").getAsString(),
+                "date", begin + " 至 " + end, "url", "static/agreement", "priceTag", st.symbol() + def.get("amount"), "showDetailRule", false);
     }
 
     // ---- passengers
@@ -540,7 +541,7 @@ final class OrderApi {
         for (JsonObject r : u.rewards) {
             sum += r.get("acumBonus").getAsDouble();
         }
-        return sum;
+        return Math.round(sum * 100) / 100.0;
     }
 
     static double useable(Account u) {
@@ -553,7 +554,8 @@ final class OrderApi {
             detail.add(o("source", r.get("source"), "acumBonus", r.get("acumBonus").getAsString(),
                     "maxBonus", r.get("maxBonus").getAsString(), "getTime", r.get("getTime")));
         }
-        return o("symbol", st.symbol(), "canWithdraw", useable(u) > 0, "totalReward", String.valueOf(earned(u)),
+        // the page says 满¥100即可提现: the threshold is the catalogue's withdrawMin
+        return o("symbol", st.symbol(), "canWithdraw", useable(u) >= st.cat.get("withdrawMin").getAsDouble(), "totalReward", String.valueOf(earned(u)),
                 "pendingReward", "0", "useableReward", String.valueOf(useable(u)),
                 "preReward", o("detail", detail, "preRewardAmount", String.valueOf(earned(u))),
                 "bonusAgreement", st.base + "static/agreement");
@@ -579,8 +581,8 @@ final class OrderApi {
     Object withdraw(Req r) {
         Account u = r.user();
         double amount = useable(u);
-        if (amount <= 0) {
-            throw new Fail(7001, "暂无可提现的奖励");
+        if (amount < st.cat.get("withdrawMin").getAsDouble()) {
+            throw new Fail(7001, "满" + st.symbol() + st.cat.get("withdrawMin") + "即可提现");
         }
         JsonObject w = new JsonObject();
         for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
@@ -662,7 +664,7 @@ final class OrderApi {
                 }
             }
             JsonObject p = st.product(pid);
-            if (date == null || LocalDate.parse(date).isBefore(LocalDate.now())) {
+            if (date == null || LocalDate.parse(date).isBefore(st.date())) {
                 throw new Fail(1003, "请选择有效的出行日期");
             }
             o.productId = o.productId == 0 ? pid : o.productId;
