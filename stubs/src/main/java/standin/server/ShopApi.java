@@ -44,10 +44,11 @@ final class ShopApi {
         s.route("app/index/v1/product/recommend", a::recommend);
         s.route("app/index/product/recommend", a::recommend);
         s.route("app/index/promotionIcon", r -> {
-            JsonObject body = o("success", true, "result", new JsonObject());
-            body.add("promotion_index", a.banner(0, 2000, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
-            body.add("promotion_product_list", a.banner(0, 2000, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
-            return new Body(body);
+            // the screens read the banners inside result from the cached body
+            JsonObject result = new JsonObject();
+            result.add("promotion_index", a.banner(0, 2000, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
+            result.add("promotion_product_list", a.banner(0, 2000, "领券中心", "img/promo-coupon.png", "itrip://couponlist"));
+            return new Body(o("success", true, "result", result));
         });
         s.route("index/activity", r -> a.simpleBanners());
         s.route("snap", r -> a.snap(r));

@@ -96,6 +96,7 @@ public class SearchJobTest {
         assertTrue(AppRun.texts(root), AppRun.settle(() -> list.getVisibility() == View.VISIBLE && rows(list).contains("墨尔本机场接送机"), 10000));
         String shown = rows(list);
         assertTrue(shown, shown.contains("大洋路十二门徒一日游") && !shown.contains("悉尼歌剧院中文导览"));
+        assertTrue(shown, shown.contains("628"));
         // the keyword put back into the box brings no completion that hides the results
         assertTrue(!AppRun.settle(() -> !list.isShown(), 2500));
         // a result tab lists only its category's products and shows its filter tags

@@ -93,6 +93,9 @@ public class WanleJobTest {
         assertEquals(1001, detail.getIntExtra("productId", 0));
         ProductDetailActivity page = (ProductDetailActivity) run.open(detail);
         assertTrue(AppRun.settle(() -> ProductDetailJobTest.body(page).contains("悉尼歌剧院中文导览"), 10000));
+        // the floating promotion icon opens its banner's link
+        wanle.findViewById(R.id.sus_iamge).performClick();
+        assertEquals("itrip://couponlist", Shadows.shadowOf(wanle).getNextStartedActivity().getDataString());
         // sort: price from low to high
         wanle.findViewById(R.id.sx_ll).performClick();
         PopupWindow popup = Shadows.shadowOf(run.app).getLatestPopupWindow();
