@@ -220,9 +220,17 @@ final class ShopApi {
             long id = Long.parseLong(r.seg(2));
             boolean add = "1".equals(r.seg(1));
             if (st.products.containsKey((int) id)) {
-                return add ? u.favorites.add((int) id) || true : u.favorites.remove((int) id) || true;
+                if (add) {
+                    u.favorites.add((int) id);
+                } else {
+                    u.favorites.remove((int) id);
+                }
+            } else if (add) {
+                u.favoriteArticles.add(id);
+            } else {
+                u.favoriteArticles.remove(id);
             }
-            return add ? u.favoriteArticles.add(id) || true : u.favoriteArticles.remove(id) || true;
+            return true;
         });
         // the older list screen (ProductListActivity): its tabs, then its page of products
         s.route("product/newselections", r -> {
