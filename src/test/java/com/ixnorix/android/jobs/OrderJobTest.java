@@ -110,6 +110,9 @@ public class OrderJobTest {
         String list = texts.toString();
         assertTrue(list, rowA != null && rowB != null);
         assertTrue(list, list.contains("悉尼歌剧院中文导览") && list.contains("蓝山国家公园一日游") && list.contains("待付款"));
+        // An unpaid order's row: its amount once, right after its status, with no received price.
+        String shownA = AppRun.texts(rowA);
+        assertTrue(shownA, shownA.contains("待付款\n716.0\n") && shownA.indexOf("716") == shownA.lastIndexOf("716"));
 
         rowA.performClick();
         OrderDetailActivity detail = run.openNext(orders);
@@ -194,6 +197,8 @@ public class OrderJobTest {
         }, 10000));
         View switchButton = found[0];
         assertTrue(AppRun.texts(trip), AppRun.texts(trip).contains("旅游订单"));
+        // Logged in: the trip tab holds no login prompt.
+        assertTrue(AppRun.texts(trip), !AppRun.texts(trip).contains("登录"));
 
         switchButton.performClick();
         AppRun.idle();
