@@ -116,6 +116,10 @@ public class SearchJobTest {
         controller.pause().stop().destroy();
         NewSearchActivity again = openSearch();
         assertTrue(AppRun.texts(again.findViewById(R.id.search_ll1_lv)).contains("墨尔本"));
+        // a history keyword searches again: the results show without the history and the hot words
+        AppRun.tap(again.findViewById(R.id.search_ll1_lv), "墨尔本");
+        View againRoot = again.getWindow().getDecorView();
+        assertTrue(AppRun.texts(againRoot), AppRun.settle(() -> AppRun.texts(againRoot).contains("大洋路十二门徒一日游") && !AppRun.texts(againRoot).contains("清空历史") && !AppRun.texts(againRoot).contains("蓝山"), 10000));
     }
 
     @Test
