@@ -147,6 +147,7 @@ public class EventCenter {
             EventBus.getDefault().addSubscriberInfoIndex(index);
         }
         EventBus.getDefault().register(new StaticSubscriberCenter());
+        bindService(application);
     }
 
     /**
