@@ -313,7 +313,7 @@ public class AirportActivity extends BaseFragmentActivity {
 				InputMethodManager inputMethodManager = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.hideSoftInputFromWindow(
-						getCurrentFocus().getWindowToken(), 2);
+						getWindow().getDecorView().getWindowToken(), 2);
 			}
 		});
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -400,6 +400,7 @@ public class AirportActivity extends BaseFragmentActivity {
 			if (loadingView != null) {
 				loadingView.toLoadingView();
 			}
+			lastLoadSearchListTask = this;
 			isLoading = true;
 			super.onPreExecute();
 		}
