@@ -275,6 +275,10 @@ public class AllReviewActivity extends BaseFragmentActivity {
             }
             holder.review_header_iv.setRectAdius(50);
             RoundedBitmapTransformation.loadGifOrJpg(mContext,holder.review_header_iv, data.getUserAvatar(), 0);
+            holder.review_img_1.setVisibility(View.GONE);
+            holder.review_img_2.setVisibility(View.GONE);
+            holder.review_img_3.setVisibility(View.GONE);
+            holder.image_3_rl.setVisibility(View.GONE);
             if (data.getImages() != null && data.getImages().size() > 0) {
                 if (!StringUtils.isEmpty(data.getImages().get(0))) {
                     holder.review_img_1.setVisibility(View.VISIBLE);
@@ -355,6 +359,8 @@ public class AllReviewActivity extends BaseFragmentActivity {
             if (!StringUtils.isEmpty(data.getReward())&&Float.parseFloat(data.getReward())>0) {
                 holder.reward_ll.setVisibility(View.VISIBLE);
                 holder.symbol_and_price.setText(data.getSymbol() + data.getReward());
+            } else {
+                holder.reward_ll.setVisibility(View.GONE);
             }
             // The row is made visible at inflation but hidden here on every bind, so it always
             // ends up GONE.
@@ -363,6 +369,8 @@ public class AllReviewActivity extends BaseFragmentActivity {
             if (!StringUtils.isEmpty(data.getTitle())) {
                 holder.review_title1_tv.setVisibility(View.VISIBLE);
                 holder.review_title1_tv.setText(data.getTitle());
+            } else {
+                holder.review_title1_tv.setVisibility(View.GONE);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -500,6 +508,11 @@ public class AllReviewActivity extends BaseFragmentActivity {
                                    "接口成功" + userReviewResult.getResult().get(0)
                                            .getTitle());
                 }
+            } else if (page == 0) {
+                listView.onRefreshComplete();
+            } else {
+                page--;
+                listView.onLoadMoreComplete();
             }
         }
     }
