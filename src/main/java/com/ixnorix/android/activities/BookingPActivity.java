@@ -106,7 +106,7 @@ public class BookingPActivity extends BaseFragmentActivity{
             public void onClick(View v) {
                 // This needs listCountryCodes and orderContactEntity, which are set only after
                 // both load tasks have finished.
-                if (canmodi) {
+                if (canmodi && listCountryCodes != null && orderContactEntity != null) {
                     String phone_first=listCountryCodes.get(countryCodeSpinner.getSelectedItemPosition()).getPhoneCode();
                     String phone_second=listCountryCodes.get(countryCodeSpinner1.getSelectedItemPosition()).getPhoneCode();
                     // The order must match UpdateOrderContact's parameters: name, namepy, phone
