@@ -111,7 +111,8 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
   HotPorductAdapter adapter;
   private String cmd;
   /**
-   * Set once five loads are used or a page returns fewer than 10 products; only "init" clears it.
+   * Set once five loads are used or a page returns fewer than 10 products; only "init" and
+   * "update" clear it.
    */
   private boolean isFinish;//判断是否完全
   boolean isRefresh;
@@ -839,11 +840,11 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
 
   /****************************************异步任务********************************************/
   public void runAsyncTask(String cmd) {
-    // The command is kept in a field, and CityHomeTask reads this field, not its argument, in both
-    // doInBackground and onPostExecute.
+    // The command is kept in a field, and each CityHomeTask copies this field and page when it is
+    // created, not its argument.
     this.cmd = cmd;
 
-    if ("init".equals(this.cmd)) {
+    if ("init".equals(this.cmd) || "update".equals(this.cmd)) {
       page = 0;
       isFinish = false;
     } else if ("load".equals(this.cmd)) {
@@ -857,8 +858,7 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
         isFinish = true;
       }
     }
-    // "update" changes neither page nor isFinish, so it re-requests the current page and is
-    // skipped once isFinish is set.
+    // "update" resets page and isFinish like "init", so it re-requests page 0.
     if (!isFinish) {
       CityHomeTask task = new CityHomeTask();
       task.execute(cmd);
@@ -871,6 +871,10 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
 
   class CityHomeTask extends IxnorixAsyncTask<String, Void, Boolean> {
 
+    private final String taskCmd = cmd;
+    private final int taskPage = page;
+    private DestHomeResult taskResult = destHomeResult;
+
     @Override
     protected Boolean doInBackground(String... params) {
 
@@ -880,15 +884,16 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
     	  // Only the Context,String constructor sets destSpelling. Views built from XML skip the
     	  // request and reuse whatever destHomeResult already holds, which is null on the first
     	  // run, so the task returns false.
-    	  destHomeResult = apiDataProvider.getCityMainData(mContext, destSpelling, cmd, limit, page);
+    	  taskResult = apiDataProvider.getCityMainData(mContext, destSpelling, taskCmd, limit, taskPage);
       }
 
-      if (destHomeResult != null) {
-        header.goSearchActivity(destHomeResult.getDestHomeEntity().getNameSpelling());
+      // A failed request has no entity; it returns false so that onPostExecute shows the error view.
+      if (taskResult != null && taskResult.getDestHomeEntity() != null) {
+        header.goSearchActivity(taskResult.getDestHomeEntity().getNameSpelling());
       }
 
-      if (destHomeResult != null) {
-        return destHomeResult.isSuccess();
+      if (taskResult != null) {
+        return taskResult.isSuccess();
       }
 
       return false;
@@ -897,13 +902,13 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
     @Override
     protected void onPostExecute(Boolean result) {
       super.onPostExecute(result);
+      destHomeResult = taskResult;
 
 
       if (result) {//请求数据返回
 
-        // The analytics event fires only while page is 0, i.e. for "init" and for "update" before
-        // any load.
-        if (page <= 0) {//第一次请求
+        // The analytics event fires only for a page 0 request, i.e. for "init" and for "update".
+        if (taskPage <= 0) {//第一次请求
 
           JSONObject properties = new JSONObject();
           try{
@@ -914,9 +919,9 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
           GrowingTracker.growingIO.track("app_city", properties);
         }
         
-        if (cmd.equals("init")) {
+        if (taskCmd.equals("init") || taskCmd.equals("update")) {
 
-        	// Each "init" replaces the entity; later loads append to this entity's product list.
+        	// Each "init" or "update" replaces the entity; later loads append to this entity's product list.
         	destHomeEntity = destHomeResult.getDestHomeEntity();
 
           initData();
@@ -924,13 +929,13 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
           city_scrollview.scrollTo(0, 0);
 
 
-        }else if(cmd.equals("load")){
+        }else if(taskCmd.equals("load")){
 
           AppGlobals.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-              // The runnable reads destHomeResult when it runs, not when it is posted.
-              adapter.addData(destHomeResult.getDestHomeEntity().getProducts());
+              // The runnable reads this task's own result.
+              adapter.addData(taskResult.getDestHomeEntity().getProducts());
               adapter.notifyDataSetChanged();
             }
           });
@@ -951,9 +956,12 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
 
         LoadFinish();//加载页重置
       } else {
-        // On failure only the footer is hidden; the loading, data, empty and error views keep
-        // their current state.
+        // On failure the footer is hidden; if the loading view is still shown, the error view
+        // replaces it, otherwise the views keep their current state.
         listFooterView.setVisibility(View.GONE);
+        if (loadingView.getVisibility() == View.VISIBLE) {
+          ErrorData();
+        }
       }
     }
 
@@ -964,6 +972,9 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
 
   /** *****************************界面刷新 ***********************************/
   private void initData() {
+    navs_ll_gv.removeAllViews();
+    local_strategy_ll.removeAllViews();
+    top_mark_ll.removeAllViews();
     if (!StringUtils.isEmpty(destHomeEntity.getHeadImg())) {
       Glide.with(mContext).load(destHomeEntity.getHeadImg()).placeholder(R.drawable.iv_default_background)
               .crossFade(400).error(R.drawable.iv_default_background).into(city_top_banner);
@@ -1079,8 +1090,8 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
 
     @Override
     public int getCount() {
-      // Two products per row, integer division: 10 products give 5 rows, 9 give 4.
-      return destHomeEntity.getProducts()!=null?destHomeEntity.getProducts().size() / 2:0;
+      // Two products per row, rounded up: 10 products give 5 rows, 9 give 5.
+      return destHomeEntity.getProducts()!=null?(destHomeEntity.getProducts().size() + 1) / 2:0;
     }
 
     final void addData(List<ProductList> list){
@@ -1155,12 +1166,16 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
 
         if(!StringUtils.isEmpty(productList1.getPriceSymbol())){
           holder.pricesymbol1.setText(productList1.getPriceSymbol());
+        }else{
+          holder.pricesymbol1.setText("");
         }
 
         if(!StringUtils.isEmpty(productList1.getPrice())){
           // DecimalFormat "0" shows no decimals and rounds half-even: "12.5" shows 12, "13.5"
           // shows 14. A non-numeric price throws NumberFormatException here.
           holder.price1.setText(df.format(Double.parseDouble(productList1.getPrice())));
+        }else{
+          holder.price1.setText("");
         }
 
         holder.buy_count1.setText(productList1.getPurchaseNum());
@@ -1194,6 +1209,8 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
         });
       }
 
+      // A half row hides its right cell, which may still show a recycled row's product.
+      holder.product_item_view2.setVisibility(position*2+1<destHomeEntity.getProducts().size()?View.VISIBLE:View.INVISIBLE);
       if(position*2+1<destHomeEntity.getProducts().size()){
         productList2 = destHomeEntity.getProducts().get(position*2+1);
 
@@ -1206,10 +1223,14 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
 
         if(!StringUtils.isEmpty(productList2.getPriceSymbol())){
           holder.pricesymbol2.setText(productList2.getPriceSymbol());
+        }else{
+          holder.pricesymbol2.setText("");
         }
 
         if(!StringUtils.isEmpty(productList2.getPrice())){
           holder.price2.setText(df.format(Double.parseDouble(productList2.getPrice())));
+        }else{
+          holder.price2.setText("");
         }
 
         holder.buy_count2.setText(productList2.getPurchaseNum());
