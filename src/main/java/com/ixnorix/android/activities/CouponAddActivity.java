@@ -53,7 +53,7 @@ public class CouponAddActivity extends BaseFragmentActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this,v);
-                couponTextValue = editText.getText().toString();
+                couponTextValue = editText.getText().toString().trim();
                 // The trimmed text is written back to the field, and a code made only of spaces
                 // counts as empty.
                 editText.setText(couponTextValue.trim());
@@ -95,6 +95,9 @@ public class CouponAddActivity extends BaseFragmentActivity {
     }
 
     public void runAsyncTask() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(mContext);
         loadingDialog.setMessage(getString(R.string.user_manage_loading));
         // The dialog cannot be dismissed by the user, which blocks further taps until
