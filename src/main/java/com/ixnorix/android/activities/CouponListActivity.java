@@ -185,8 +185,9 @@ public class CouponListActivity extends BaseFragmentActivity {
 
             @Override
             public void onClick(View v) {
-                if (configDataResult!=null) {
-                    List<CouponConfigDataEntity> clist = configDataResult.getDataList();
+                CouponConfigDataResult r = configDataResult;
+                if (r!=null && urltpye < r.getDataList().size()) {
+                    List<CouponConfigDataEntity> clist = r.getDataList();
                     CouponConfigDataEntity c = clist.get(urltpye);
                     String url= c.getConfig().getLink();
                     if (!StringUtils.isEmpty(url)) {
