@@ -251,8 +251,10 @@ public class FindDetailActivity extends BaseFragmentActivity{
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				pb.setVisibility(View.GONE);
-				errorRefreshView.setVisibility(View.GONE);
-				urlErrorView.setVisibility(View.GONE);
+				if(!isWebError){
+					errorRefreshView.setVisibility(View.GONE);
+					urlErrorView.setVisibility(View.GONE);
+				}
 				super.onPageFinished(view, url);
 			}
 			
@@ -539,6 +541,7 @@ public class FindDetailActivity extends BaseFragmentActivity{
 	
 	public void updateForLoad(){
 		
+		adapter.addAll(productListInTravelDetailResult.getmProducts());
 		adapter.notifyDataSetChanged();
 		listView.setVisibility(View.VISIBLE);
 		new Handler(mContext.getMainLooper()).postDelayed(
@@ -615,6 +618,9 @@ public class FindDetailActivity extends BaseFragmentActivity{
 					}
 				}
 				isProductLoadCanShow  = true;
+				if(isProductLoadCanShow && isWebViewLoadCanShow){
+					pageLoadingView.setVisibility(View.GONE);
+				}
 				isLoading = false;
 			}catch (Exception e) {
 				LogUtils.debug(getClass().getName(), e.getMessage(), e);
