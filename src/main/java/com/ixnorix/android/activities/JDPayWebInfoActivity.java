@@ -87,7 +87,12 @@ public class JDPayWebInfoActivity extends BaseFragmentActivity {
 		if (uri != null && !TextUtils.isEmpty(uri.toString())) {// 外部入口的判断
 			String urlParam = uri.getQueryParameter("url");
 			if (!TextUtils.isEmpty(urlParam)) {
-				url = new String(Base64.decode(urlParam.getBytes(), 0));
+				String decodedUrl = new String(Base64.decode(urlParam.getBytes(), 0));
+				String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
+				if (URLUtil.isNetworkUrl(decodedUrl) && wapHost != null
+						&& wapHost.equalsIgnoreCase(Uri.parse(decodedUrl).getHost())) {
+					url = decodedUrl;
+				}
 			}
 			String titleParam = uri.getQueryParameter("title");
 			if (!TextUtils.isEmpty(titleParam)) {
@@ -342,6 +347,8 @@ public class JDPayWebInfoActivity extends BaseFragmentActivity {
 					Cookie c = cook.get(i);
 					String cookieString = (c.getName()+"="+c.getValue()+";Domain="
 							+c.getDomain()+";Expires="+String.valueOf(c.getExpiryDate())+";Path="+c.getPath());
+					cm.setCookie(url, cookieString);
+					LogUtils.d(title, cookieString);
 					// 写cookie到WebView
 					String cookieString2 = "deviceid="
 							+ AppGlobals.deviceId + ";Domain="
@@ -388,8 +395,14 @@ public class JDPayWebInfoActivity extends BaseFragmentActivity {
 	
 	@JavascriptInterface
 	public void refreshWeb() {
-		initUI();
-		setListener();
+		AppGlobals.getMainHandler().post(new Runnable() {
+
+			@Override
+			public void run() {
+				initUI();
+				setListener();
+			}
+		});
 	}
 	
 	@JavascriptInterface
