@@ -246,6 +246,8 @@ public class MipcaActivityCapture extends BaseFragmentActivity
     // (full size). BitmapFactory may round the factor down to a power of two.
     options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
     Bitmap scanBitmap = BitmapFactory.decodeFile(path, options);
+    if (scanBitmap == null)
+      return null;
     BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
     BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
     QRCodeReader reader = new QRCodeReader();
