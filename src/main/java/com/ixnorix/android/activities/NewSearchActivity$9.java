@@ -51,7 +51,7 @@ class NewSearchActivity$9 implements View.OnClickListener {
         // completion result is of type 2.
         if (!this.this$0.isGoDest) {
             this.this$0.goSearch();
-        } else if (this.this$0.searchCompletionResult != null && this.this$0.searchCompletionResult.getSearchCompletionEntity() != null && this.this$0.searchCompletionResult.getSearchCompletionEntity().getType().intValue() == 2) {
+        } else if (this.this$0.searchCompletionResult != null && this.this$0.searchCompletionResult.getSearchCompletionEntity() != null && this.this$0.searchCompletionResult.getSearchCompletionEntity().getType() != null && this.this$0.searchCompletionResult.getSearchCompletionEntity().getType().intValue() == 2) {
             List SearchCompletionDatas = this.this$0.searchCompletionResult.getSearchCompletionEntity().getData();
             // Only the first entry of type 1 is used. If there is none, the click does nothing
             // beyond the reset above.
