@@ -795,7 +795,7 @@ public class NewSearchActivity extends BaseActivityGroup {
 			compliteHodlerTypeTwo.title_rl = (RelativeLayout) convertView
 					.findViewById(R.id.title_rl);
 			final SearchCompletionEntity.Lenovo lenovo = data.get(position);
-			compliteHodlerTypeTwo.keywordTextView.setText(keyWord);
+			compliteHodlerTypeTwo.keywordTextView.setText(lenovo.getName());
 			compliteHodlerTypeTwo.styleTextView.setText(switchStyle(lenovo
 					.getStyle()));
 			switch (lenovo.getStyle()) {
@@ -1135,6 +1135,7 @@ public class NewSearchActivity extends BaseActivityGroup {
 			// footer at 10, lastPosition 10 loads page 1. Nothing happens while isLoading is set
 			// or after the last page.
 			if (!isFinish && lastPosition >= adapter.getCount()) {
+				this.isLoading = true;
 				this.page += 1;
 				runAsyncTask("load");
 			}
@@ -1418,6 +1419,7 @@ public class NewSearchActivity extends BaseActivityGroup {
 					e.printStackTrace();
 				}
 			} else {
+				isLoading = false;
 				search_result_rel.setVisibility(View.GONE);
 			}
 		}
@@ -1742,8 +1744,8 @@ public class NewSearchActivity extends BaseActivityGroup {
 			}
 
 			// Empties the filter tree and zones and sets noFilter, so updateForLoad stops merging
-			// filter selections from later responses. isLoading blocks paging until updateForInit
-			// or updateForLoad clears it.
+			// filter selections from later responses. isLoading blocks paging until updateForInit,
+			// updateForLoad or a failed request clears it.
 			public void getClearFilter(List<FilterNode> list) {
 				zoneId = "";
 				data.setFilterNode(new ArrayList<FilterNode>());
@@ -2075,9 +2077,9 @@ public class NewSearchActivity extends BaseActivityGroup {
 							cityId = ((TextView) v).getTag().toString().split(",")[0];
 							countryIds = "0";
 						} else {
-							showText = ((TextView) v).getTag().toString().split(",")[2]
-									+ "/"
-									+ ((TextView) v).getTag().toString().split(",")[3] + "";
+							String[] tagParts = ((TextView) v).getTag().toString().split(",");
+							showText = tagParts.length > 3 ? tagParts[2] + "/" + tagParts[3]
+									: tagParts[2];
 							cityId = ((TextView) v).getTag().toString().split(",")[0];
 							countryIds = ((TextView) v).getTag().toString().split(",")[1];
 						}
@@ -2139,6 +2141,7 @@ public class NewSearchActivity extends BaseActivityGroup {
 			if (zoneLists.get(i).getChildren() == null
 					|| zoneLists.get(i).getChildren().size() == 0) {
 				zoneLists.remove(i);
+				i--;
 				continue;
 			} else {
 				for (int j = 0; j < zoneLists.get(i).getChildren().size(); j++) {
