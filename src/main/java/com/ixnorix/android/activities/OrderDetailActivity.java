@@ -136,7 +136,6 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		// page closes.
 		if (!this.isFromList) {
 			AppUtils.goToOrderList(mContext);
-			mContext.startActivity(intent);
 		}
 		finish();
 	}
