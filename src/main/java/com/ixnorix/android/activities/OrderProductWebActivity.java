@@ -91,7 +91,12 @@ public class OrderProductWebActivity extends BaseFragmentActivity {
         if (uri != null && !TextUtils.isEmpty(uri.toString())) {
             String t_url = uri.getQueryParameter("url");
             if (!TextUtils.isEmpty(t_url)) {
-                String decodedUrl = new String(Base64.decode(t_url.getBytes(), Base64.DEFAULT));
+                String decodedUrl = "";
+                try {
+                    decodedUrl = new String(Base64.decode(t_url.getBytes(), Base64.DEFAULT));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
                 if (isWapHostUrl(decodedUrl)) {
                     url = decodedUrl;
                 }
@@ -102,7 +107,10 @@ public class OrderProductWebActivity extends BaseFragmentActivity {
             }
         }
         if (intent.hasExtra("url")) {
-            url = intent.getStringExtra("url");
+            String extraUrl = intent.getStringExtra("url");
+            if (extraUrl != null && isWapHostUrl(extraUrl)) {
+                url = extraUrl;
+            }
         }
         if (intent.hasExtra("loginType")) {
             loginType = intent.getStringExtra("loginType");
@@ -237,7 +245,8 @@ public class OrderProductWebActivity extends BaseFragmentActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
                 String scheme = uri.getScheme();
-                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                if ((!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme))
+                        || !isWapHostUrl(url)) {
                     Intent myIntent = new Intent();
                     myIntent.setData(uri);
                     PackageManager packageManager =
