@@ -315,6 +315,9 @@ public class PassengerAddUpdateActivity extends BaseFragmentActivity {
 	 * Shows a non-cancelable loading dialog before the save starts; onPostExecute dismisses it.
 	 */
 	public void runAsyncTask() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			return;
+		}
 		loadingDialog = new LoadingDialog(mContext);
 		loadingDialog.setMessage(getString(R.string.user_manage_loading));
 		loadingDialog.setCancelable(false);
