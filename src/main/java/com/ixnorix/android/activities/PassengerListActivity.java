@@ -125,6 +125,7 @@ public class PassengerListActivity extends BaseFragmentActivity {
                 VdsAgent.onClick(this, view);
                 errorRefreshView.setVisibility(View.GONE);
                 pageLoadingView.setVisibility(View.VISIBLE);
+                runAsyncTask("init");
             }
         });
         listView.setOnScrollListener(new ScrollRefreshListener());
@@ -238,6 +239,9 @@ public class PassengerListActivity extends BaseFragmentActivity {
     }
 
     public void runAsyncTask(String cmd) {
+        if (isLoading) {
+            return;
+        }
         this.cmd = cmd;
         // Init restarts paging from page 0 and clears the finished flag.
         if ("init".equals(this.cmd)) {
