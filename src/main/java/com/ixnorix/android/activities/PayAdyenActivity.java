@@ -220,12 +220,15 @@ public class PayAdyenActivity extends BaseFragmentActivity {
                     return;
                 }
                 // 有效期验证
-                if (TextUtils.isEmpty(validPeriod)) {
+                if (TextUtils.isEmpty(validPeriod) || validPeriod.split("-").length < 2) {
                     Toast toast = Toast.makeText(mContext, R.string.date_is_invalidate, Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
                     return;
                 }
+                String[] yearMonth = validPeriod.split("-");
+                year = yearMonth[0];
+                month = yearMonth[1];
                 CreditCardPayTask creditCardPayTask = new CreditCardPayTask();
               creditCardPayTask.execute("");
             }
