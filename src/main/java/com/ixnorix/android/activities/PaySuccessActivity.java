@@ -576,7 +576,8 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 			ApiDataProvider dataProvider = new ApiDataProvider();
 			orderDetailEntity = dataProvider.getOrderDetail(mContext, orderId)
 					.getOrderDetail();
-			totalPrice = orderDetailEntity.getTotalPrice();
+			totalPrice = orderDetailEntity != null ? orderDetailEntity
+					.getTotalPrice() : null;
 			return null;
 		}
 
@@ -607,25 +608,27 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 			} else {
 				guagua_framlayot.setVisibility(android.view.View.GONE);
 			}
-			// Product ids are stored before the tracking runnable is posted, because that runnable
-			// iterates them.
-			productIds = orderDetailEntity.getProductIds();
-			AppGlobals.getBusinessHandler().post(new Runnable() {
+			if (orderDetailEntity != null) {
+				// Product ids are stored before the tracking runnable is posted, because that runnable
+				// iterates them.
+				productIds = orderDetailEntity.getProductIds();
+				AppGlobals.getBusinessHandler().post(new Runnable() {
 
-				@Override
-				public void run() {
-					GrowingIO_AppPaymentSuccess();
+					@Override
+					public void run() {
+						GrowingIO_AppPaymentSuccess();
+					}
+				});
+				// String concatenation never yields null, so the null check below always passes and
+				// the order is always reported once the detail has loaded.
+				orderPrice = orderDetailEntity.getTotalPrice() + "";
+				if (orderPrice != null) {
+					Map<String, String> orderMap = new HashMap<String, String>();
+					orderMap.put("orderid", String.valueOf(orderId));
+					orderMap.put("ordertotal", orderPrice);
+					AnalyticsFacade.setOrder(orderMap);
+					AnalyticsFacade.countView("支付成功");
 				}
-			});
-			// String concatenation never yields null, so the null check below always passes and
-			// the order is always reported.
-			orderPrice = orderDetailEntity.getTotalPrice() + "";
-			if (orderPrice != null) {
-				Map<String, String> orderMap = new HashMap<String, String>();
-				orderMap.put("orderid", String.valueOf(orderId));
-				orderMap.put("ordertotal", orderPrice);
-				AnalyticsFacade.setOrder(orderMap);
-				AnalyticsFacade.countView("支付成功");
 			}
 			// The product-list request starts only after the order detail has loaded, so the two
 			// never overlap.
