@@ -119,7 +119,7 @@ public class PayWithCreditCartActivity extends BaseFragmentActivity {
         creditCartTypeSpinner.setAdapter(cardTypeAdapter);
         creditCartTypeSpinner.setSelection(0);
         // If the cached type list is empty, ccType stays null here and loadParams is only
-        // requested. After that, only the type spinner's selection callback sets ccType.
+        // requested. After that, the type spinner's selection callback or the pay button sets ccType.
         if (AppDataCache.creditCardTypes.size() > 0) {
             ccType = AppDataCache.creditCardTypes.get(0).getValue();
         } else {
@@ -255,8 +255,18 @@ public class PayWithCreditCartActivity extends BaseFragmentActivity {
                         toast.show();
                         VdsAgent.showToast(toast);
                     } else {
-                        // doInBackground does not read the string argument.
-                        new CreditCardPayTask().execute("");
+                        if (ccType == null && AppDataCache.creditCardTypes.size() > 0) {
+                            ccType = AppDataCache.creditCardTypes.get(0).getValue();
+                        }
+                        if (ccType == null) {
+                            AppDataCache.loadParams(mContext);
+                            Toast toast = Toast.makeText(mContext, "信用卡类型加载中，请稍后再试", Toast.LENGTH_SHORT);
+                            toast.show();
+                            VdsAgent.showToast(toast);
+                        } else {
+                            // doInBackground does not read the string argument.
+                            new CreditCardPayTask().execute("");
+                        }
                     }
                 }
             }
