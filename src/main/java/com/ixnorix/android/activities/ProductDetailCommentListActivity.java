@@ -104,6 +104,7 @@ public class ProductDetailCommentListActivity extends BaseFragmentActivity {
                 VdsAgent.onClick(this, v);
                 errorRefreshView.setVisibility(View.GONE);
                 pageLoadingView.setVisibility(View.VISIBLE);
+                runAsyncTask("init");
             }
         });
         listView.setOnScrollListener(new ScrollRefreshListener());
@@ -303,11 +304,14 @@ public class ProductDetailCommentListActivity extends BaseFragmentActivity {
                     }
 
                 }
-                // Exceptions thrown while updating the views are only logged.
+                // Exceptions thrown while updating the views are logged, and the catch below also
+                // hides the loader and ends the load.
                 pageLoadingView.setVisibility(View.GONE);
                 isLoading = false;
             } catch (Exception e) {
                 LogUtils.debug(this.getClass().getName(), e.getMessage(), e);
+                pageLoadingView.setVisibility(View.GONE);
+                isLoading = false;
             }
             super.onPostExecute(isSuccess);
         }
