@@ -77,6 +77,8 @@ public class ProductListActivity extends BaseFragmentActivity {
 	View pageLoadingView2;
 	private List<Integer> firstTags;
 	private boolean isLoading = false;
+	private boolean pendingInit = false;
+	private boolean pendingSelection = false;
 	private String firstShowName;
 
 	@Override
@@ -541,17 +543,36 @@ public class ProductListActivity extends BaseFragmentActivity {
 	}
 
 	public void runAsyncTask(String cmd) {
+		// While a request is in flight an "init" is kept and run when that request ends.
+		if (isLoading) {
+			if ("init".equals(cmd)) {
+				pendingInit = true;
+			}
+			return;
+		}
 		this.cmd = cmd;
 		if ("init".equals(cmd)) {
+			pendingInit = false;
 			page = 0;
 			isFinish = false;
 
 			// The footer is put back when a previous result removed it at the last page.
 			if (listView.getFooterViewsCount() == 0) {
+				listView.setAdapter(null);
 				listView.addFooterView(loadingView);
+				listView.setAdapter(adapter);
 			}
 		}
 		new LoadProductListTask().execute(cmd);
+	}
+
+	private void runPendingTask() {
+		if (pendingSelection) {
+			pendingSelection = false;
+			new LoadSelectionTask().execute("");
+		} else if (pendingInit) {
+			runAsyncTask("init");
+		}
 	}
 
 	protected class LoadProductListTask extends
@@ -664,6 +685,7 @@ public class ProductListActivity extends BaseFragmentActivity {
 
 				LogUtils.debug(getClass().getName(), e.getMessage(), e);
 			}
+			runPendingTask();
 			super.onPostExecute(result);
 		}
 
@@ -673,10 +695,11 @@ public class ProductListActivity extends BaseFragmentActivity {
 			IxnorixAsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
-			// A running product load cancels this task, but the loading view is still shown and
-			// isLoading is still set.
+			// A running request cancels this task; it is started again when that request ends.
 			if (isLoading) {
+				pendingSelection = true;
 				this.cancel(true);
+				return;
 			}
 			errorRefreshView.setVisibility(View.GONE);
 			pageLoadingView.setVisibility(View.VISIBLE);
@@ -725,6 +748,7 @@ public class ProductListActivity extends BaseFragmentActivity {
 
 				LogUtils.debug(getClass().getName(), e.getMessage(), e);
 			}
+			runPendingTask();
 			super.onPostExecute(result);
 		}
 
