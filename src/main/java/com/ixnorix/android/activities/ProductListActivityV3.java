@@ -149,7 +149,7 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
     List<ProductList> productLists;
     List<Banner> banners = new ArrayList<>();
     /**
-     * Cleared when a load-more starts and set again only after a page response is applied.
+     * Cleared when a load-more starts and set again when the page request completes.
      */
     private boolean canLoadMore = true;
     /*区分加载还是刷新*/
@@ -308,6 +308,7 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                 indexPromotionIconResult.setPromotionIconEntity(gson.fromJson(result.toString(), PromotionIconEntity.class));
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             // The floating image is shown only when a promotion banner exists; a tap opens its url
             // in WebInfoActivity.
@@ -345,6 +346,7 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
         // selection and resets isAdd so the next result replaces the list.
         getPageListInterFace = new ProductListCallback() {
             public void onGetPageListInterFace() {
+                clearToAndFromCityids();
                 getPageListTagsParms(data.getFilterNode());
                 isAdd = false;
                 onRefresh();
@@ -950,6 +952,7 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
         for (int i = 0; i < zoneLists.size(); i++) {
             if (zoneLists.get(i).getChildren() == null || zoneLists.get(i).getChildren().size() == 0) {
                 zoneLists.remove(i);
+                i--;
                 continue;
             }
 
@@ -1597,8 +1600,8 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
     /**
      * Page or filter request. The new filter tree is flattened and given the old selections, but
      * it replaces data's tree only when page <= 0. The product list and banner are always
-     * replaced, and refresaNewData appends the products when isAdd is set. canLoadMore is restored
-     * only here, on success.
+     * replaced, and refresaNewData appends the products when isAdd is set. canLoadMore and isAdd
+     * are restored here once the request completes, whether or not it succeeded.
      */
     protected class getProductListV3PageListDataRequest extends IxnorixAsyncTask<String, Void, Boolean> {
         @Override
@@ -1630,6 +1633,8 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                 }
 
             }
+            canLoadMore = true;
+            isAdd = false;
         }
 
         @Override
