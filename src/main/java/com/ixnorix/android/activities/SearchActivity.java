@@ -143,7 +143,10 @@ public class SearchActivity extends BaseFragmentActivity {
 
     private void initData() {
         //显示热门搜索
-            new HotkeyTask().execute();
+            if (hotKeyEntity == null) {
+                new HotkeyTask().execute();
+                return;
+            }
             if (hotKeyEntity.getResult().getHotWordList().size() > 0) {
                 keyWordListView.setVisibility(View.VISIBLE);
                 for (int i=0;i < hotKeyEntity.getResult().getHotWordList().size(); i++){
@@ -188,6 +191,7 @@ public class SearchActivity extends BaseFragmentActivity {
             if (searchTask != null
                     && searchTask.getStatus() != IxnorixAsyncTask.Status.FINISHED) {
                 searchTask.cancel(true);
+                isLoading = false;
             }
             initSearchLayout();
         }
@@ -357,6 +361,9 @@ public class SearchActivity extends BaseFragmentActivity {
         Setting.putSearchHistory(historyKeyWords);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        if (isLoading) {
+            return;
+        }
         isFinish = false;
         isInitialState = false;
         // Every new search starts again from the first page.
@@ -443,6 +450,9 @@ public class SearchActivity extends BaseFragmentActivity {
     }
 
     public void runAsyncTask(String cmdstr) {
+        if (isLoading) {
+            return;
+        }
         cmd = cmdstr;
         // "init" resets paging state before the request, so a new keyword never continues the old
         // keyword's page count.
@@ -522,6 +532,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 isLoading = false;
             } catch (Exception e) {
                 LogUtils.d(getClass().getName(), e.getMessage(), e);
+                isLoading = false;
             }
             super.onPostExecute(result);
         }
@@ -535,7 +546,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 cancel(true);
             } else {
                 errorRefreshView.setVisibility(View.GONE);
-                keywordHistoryView.setVisibility(View.GONE);
+                keywordHistoryView.setVisibility(View.VISIBLE);
                 if ("init".equals(cmd)) {
                     pageLoadingView.setVisibility(View.VISIBLE);
                 }
@@ -562,7 +573,7 @@ public class SearchActivity extends BaseFragmentActivity {
         protected void onPostExecute(Boolean result) {
             try {
                 if (result != null && result) {
-                    updateUiAfterLoad(cmd);
+                    initData();
                     errorRefreshView.setVisibility(View.GONE);
                 } else {
                     if (cmd.equals("load")) {
@@ -575,6 +586,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 isLoading = false;
             } catch (Exception e) {
                 LogUtils.d(getClass().getName(), e.getMessage(), e);
+                isLoading = false;
             }
             super.onPostExecute(result);
         }
