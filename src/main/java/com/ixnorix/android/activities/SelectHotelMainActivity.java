@@ -127,7 +127,7 @@ public class SelectHotelMainActivity extends BaseFragmentActivity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) { // 按下列表时收起软键盘
                     InputMethodManager imm = (InputMethodManager) mContext
                             .getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus()
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView()
                             .getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -192,7 +192,7 @@ public class SelectHotelMainActivity extends BaseFragmentActivity {
                 searchTextView.setText("");
                 InputMethodManager imm = (InputMethodManager) mContext
                         .getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus()
+                imm.hideSoftInputFromWindow(getWindow().getDecorView()
                         .getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 listView.setVisibility(View.GONE);
@@ -328,6 +328,8 @@ public class SelectHotelMainActivity extends BaseFragmentActivity {
      */
     protected class LoadResortContentTask extends IxnorixAsyncTask<String, Void, Boolean> {
 
+        private String taskCmd;
+
         @Override
         protected void onPreExecute() {
             // While a task is loading, a paging "load" request is dropped. An "init" goes ahead
@@ -351,6 +353,7 @@ public class SelectHotelMainActivity extends BaseFragmentActivity {
                 loadingView.toLoadingView();
             }
             errorRefresh.setVisibility(View.GONE);
+            lastLoadResortContentTask = this;
             isLoading = true;
             super.onPreExecute();
         }
@@ -359,9 +362,9 @@ public class SelectHotelMainActivity extends BaseFragmentActivity {
         protected Boolean doInBackground(String... params) {
             boolean isSuccess = false;
             TravelDataProvider provider = new TravelDataProvider();
-            // cmd is the activity's field, not a task-local value, so onPostExecute reads whatever
-            // runAsyncTask or any task wrote to it last.
-            cmd = params[0];
+            // The command is kept in this task, so onPostExecute uses the one this task was
+            // started with rather than the activity's shared cmd field.
+            String cmd = taskCmd = params[0];
             if (cmd.equals("init")) {
                 // Views may only be touched on the main thread, so the spinner is shown through
                 // the main handler, not from this background thread.
@@ -388,7 +391,7 @@ public class SelectHotelMainActivity extends BaseFragmentActivity {
         protected void onPostExecute(Boolean result) {
             try {
                 if (result != null && result) {
-                    updateUiAfterLoad(cmd);
+                    updateUiAfterLoad(taskCmd);
                     errorRefresh.setVisibility(View.GONE);
                 } else {
                     // On failure the error panel with the server message is shown only when a
