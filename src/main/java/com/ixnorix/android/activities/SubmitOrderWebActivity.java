@@ -129,7 +129,10 @@ public class SubmitOrderWebActivity extends BaseFragmentActivity {
         }
 
         if (intent.hasExtra("url")) {
-            url = intent.getStringExtra("url");
+            String extraUrl = intent.getStringExtra("url");
+            if (extraUrl != null && isWapHostUrl(extraUrl)) {
+                url = extraUrl;
+            }
         }
         if (null != url && !url.contains("&vc=") && !url.contains("?vc=")) {
             if (url.contains("?")) {
@@ -273,7 +276,14 @@ public class SubmitOrderWebActivity extends BaseFragmentActivity {
                     isHttp = true;
                 }
                 if (isHttp) {
-                    return false;
+                    if (isWapHostUrl(url)) {
+                        return false;
+                    }
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (browserIntent.resolveActivity(mContext.getPackageManager()) != null) {
+                        mContext.startActivity(browserIntent);
+                    }
+                    return true;
                 } else {
                     // 非http链接交给系统中能处理的应用打开
                     Intent intent = new Intent();
@@ -727,9 +737,9 @@ public class SubmitOrderWebActivity extends BaseFragmentActivity {
                     headerView.setVisibility(View.GONE);
                 }
                 if (footerShow) {
-                    footerView.setVisibility(View.GONE);
-                } else {
                     footerView.setVisibility(View.VISIBLE);
+                } else {
+                    footerView.setVisibility(View.GONE);
                 }
                 totalPriceView.setText(getPriceString(price));
                 totalPriceView.setVisibility(View.VISIBLE);
