@@ -127,6 +127,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
         if (drawable != null)
         {
           TicketDetailActivity.this.imgView.setImageDrawable(drawable);
+          TicketDetailActivity.this.bitmap = ImageUtils.drawableToBitmap(drawable);
           TicketDetailActivity.this.center();
           TicketDetailActivity.this.imgView.setImageMatrix(TicketDetailActivity.this.matrix);
           TicketDetailActivity.this.infoDialog.dismiss();
@@ -161,6 +162,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
         else
         {
           TicketDetailActivity.this.infoDialog.dismiss();
+          TicketDetailActivity.this.errorView.setVisibility(0);
         }
       }
     });
