@@ -114,6 +114,7 @@ public class TicketListActivity extends BaseFragmentActivity {
 				VdsAgent.onClick(this, v);
 				errorRefreshView.setVisibility(View.GONE);
 				pageLoadingView.setVisibility(View.VISIBLE);
+				runAsyncTask("init");
 			}
 		});
 		listView.setmMyScrollListener(new ScrollRefreshListener());
@@ -210,7 +211,12 @@ public class TicketListActivity extends BaseFragmentActivity {
 			listView.removeFooterView(listFooterView);
 		}
 		// This runs after every successful init or load, whether from the cache or the network.
-		page += 1;
+		// An init always reads page 0, so it leaves page at 1.
+		if (cmd.equals("init")) {
+			page = 1;
+		} else {
+			page += 1;
+		}
 	}
 
 	class ScrollRefreshListener implements AutoReFreshListView.OnScrollCallback {
@@ -232,7 +238,7 @@ public class TicketListActivity extends BaseFragmentActivity {
 		// remain. The last visible position must also be at or past the adapter's row count.
 		if (!NetTaskIsLoading) {
 			int lastItem = listView.getLastVisiblePosition();
-			if (!isFinish && (lastItem >= adapter.getCount())) {
+			if (!isFinish && adapter != null && (lastItem >= adapter.getCount())) {
 				runAsyncTask("load");
 			}
 		}
@@ -240,6 +246,7 @@ public class TicketListActivity extends BaseFragmentActivity {
 
 	protected class LoadTicketListContentFromCacheTask extends
 			IxnorixAsyncTask<String, Void, Boolean> {
+		private TicketListDataResult cacheResult;
 
 		@Override
 		protected void onPreExecute() {
@@ -262,9 +269,9 @@ public class TicketListActivity extends BaseFragmentActivity {
 			// value.
 			cmd = params[0];
 			if (cmd.equals("init")) {
-				ticketListDataResult = apiProvider
+				cacheResult = apiProvider
 						.getTicketListResultFromCache(mContext);
-				return ticketListDataResult.isSuccess();
+				return cacheResult.isSuccess();
 			}
 			return false;
 		}
@@ -272,7 +279,8 @@ public class TicketListActivity extends BaseFragmentActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			if (result != null) {
-				if (result) {
+				if (result && adapter == null) {
+					ticketListDataResult = cacheResult;
 					updateUiAfterLoad("init");
 					listView.showHeaderView();
 					pageLoadingView.setVisibility(View.GONE);
@@ -308,7 +316,7 @@ public class TicketListActivity extends BaseFragmentActivity {
 			if (cmd.equals("init")) {
 
 				ticketListDataResult = apiProvider
-						.getTicketListResult(mContext, page, limit);
+						.getTicketListResult(mContext, 0, limit);
 				return ticketListDataResult.isSuccess();
 			} else if (cmd.equals("load")) {
 				ticketListDataResult = apiProvider
@@ -365,6 +373,9 @@ public class TicketListActivity extends BaseFragmentActivity {
 	}
 
 	public void runAsyncTask(String commad) {
+		if (NetTaskIsLoading) {
+			return;
+		}
 		this.cmd = commad;
 		// "init" restarts paging from page 0. It also clears isFinish and re-adds the footer if a
 		// final page removed it.
