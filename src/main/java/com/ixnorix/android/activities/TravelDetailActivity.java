@@ -201,10 +201,12 @@ public class TravelDetailActivity extends BaseFregmentActivity {
 		webViewClient = new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				webView.setVisibility(View.VISIBLE);
+				if (!isWebError) {
+					webView.setVisibility(View.VISIBLE);
+					errorRefreshView.setVisibility(View.GONE);
+					urlErrorView.setVisibility(View.GONE);
+				}
 				pb.setVisibility(View.GONE);
-				errorRefreshView.setVisibility(View.GONE);
-				urlErrorView.setVisibility(View.GONE);
 				super.onPageFinished(view, url);
 			}
 
@@ -654,6 +656,7 @@ public class TravelDetailActivity extends BaseFregmentActivity {
 	 * 加载更多商品
 	 */
 	public void updateForLoad() {
+		adapter.addAll(productListInTravelDetailResult.getmProducts());
 		adapter.notifyDataSetChanged();
 		listView.setVisibility(View.VISIBLE);
 		new Handler(mContext.getMainLooper()).postDelayed(new Runnable() {
@@ -754,6 +757,9 @@ public class TravelDetailActivity extends BaseFregmentActivity {
 					}
 				}
 				isProductLoadCanShow = true;
+				if (isProductLoadCanShow && isWebViewLoadCanShow) {
+					pageLoadingView.setVisibility(View.GONE);
+				}
 				isLoading = false;
 			} catch (Exception e) {
 				LogUtils.d(getClass().getName(), e.getMessage(), e);
