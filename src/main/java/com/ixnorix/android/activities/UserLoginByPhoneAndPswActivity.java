@@ -114,7 +114,7 @@ public class UserLoginByPhoneAndPswActivity extends
 				InputMethodManager imm = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				boolean ret = imm.hideSoftInputFromWindow(
-						getCurrentFocus().getWindowToken(),
+						getWindow().getDecorView().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				if (ret) {
 					// Waits 250 ms only when the keyboard was actually hidden. When no keyboard
@@ -174,6 +174,7 @@ public class UserLoginByPhoneAndPswActivity extends
 	// type: 1 = QQ, 2 = 微博, 3 = 微信
 	private void goToLogin(final int type) {
 		thirdLoginType = type;
+		unionId = "";
 		thirdLoginDialog = new AoProgressDialog(mContext);
 		SHARE_MEDIA platform = SHARE_MEDIA.SINA;
 		if (type == 2) {
@@ -272,8 +273,8 @@ public class UserLoginByPhoneAndPswActivity extends
 						});
 					} else {
 						// QQ and WeChat return openid and access_token in the bundle. WeChat also
-						// returns the unionid, which is sent with every later third-party login
-						// from this screen.
+						// returns the unionid, which is sent with that login only; each new
+						// attempt clears it.
 						if(type == 1){
 							openId = value.getString("openid");
 							token = value.getString("access_token");
