@@ -144,7 +144,7 @@ public class UserMergeEmailActivity extends BaseFragmentActivity implements View
                 // lets it close before the loading dialog appears; with no keyboard up, the
                 // request is sent at once.
                 if (((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+                        .hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS)) {
                     // wait for the keyboard to close before submitting
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
