@@ -244,11 +244,17 @@ public class UserPhoneNumberRegistActivity extends BaseFragmentActivity {
                         VdsAgent.showToast(toast);
                         return;
                     }
+                    if (countryCode == null) {
+                        initCountryCode();
+                        if (countryCode == null) {
+                            return;
+                        }
+                    }
                     InputMethodManager imm1 = (InputMethodManager) mContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     // If the keyboard was actually open and is now being hidden, registration
                     // starts 250 ms later on the main handler. Otherwise it starts at once.
-                    if (imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    if (imm1.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS)) {
                         AppGlobals.getMainHandler().postDelayed(new Runnable() {
                             @Override
@@ -303,6 +309,12 @@ public class UserPhoneNumberRegistActivity extends BaseFragmentActivity {
                 VdsAgent.onClick(this, arg0);
                 phoneNumberValue = phoneNumberEditText.getText().toString().trim();
                 phoneNum = phoneNumberEditText.getText().toString().trim();
+                if (countryCode == null) {
+                    initCountryCode();
+                    if (countryCode == null) {
+                        return;
+                    }
+                }
                 phoneCode = countryCode.getPhoneCode();
                 verifyCode = imageValidateCodeEditText.getText().toString().trim();
 
