@@ -672,7 +672,7 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                 }
 
                 for (int i = 0; i < selectTag.length; i++) {
-                    if (selectTag[i].getOneTag().equals(0)) {
+                    if (StringUtils.isEmpty(selectTag[i].getOneTag()) || selectTag[i].getOneTag().equals("0") || selectTag[i].getOneTag().equals("-999")) {
                         tagPostion = 0;
                         fTadapter.setSelectPostion(0);
                     } else {
@@ -726,6 +726,7 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                 indexPromotionIconResult.setPromotionIconEntity(promotionIconEntity);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             if (indexPromotionIconResult.getPromotionIconEntity()
                     .getPromotion_product_list() != null) {
@@ -1141,15 +1142,15 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
             title1_ll.removeAllViews();
             View v = View.inflate(mContext, R.layout.wanle_scree, null);
             for (int i = 0; i < count; i++) {
+                // screeTitle is filled here only while no title has been tapped (screeTitleTxt
+                // empty); LoadMore rebuilds it separately.
+                if (StringUtils.isEmpty(screeTitleTxt)) {
+                    screeTitle.add(subGroupses.get(i).getName());
+                }
                 if (!subGroupses.get(i).getName().equals("综合筛选") && !subGroupses.get(i).getName().equals("综合查询")) {
                     final View view = View.inflate(mContext, R.layout.wanle_title1_item, null);
                     TextView tv = (TextView) view.findViewById(R.id.scree_type_tv);
                     ImageView iv = (ImageView) view.findViewById(R.id.jt_iv);
-                    // screeTitle is filled here only while no title has been tapped (screeTitleTxt
-                    // empty); LoadMore rebuilds it separately.
-                    if (StringUtils.isEmpty(screeTitleTxt)) {
-                        screeTitle.add(subGroupses.get(i).getName());
-                    }
                     tv.setText(screeTitle.get(i));
 
                     for (int j = 0; j < selectDatas.size(); j++) {
@@ -1876,12 +1877,16 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                             ((TextView) title2_ll.getChildAt(m)).setTextColor(getResources().getColor(R.color.black));
                         }
                         tv.setTextColor(getResources().getColor(R.color.itrip_blue_color));
-                        // Copies the first seven hot tag ids into the second level of the slots,
-                        // pairing slot m with hot tag m whichever chip was tapped. Nothing is
-                        // loaded here.
-                        for (int m = 0; m < selectTag.length && m < hotTagNodes.size(); m++) {
-                            selectTag[m].setTowTag(hotTagNodes.get(m).getId());
-                        }
+                        // The tapped hot tag becomes slot 0's second-level choice and a fresh
+                        // query starts from page 0.
+                        String hotTagId = hotTagNodes.get((Integer) v.getTag()).getId();
+                        selectTag[0].setTowTag(hotTagId);
+                        selectTag[0].setThreeTag("-999");
+                        childSelectPostion = hotTagId;
+                        excludeContentIds = "";
+                        page = 0;
+                        creTagid();
+                        loadMoreProduct();
                     }
                 });
                 title2_ll.addView(tv);
@@ -2251,6 +2256,7 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                     title1_rl.setVisibility(View.VISIBLE);
                     title2_hs.setVisibility(View.VISIBLE);
                     nodata = false;
+                    no_data_view.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                 }
                 if (oriResult.getGroups() != null && oriResult.getGroups().size() != 0) {
@@ -2271,7 +2277,9 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                     // An out-of-range selectGroupPosion falls back to the first group's name.
                     zzy_tv.setText(oriResult.getGroups().get(selectGroupPosion).getGroupName());
                 } catch (Exception e) {
-                    zzy_tv.setText(oriResult.getGroups().get(0).getGroupName());
+                    if (oriResult.getGroups() != null) {
+                        zzy_tv.setText(oriResult.getGroups().get(0).getGroupName());
+                    }
                 }
 
                 px_tv.setText(oriResult.getSort().get(selectSortPosion).getSortName());
@@ -2284,7 +2292,7 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                 // The subgroup list follows the group the server reports as selected. When an id
                 // matches, this overrides the list picked by selectGroupPosion above.
                 groupId = oriResult.getSelectedGroupId() + "";
-                for (int i = 0; i < oriResult.getGroups().size(); i++) {
+                for (int i = 0; oriResult.getGroups() != null && i < oriResult.getGroups().size(); i++) {
                     if (groupId.equals(oriResult.getGroups()
                             .get(i).getGroupId())) {
                         subGroupses = oriResult.getGroups().get(i).getSubGroups();
@@ -2335,6 +2343,11 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                 }
             } else {
                 page_loading.setVisibility(View.GONE);
+                if (isAdd) {
+                    page = page - 1;
+                }
+                isAdd = false;
+                canLoadMore = true;
             }
 
             // These run whether the load succeeded or not, rebuilding the title strip from the
@@ -2870,7 +2883,7 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
 
     @Override
     public void onLoadMore() {
-        // canLoadMore stays false until LoadMore finishes with a non-null product list, so
+        // canLoadMore stays false until LoadMore fails or finishes with a non-null product list, so
         // repeated pull events do not request the next page twice. The banner shown so far is
         // added to excludeContentIds so the next page can leave it out.
         if (canLoadMore) {
