@@ -185,7 +185,12 @@ public class WebInfoActivity extends BaseFragmentActivity {
             String urlStr = uri.getQueryParameter("url");
             if (!TextUtils.isEmpty(urlStr)) {
                 byte[] decodeUrl = Base64.decode(urlStr.getBytes(), Base64.DEFAULT);
-                url = new String(decodeUrl);
+                String decodedUrl = new String(decodeUrl);
+                String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
+                if (URLUtil.isNetworkUrl(decodedUrl) && wapHost != null
+                        && wapHost.equalsIgnoreCase(Uri.parse(decodedUrl).getHost())) {
+                    url = decodedUrl;
+                }
 
                 try {
                     GrowingTracker.trackJson.put("product_id", url.split("com/p")[1]);
@@ -475,8 +480,8 @@ public class WebInfoActivity extends BaseFragmentActivity {
         );
 
         if (!com.tp.common.StringUtils.isEmpty(html)) {
-            webView.loadData(url, "text/html", "UTF-8");
-            VdsAgent.loadData((View) webView, url, "text/html", "UTF-8");
+            webView.loadData(html, "text/html", "UTF-8");
+            VdsAgent.loadData((View) webView, html, "text/html", "UTF-8");
         } else if (URLUtil.isNetworkUrl(url)) {
             if(!com.tp.common.StringUtils.isEmpty(post)){
                 webView.postUrl(url,EncodingUtils.getBytes(post,"UTF-8"));
@@ -641,11 +646,15 @@ public class WebInfoActivity extends BaseFragmentActivity {
     final void decodeURL(String url) {
         if (url.contains("#/orderlistPage")) {
             showOrderHeader("酒店订单");
-            orderListPopWindow.setPostionValue("酒店订单");
+            if (orderListPopWindow != null) {
+                orderListPopWindow.setPostionValue("酒店订单");
+            }
         }
         if (url.contains("itrip.com/zuche/orderList")) {
             showOrderHeader("租车订单");
-            orderListPopWindow.setPostionValue("租车订单");
+            if (orderListPopWindow != null) {
+                orderListPopWindow.setPostionValue("租车订单");
+            }
         }
     }
 
@@ -752,9 +761,14 @@ public class WebInfoActivity extends BaseFragmentActivity {
     //设置沉浸式的标题栏
     @JavascriptInterface
     public void fullscreenHeader() {
-        web_ll.removeView(headerView);
-        headerView = headerViewTransparent;
-        headerView.setVisibility(View.VISIBLE);
+        AppGlobals.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                web_ll.removeView(headerView);
+                headerView = headerViewTransparent;
+                headerView.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -1283,6 +1297,7 @@ public class WebInfoActivity extends BaseFragmentActivity {
             if (drawable != null) {
                 bitmap = drawable.getBitmap();
             } else {
+                bitmap = null;
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
@@ -1552,6 +1567,10 @@ public class WebInfoActivity extends BaseFragmentActivity {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             WebInfoActivity.this.dialog.dismiss();
+                            if (valueCallback != null) {
+                                valueCallback.onReceiveValue(null);
+                                valueCallback = null;
+                            }
                         }
                     });
             AlertDialog alertDialog = builder.show();
@@ -1570,7 +1589,12 @@ public class WebInfoActivity extends BaseFragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 19:
-                openCamera();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCamera();
+                } else if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                    valueCallback = null;
+                }
                 break;
             default:
                 break;
