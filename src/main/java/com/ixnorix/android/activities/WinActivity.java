@@ -90,7 +90,7 @@ public class WinActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
 				// The agreement page opens only when the server sent a non-empty link.
-				if (!TextUtils.isEmpty(checkResult.getBonusAgreement())) {
+				if (checkResult != null && !TextUtils.isEmpty(checkResult.getBonusAgreement())) {
 					AppUtils.goToWebUrl(mContext,
 							checkResult.getBonusAgreement(),
 							getResources().getString(R.string.how_to_get_win));
@@ -151,6 +151,9 @@ public class WinActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
 
+				if (checkResult == null) {
+					return;
+				}
 				StayRewardEntity stayReward = checkResult.getPreReward();
 				if (stayReward != null) {
 					List<RewardDetailEntity> infos = stayReward.getDetail();
@@ -238,9 +241,8 @@ public class WinActivity extends BaseFragmentActivity {
 		// Skipped after reLogin has run, because the login callback reloads the data itself.
 		if (!isGoUserLogin) {
 			loadData();
-
+		} else {
 			isGoUserLogin = false;
-
 		}
 	}
 
