@@ -186,6 +186,8 @@ public class CarAdapter extends BaseAdapter {
 			} else {
 				holder.price.setText(vehicle.getSymbol() + vehicle.getPrice());
 			}
+		} else {
+			holder.price.setText("");
 		}
 		holder.content.setText(vehicle.getRemark());
 		holder.people.setText("x " + vehicle.getNum());
@@ -393,6 +395,7 @@ public class CarAdapter extends BaseAdapter {
 				postData += message;
 			} catch (Exception e) {
 				LogUtils.debug(getClass().getName(), e.getMessage());
+				return;
 			}
 			Intent intent = new Intent(context, SubmitOrderWebActivity.class);
 			intent.putExtra("url", orderUrl);
