@@ -263,7 +263,7 @@ public class CollectedArticlesAdapter extends com.midenix.library.h {
 	}
 
 	/**
-	 * Drops entries marked false from checkedStates and newsList. The i-- re-examines the index
+	 * Drops entries marked false from checkedStates, newsList and productIds. The i-- re-examines the index
 	 * that the removal shifted into place.
 	 */
 	public void onComputeClick() {
@@ -271,6 +271,7 @@ public class CollectedArticlesAdapter extends com.midenix.library.h {
 			if (checkedStates.get(i) == false) {
 				checkedStates.remove(i);
 				newsList.remove(i);
+				productIds.remove(i);
 				i--;
 			}
 		}
