@@ -101,9 +101,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             holder.imageGrid.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(entity.getHeadIcon())) {
-            ImageUtil.setDrawable(holder.headIcon, entity.getHeadIcon());
-        }
+        ImageUtil.setDrawable(holder.headIcon, entity.getHeadIcon());
 
         // Keyed tag read by CommentItemClickListener.
         convertView.setTag(R.id.commentTagId, entity);
