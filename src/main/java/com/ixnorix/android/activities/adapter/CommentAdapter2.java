@@ -116,9 +116,11 @@ public class CommentAdapter2 extends BaseAdapter{
 			
 		}
 
-		// With no image URL nothing is loaded, and the view keeps whatever it last displayed.
+		// With no image URL a null load clears the view and any pending request for it.
 		if(!StringUtils.isEmpty(comment.getImage())) {
 			Glide.with(context).load(comment.getImage()).into(holder.productImage);
+		} else {
+			Glide.with(context).load((String) null).into(holder.productImage);
 		}
 		// The button and status colour follow getAttributeV2, while the panel and the click
 		// handling use getAttribute.
