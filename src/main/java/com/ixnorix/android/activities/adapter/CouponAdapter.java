@@ -26,7 +26,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import datetime.util.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists coupons in one of two modes chosen by coupTypeID. Below 2, rows come from mCouponList; at
@@ -338,7 +340,7 @@ public class CouponAdapter extends BaseAdapter {
         }else{
             String detail="";
             String title="";
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             // The discount type must parse as a number. It is rounded to one decimal and its first
             // character picks the layout, e.g. "3" becomes 3.0 and picks the minimum-spend layout.
             // Any other leading digit leaves title and detail empty.
@@ -358,7 +360,7 @@ public class CouponAdapter extends BaseAdapter {
                 // Below 1 the value is a cash-back rate, so 0.05 shows "返现5%"; 1 or more shows as
                 // an amount.
                 if(couponTypeTowEntity.getDiscount()<1){
-                    title="返现"+(int)(couponTypeTowEntity.getDiscount()*100.0f)+"%";
+                    title="返现"+(int)Math.round(couponTypeTowEntity.getDiscount()*100.0f)+"%";
                 }else{
                     title=couponTypeTowEntity.getCurrencySymbol()+(int)couponTypeTowEntity.getDiscount();
                 }
