@@ -16,7 +16,9 @@ import com.ixnorix.android.phone.provider.entity.CouponEntity;
 import com.ixnorix.android.phone.provider.entity.CouponTypeTowEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * listType below 2 reads coupons, and 2 or above reads typeTwoEntities (the second constructor
@@ -243,7 +245,7 @@ public class CouponListAdapter extends BaseAdapter {
             tag.bottomButton.setOnClickListener(new TypeTwoClickListener(this,entity,position));
             String title = "";
             String price = "";
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             // discountType is parsed, rounded to one decimal and parsed again, and only the first
             // character of the result picks the layout. 1 is a discount in tenths (0.85 shows
             // "8.5折"). 2 is an amount with no minimum spend. 3 is an amount with a minimum spend.
@@ -262,7 +264,7 @@ public class CouponListAdapter extends BaseAdapter {
                 title = "满" + entity.getCurrencySymbol() + entity.getLimitAmount() + "使用";
             } else if (("" + couponCode).substring(0, 1).equals("4")) {
                 if (entity.getDiscount() < 1) {
-                    price = "返现" + (int)(entity.getDiscount() *100) +"%";
+                    price = "返现" + (int) Math.round(entity.getDiscount() *100) +"%";
                 } else {
                     price = entity.getCurrencySymbol() + (int) entity.getDiscount();
                 }
