@@ -77,6 +77,9 @@ public class DiscountAdapter extends BaseAdapter {
         // Only discounts with a non-empty URL get a click listener.
         if (!StringHelper.isEmpty(discount.getUrl())) {
             convertView.setOnClickListener(new DiscountClickListener(this, discount));
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
 
         return convertView;
