@@ -125,7 +125,7 @@ public class DiscoverNewsAdapter extends BaseAdapter {
         // give p = 0 and p = 1.
         int p = location / 10;
         //加载图片
-        if (newsEntity.getImages().size() > 1) {
+        if (newsEntity.getImages().size() > 2) {
             newsViewHolder.picLayout.setVisibility(View.VISIBLE);
             newsViewHolder.singleImage.setVisibility(View.GONE);
             newsViewHolder.infoImage1.setVisibility(View.VISIBLE);
@@ -186,6 +186,9 @@ public class DiscoverNewsAdapter extends BaseAdapter {
                 Glide.with(context).load(banners.get(p).getImg()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(newsViewHolder.bannerImage);
                 newsViewHolder.bannerDivider.setVisibility(View.VISIBLE);
+            } else {
+                newsViewHolder.bannerLayout.setVisibility(View.GONE);
+                newsViewHolder.bannerDivider.setVisibility(View.GONE);
             }
         } else {
             newsViewHolder.bannerLayout.setVisibility(View.GONE);
