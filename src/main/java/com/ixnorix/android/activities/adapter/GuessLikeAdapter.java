@@ -150,10 +150,14 @@ public class GuessLikeAdapter extends BaseAdapter {
             }
             if (!StringUtils.isEmpty(leftItem.getPriceSymbol()))
                 viewHolder.leftPriceSymbol.setText(leftItem.getPriceSymbol());
+            else
+                viewHolder.leftPriceSymbol.setText("");
             // A price that is not empty must parse as a double. Otherwise NumberFormatException
             // propagates out of getView.
             if (!StringUtils.isEmpty(leftItem.getPrice()))
                 viewHolder.leftPrice.setText(formater.format(Double.parseDouble(leftItem.getPrice())));
+            else
+                viewHolder.leftPrice.setText("");
             String buyerCount = "";
             // Counts below 1000 are shown as they are. Larger counts are truncated to whole
             // thousands: 1500 becomes "1K+" and 23999 becomes "23K+".
@@ -203,6 +207,8 @@ public class GuessLikeAdapter extends BaseAdapter {
                 RoundedBitmapTransformation.loadGifOrJpg(context, viewHolder.rightImage, rightItem.getImageUrl(), R.drawable.discover_iv_background);
                 viewHolder.rightContainer.setOnClickListener(new GuessLikeRightClickListener(this, position));
             }
+        } else {
+            viewHolder.rightContainer.setVisibility(View.INVISIBLE);
         }
         // The row itself does not take clicks. Taps are handled by the two cell containers.
         convertView.setClickable(false);
