@@ -74,14 +74,16 @@ public class HeaderFooterWrapAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void addHeaderView(View view) {
         if (headerViews.indexOfValue(view) < 0) {
-            headerViews.put(BASE_HEADER_TYPE + headerViews.size(), view);
+            headerViews.put(headerViews.size() == 0 ? BASE_HEADER_TYPE
+                    : headerViews.keyAt(headerViews.size() - 1) + 1, view);
             notifyDataSetChanged();
         }
     }
 
     public void addFooterView(View view) {
         if (footerViews.indexOfValue(view) < 0) {
-            footerViews.put(BASE_FOOTER_TYPE + footerViews.size(), view);
+            footerViews.put(footerViews.size() == 0 ? BASE_FOOTER_TYPE
+                    : footerViews.keyAt(footerViews.size() - 1) + 1, view);
             notifyDataSetChanged();
         }
     }
