@@ -80,9 +80,9 @@ public class HeaderGuessLikeAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Each header gets its own view type, and all data rows share the type headerCount. For
-        // example, 2 headers give types 0 and 1 for headers and 2 for data, which is 3 types.
-        return headerCount + 1;
+        // Headers are not recycled and use IGNORE_ITEM_VIEW_TYPE, and all data rows share type 0,
+        // so the count stays the same when headers are added or removed.
+        return 1;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class HeaderGuessLikeAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position >= headerCount ? headerCount : position;
+        return position >= headerCount ? 0 : IGNORE_ITEM_VIEW_TYPE;
     }
 
     /**
