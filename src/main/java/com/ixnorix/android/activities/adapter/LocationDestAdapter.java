@@ -126,6 +126,7 @@ public class LocationDestAdapter extends BaseAdapter {
 
         // Every area needs at least one destination, because get(0) on an empty list throws.
         if(entity.getDestDetails().get(0).getName() != null){
+            convertView.setVisibility(View.VISIBLE);
 
             //若无定位开启
             if((position == 0 && entity.getDestDetails().get(0).getName().contains("未开启定位服务"))||(entity.getDestDetails().get(0).getName().contains("网络"))){
