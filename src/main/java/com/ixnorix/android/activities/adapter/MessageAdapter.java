@@ -87,6 +87,8 @@ public class MessageAdapter extends BaseAdapter {
 					.findViewById(R.id.messageHeaderIcon);
 			holder.contentIamgeView = (ImageView) convertView
 					.findViewById(R.id.messageContentImageIcon);
+			holder.defaultImageHeight = holder.contentIamgeView
+					.getLayoutParams().height;
 			holder.goIcon = (ImageView) convertView.findViewById(R.id.go_image);
 			holder.dateView = (TextView) convertView
 					.findViewById(R.id.messageDateView);
@@ -123,6 +125,13 @@ public class MessageAdapter extends BaseAdapter {
 					.getLayoutParams();
 			layoutParams.height = height;
 			holder.contentIamgeView.setLayoutParams(layoutParams);
+		} else {
+			ViewGroup.LayoutParams layoutParams = holder.contentIamgeView
+					.getLayoutParams();
+			if (layoutParams.height != holder.defaultImageHeight) {
+				layoutParams.height = holder.defaultImageHeight;
+				holder.contentIamgeView.setLayoutParams(layoutParams);
+			}
 		}
 		ImageUtil.setDrawable(holder.headerIcon, message.getFromHeadIcon());
 		if (!TextUtils.isEmpty(message.getContentImg())) {
@@ -288,5 +297,6 @@ public class MessageAdapter extends BaseAdapter {
 		TextView dateView;
 		TextView fromNameView;
 		View msgSign;
+		int defaultImageHeight;
 	}
 }
