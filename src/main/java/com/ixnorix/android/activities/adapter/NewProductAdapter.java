@@ -134,12 +134,16 @@ public class NewProductAdapter extends BaseAdapter {
 
 			if (!StringUtil.isEmpty(productList1.getSymbol())) {
 				holder.pricesymbol1.setText(productList1.getSymbol());
-			} 
+			} else {
+				holder.pricesymbol1.setText("");
+			}
 			if (!StringUtil.isEmpty(productList1.getAoPrice())) {
 				// A non-empty price that is not numeric makes parseDouble throw
 				// NumberFormatException.
 				holder.price1.setText(df.format(Double.parseDouble(productList1
 					.getAoPrice())));
+			} else {
+				holder.price1.setText("");
 			}
 			
 			holder.buy_count1.setText(productList1.getBuyerCount());
@@ -150,6 +154,9 @@ public class NewProductAdapter extends BaseAdapter {
 			if (!StringUtil.isEmpty(productList1.getPromotionIcon())) {
 				Glide.with(mContext).load(productList1.getPromotionIcon())
 						.into(holder.productTag1);
+			} else {
+				Glide.clear(holder.productTag1);
+				holder.productTag1.setImageDrawable(null);
 			}
 			holder.product_item_view1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -184,12 +191,17 @@ public class NewProductAdapter extends BaseAdapter {
 				if (!StringUtil.isEmpty(productList2.getAoPrice())) {
 					holder.price2.setText(df.format(Double
 								.parseDouble(productList2.getAoPrice())));
+				} else {
+					holder.price2.setText("");
 				}
 				
 				holder.buy_count2.setText(productList2.getBuyerCount());
 				if (!StringUtil.isEmpty(productList2.getPromotionIcon())) {
 					Glide.with(mContext).load(productList2.getPromotionIcon())
 							.into(holder.productTag2);
+				} else {
+					Glide.clear(holder.productTag2);
+					holder.productTag2.setImageDrawable(null);
 				}
 
 				Glide.with(mContext).load(productList2.getThumbnail())
@@ -233,6 +245,9 @@ public class NewProductAdapter extends BaseAdapter {
 					holder.product_banner2.setVisibility(View.GONE);
 				}
 			}
+		} else {
+			holder.product_item_view2.setVisibility(View.INVISIBLE);
+			holder.product_banner2.setVisibility(View.INVISIBLE);
 		}
 		// The row itself is not clickable; taps are handled by the listeners on the product and
 		// banner views.
