@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Adapter for the order list. An empty list still yields one row from getCount, while isEmpty
+ * Adapter for the order list. An empty or null list yields no rows from getCount, and isEmpty
  * reports true.
  */
 @SuppressLint(value={"InflateParams"})
@@ -107,12 +107,9 @@ public class OrderListAdapter extends BaseAdapter {
         return spannableString;
     }
 
-    // An empty or null list reports one row rather than zero.
+    // An empty or null list reports zero rows.
     @Override
     public int getCount() {
-        if (this.getRealCount() == 0) {
-            return 1;
-        }
         return this.getRealCount();
     }
 
@@ -123,8 +120,7 @@ public class OrderListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int n) {
-        // Returns null whenever there are no orders, including for the single placeholder
-        // position.
+        // Returns null whenever there are no orders.
         if (this.getRealCount() > 0) {
             return this.orderList.get(n);
         }
@@ -155,6 +151,7 @@ public class OrderListAdapter extends BaseAdapter {
             this.holder.otherPriceLayout = (LinearLayout) view.findViewById(R.id.otherPriceView);
             this.holder.receivedPriceText = (TextView) view.findViewById(R.id.receivedPriceTextView);
             this.holder.otherPriceTagText = (TextView) view.findViewById(R.id.otherPriceTagView);
+            this.holder.otherPriceTagDefault = this.holder.otherPriceTagText.getText();
             this.holder.otherPriceText = (TextView) view.findViewById(R.id.otherPriceTextView);
             this.holder.countText = (TextView) view.findViewById(R.id.product_count_text_view);
             this.holder.payView = view.findViewById(R.id.payView);
@@ -180,6 +177,7 @@ public class OrderListAdapter extends BaseAdapter {
         this.holder.symbolText.setText(order.getSymbol());
         // The absolute value is shown, so a total of -12.5 displays as "12.5".
         this.holder.otherPriceText.setText("" + Math.abs(order.getTotalAmount()));
+        this.holder.otherPriceTagText.setText(this.holder.otherPriceTagDefault);
         // Attribute values 1 to 7 set the visibility of the price blocks and the pay and rebuy
         // buttons. Only 4 and 5 also set the other-price label.
         if (order.getAttribute() == 1) {
@@ -284,6 +282,7 @@ public class OrderListAdapter extends BaseAdapter {
         View orderHeader;
         TextView orderIdText;
         TextView otherPriceTagText;
+        CharSequence otherPriceTagDefault;
         TextView otherPriceText;
         LinearLayout otherPriceLayout;
         View payView;
