@@ -128,10 +128,16 @@ public class OrderProductListAdapter extends BaseAdapter {
 		viewHolder.rightBuyCount.setText(rightResult.getPurchaseNum());
 
 		if(!StringUtils.isEmpty(leftResult.getPromotionImage())){
+			viewHolder.leftTag.setVisibility(View.VISIBLE);
 			RoundedBitmapTransformation.loadGifOrJpg(context,viewHolder.leftTag, leftResult.getPromotionImage(),R.drawable.discover_iv_background);
+		} else {
+			viewHolder.leftTag.setVisibility(View.INVISIBLE);
 		}
 		if(!StringUtils.isEmpty(rightResult.getPromotionImage())){
+			viewHolder.rightTag.setVisibility(View.VISIBLE);
 			RoundedBitmapTransformation.loadGifOrJpg(context,viewHolder.rightTag, rightResult.getPromotionImage(),R.drawable.discover_iv_background);
+		} else {
+			viewHolder.rightTag.setVisibility(View.INVISIBLE);
 		}
 
 		// Called after the title text has been set. No trailing space is added here, unlike in
