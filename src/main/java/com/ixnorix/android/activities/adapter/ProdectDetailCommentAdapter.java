@@ -106,9 +106,7 @@ public class ProdectDetailCommentAdapter extends BaseAdapter {
         } else {
         	holder.imageGridView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(comment.getHeadIcon())) {
-            ImageUtil.setDrawable(holder.headIcon, comment.getHeadIcon());
-        }
+        ImageUtil.setDrawable(holder.headIcon, comment.getHeadIcon());
         convertView.setTag(R.id.commentTagId, comment);
         convertView.setOnClickListener(new View.OnClickListener() {
             
