@@ -141,6 +141,8 @@ public class ProductAdapter extends BaseAdapter {
                 holder.productInventoryView.setText("");
             }
             holder.aoPriceTextView.setText(product.getSymbol() + product.getPromotionPrice());
+            holder.aoPriceTextView1.setText("");
+            holder.aoPriceTextView2.setText("");
         } else {
             holder.promotionPriceImage.setVisibility(View.GONE);
             holder.productInventoryView.setVisibility(View.GONE);
