@@ -155,7 +155,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 			holder.productBottomIcon.setVisibility(View.INVISIBLE);
 		} else {
 			holder.productBottomIcon.setVisibility(View.VISIBLE);
-			holder.productBottomIcon.setTag(product.getPromotionIcon());
+			holder.productBottomIcon.setTag(product.getBottomIcon());
 			ImageUtil.setDrawable(holder.productBottomIcon, product.getBottomIcon());
 		}
 		
@@ -182,6 +182,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 				holder.productInventoryView.setText("");
 			}
 			
+            holder.scoreTextView.setText(getSroceString(mContext, product.getScore()));
             holder.aoPriceTextView.setText(product.getSymbol() + product.getPromotionPrice());
 		}
 		else {
