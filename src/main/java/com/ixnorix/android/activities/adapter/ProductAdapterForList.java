@@ -142,6 +142,7 @@ public class ProductAdapterForList extends BaseAdapter {
                 // Cleared so a recycled row does not keep stock text from another product.
                 holder.productInventoryView.setText("");
             }
+            holder.scoreTextView.setText(getSroceString(mContext, product.getScore()));
             holder.aoPriceTextView.setText(product.getSymbol() + product.getPromotionPrice());
         } else {
             holder.promotionPriceImage.setVisibility(View.GONE);
