@@ -288,14 +288,15 @@ public class ProductCollectAdapter extends h {
 	}
 
 	/**
-	 * Removes unchecked entries from collectStates and products. The i-- revisits the index that
-	 * the removal shifted down.
+	 * Removes unchecked entries from collectStates, products and productIds. The i-- revisits the
+	 * index that the removal shifted down.
 	 */
 	public void onComputeClick() {
 		for (int i = 0; i < collectStates.size(); i++) {
 			if (!collectStates.get(i)) {
 				collectStates.remove(i);
 				products.remove(i);
+				productIds.remove(i);
 				i--;
 			}
 		}
