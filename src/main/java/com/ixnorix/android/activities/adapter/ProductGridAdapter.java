@@ -163,9 +163,13 @@ public class ProductGridAdapter extends BaseAdapter {
 			}
 			if (!StringUtils.isEmpty(leftProduct.getSymbol())) {
 				holder.leftSymbol.setText(leftProduct.getSymbol());
+			} else {
+				holder.leftSymbol.setText("");
 			}
 			if (!StringUtils.isEmpty(leftProduct.getAoPrice())) {
 				holder.leftPrice.setText(df.format(Double.parseDouble(leftProduct.getAoPrice())));
+			} else {
+				holder.leftPrice.setText("");
 			}
 			
 			holder.leftBuyCount.setText(leftProduct.getBuyerCount());
@@ -211,6 +215,8 @@ public class ProductGridAdapter extends BaseAdapter {
 				holder.rightSymbol.setText(rightProduct.getSymbol());			
 				if (!StringUtils.isEmpty(rightProduct.getAoPrice())) {
 					holder.rightPrice.setText(df.format(Double.parseDouble(rightProduct.getAoPrice())));
+				} else {
+					holder.rightPrice.setText("");
 				}
 				
 				holder.rightBuyCount.setText(rightProduct.getBuyerCount());			
@@ -259,6 +265,9 @@ public class ProductGridAdapter extends BaseAdapter {
 					holder.rightContainer.setVisibility(View.VISIBLE);
                 }
 			}
+		}else {
+			holder.rightContainer.setVisibility(View.INVISIBLE);
+			holder.bannerImage.setVisibility(View.GONE);
 		}
 		
 		// The row itself takes no clicks. The left, right and banner views carry their own
