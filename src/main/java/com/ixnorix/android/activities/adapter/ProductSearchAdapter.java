@@ -144,6 +144,8 @@ public class ProductSearchAdapter extends BaseAdapter {
 				holder.inventory.setText("");
 			}
 			holder.aoPrice.setText(pd.getPriceSymbol() + pd.getPrice());
+			holder.aoPrice1.setText("");
+			holder.aoPrice2.setText("");
 
 		} else {
 			holder.typeImage.setVisibility(View.GONE);
