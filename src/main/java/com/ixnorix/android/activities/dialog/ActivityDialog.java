@@ -122,9 +122,10 @@ public class ActivityDialog extends Dialog {
                     break;
                 }
             }
-            // Sections without a listener are ignored. There is no action check, so a listener
-            // runs for every motion event that reaches here, not once per tap.
-            if (actionMap.containsKey(section) && actionMap.get(section) != null) {
+            // Sections without a listener are ignored. A listener runs once per tap, on the up
+            // event.
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    && actionMap.containsKey(section) && actionMap.get(section) != null) {
                 actionMap.get(section).onSectionTouch(this, section);
             }
         }
