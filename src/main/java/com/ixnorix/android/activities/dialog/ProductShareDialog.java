@@ -79,7 +79,7 @@ public class ProductShareDialog extends Dialog {
         public Builder setSinaListener(
         		DialogInterface.OnClickListener listener) {
         	this.sinaListener = listener;
-            return null;
+            return this;
         }
 
         public void setWeiXinListener(
