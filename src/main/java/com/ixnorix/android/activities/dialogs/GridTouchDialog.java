@@ -142,7 +142,7 @@ public class GridTouchDialog extends Dialog {
         // With no listeners set, any touch closes the dialog.
         if (sectionListeners == null || sectionListeners.size() == 0) {
             dismiss();
-        } else {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
             // Stays 0 when no rect contains the point. Otherwise the first match in map iteration
