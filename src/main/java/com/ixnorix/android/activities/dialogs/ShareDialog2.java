@@ -71,7 +71,7 @@ public class ShareDialog2 extends Dialog {
 
         public ShareDialogBuilder setSinaListener(OnClickListener listener) {
             this.sinaListener = listener;
-            return null;
+            return this;
         }
 
         /**
