@@ -166,6 +166,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     }
 
     private void loadCountryCodes() {
+        this.phoneCodes.clear();
+        this.countryNames.clear();
         // A list already loaded into AppDataCache is used directly. Otherwise it is fetched behind
         // a loading dialog.
         if (AppDataCache.countryCodeLoaded) {
@@ -314,6 +316,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             toast.show();
             VdsAgent.showToast(toast);
         } else if (this.smsResult.isSuccess()) {
+            this.userName = this.phoneNum;
             AppPrefs.saveUserName(this.userName);
         } else {
             DialogUtils.showTipDialog(this.context, "该手机号码未注册，请注册后使用。");
@@ -409,9 +412,11 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     } else if (BindPhoneFragment.this.bindResult.getErrorCode() == 0) {
                         BindPhoneFragment.this.statusMessage = BindPhoneFragment.this.getString(R.string.login_success);
                         BindPhoneFragment.this.loginSuccess = true;
-                        // The message passed to the listener and to analytics is the SMS result's
-                        // message, which replaces the login_success text set just above.
-                        BindPhoneFragment.this.statusMessage = BindPhoneFragment.this.smsResult.getErrorMsg();
+                        // When an SMS result exists, its message replaces the login_success text
+                        // set just above and goes to the listener and to analytics.
+                        if (BindPhoneFragment.this.smsResult != null) {
+                            BindPhoneFragment.this.statusMessage = BindPhoneFragment.this.smsResult.getErrorMsg();
+                        }
                         AnalyticsEvents.login(success.booleanValue(), BindPhoneFragment.this.statusMessage);
                         if (BindPhoneFragment.this.loginListener != null) {
                             BindPhoneFragment.this.loginListener.loginResult(BindPhoneFragment.this.loginSuccess, BindPhoneFragment.this.statusMessage);
