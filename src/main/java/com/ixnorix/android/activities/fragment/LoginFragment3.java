@@ -107,6 +107,15 @@ public class LoginFragment3 extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (countdownSeconds > 0) {
+            AppGlobals.getMainHandler().removeCallbacks(loginRunnable);
+            AppGlobals.getMainHandler().postDelayed(loginRunnable, 1000L);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         AppGlobals.getMainHandler().removeCallbacks(loginRunnable);
