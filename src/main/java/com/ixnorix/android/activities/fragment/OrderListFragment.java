@@ -255,10 +255,13 @@ public class OrderListFragment extends Fragment implements PopupController{
 
         protected void onLoaded(Boolean result) {
             try {
-                // On failure, the loading view stays visible and the refresh page stays hidden.
+                // On failure, the loading view is hidden and the refresh page is shown.
                 if (result != null && result) {
                     refreshPages();
                     refreshPage.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
+                } else {
+                    refreshPage.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                 }
                 // loading is cleared only when refreshPages did not throw.
