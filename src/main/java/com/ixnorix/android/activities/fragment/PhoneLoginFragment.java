@@ -164,6 +164,7 @@ public class PhoneLoginFragment extends Fragment implements View.OnClickListener
     private void loadCountryCodes() {
         if (AppDataCache.countryCodeLoaded) {
             fillCountries(AppDataCache.countryCodes);
+            countrySpinner.setOnItemSelectedListener(new CountrySelectedListener(new CountryCodeTask()));
         } else {
             new CountryCodeTask().execute(new String[]{""});
         }
