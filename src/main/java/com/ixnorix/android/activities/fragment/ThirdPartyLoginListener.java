@@ -108,7 +108,7 @@ class ThirdPartyLoginListener implements UMAuthListener {
             DialogUtils.showTipDialog(fragment.context,
                     R.string.wx_not_installed);
         } else {
-            DialogUtils.showTipDialog(fragment.context, "2131624471---------" + t.getMessage() + "\nopenId==" + fragment.accessToken + "\nunionId==" + fragment.extraParam + "\ntoken==" + fragment.thirdPartyUid);
+            DialogUtils.showTipDialog(fragment.context, "2131624471---------" + t.getMessage());
         }
         // Any WeChat error resets the flag that onComplete sets.
         if (platform.equals(SHARE_MEDIA.WEIXIN)) {
