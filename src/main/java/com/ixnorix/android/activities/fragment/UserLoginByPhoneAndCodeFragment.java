@@ -226,7 +226,8 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                 // hideSoftInputFromWindow returns true only when a visible keyboard is being
                 // hidden. In that case the login starts 250 ms later on the main handler;
                 // otherwise it starts at once.
-                boolean ret = imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                View focusView = getActivity().getCurrentFocus();
+                boolean ret = focusView != null && imm.hideSoftInputFromWindow(focusView.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) //软键盘打开了
                 {
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
@@ -451,15 +452,17 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
             userLoginResult = userManageProvider.userLoginByPhoneAndCode(mContext, userNameValue,
                     validateCode);
 
-            // These run before isSuccess() is checked, so the tracking and chat login calls happen
-            // for failed attempts as well, using whatever user info the result carries.
-            TrackingIO.setLoginSuccessBusiness(String.valueOf(userLoginResult.getUserInfo().getUserId()));
-            logger.logEvent("LoginSuccess");
+            // The tracking and chat login calls run only for a successful attempt.
+            boolean success = userLoginResult.isSuccess();
+            if (success) {
+                TrackingIO.setLoginSuccessBusiness(String.valueOf(userLoginResult.getUserInfo().getUserId()));
+                logger.logEvent("LoginSuccess");
 
-            Ntalker.getBaseInstance().login(String.valueOf(userLoginResult.getUserInfo().getUserId()),
-                    userLoginResult.getUserInfo().getNickName(),
-                    0);
-            return userLoginResult.isSuccess();
+                Ntalker.getBaseInstance().login(String.valueOf(userLoginResult.getUserInfo().getUserId()),
+                        userLoginResult.getUserInfo().getNickName(),
+                        0);
+            }
+            return success;
         }
 
         @Override
