@@ -402,7 +402,8 @@ public class VerifyCodeFragment extends Fragment implements
         ((Activity) context).getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // The layout and background are built only on the first call. Later calls reuse rootView
-        // but still rebind the views and set the listeners again.
+        // but still rebind the views and set the click listeners again; the code boxes' text
+        // watchers are added only on the first call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.user_set_vercode_fragment,
                     null);
@@ -534,6 +535,7 @@ public class VerifyCodeFragment extends Fragment implements
 
         headerView.initWithLeftImageMidTextRightText("输入验证码", "");
 
+        boolean watchersAttached = codeBox1 != null;
         codeBox1 = (EditText) userView.findViewById(R.id.edit_1);
         // Input starts in the first box.
         codeBox1.requestFocus();
@@ -544,12 +546,14 @@ public class VerifyCodeFragment extends Fragment implements
         codeBox5 = (EditText) userView.findViewById(R.id.edit_5);
         codeBox6 = (EditText) userView.findViewById(R.id.edit_6);
 
-        codeBox1.addTextChangedListener(new FirstCodeWatcher(this));
-        codeBox2.addTextChangedListener(new SecondCodeWatcher(this));
-        codeBox3.addTextChangedListener(new ThirdCodeWatcher(this));
-        codeBox4.addTextChangedListener(new FourthCodeWatcher(this));
-        codeBox5.addTextChangedListener(new FifthCodeWatcher(this));
-        codeBox6.addTextChangedListener(new VerifyCodeTextWatcher(this));
+        if (!watchersAttached) {
+            codeBox1.addTextChangedListener(new FirstCodeWatcher(this));
+            codeBox2.addTextChangedListener(new SecondCodeWatcher(this));
+            codeBox3.addTextChangedListener(new ThirdCodeWatcher(this));
+            codeBox4.addTextChangedListener(new FourthCodeWatcher(this));
+            codeBox5.addTextChangedListener(new FifthCodeWatcher(this));
+            codeBox6.addTextChangedListener(new VerifyCodeTextWatcher(this));
+        }
 
         bottomNameText = (TextView) userView.findViewById(R.id.login_bottom_name);
         // ORDER_NO_LOGIN is never shown as the bottom label; any other non-empty source is.
