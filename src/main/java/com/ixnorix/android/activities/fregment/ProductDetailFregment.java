@@ -151,6 +151,9 @@ public class ProductDetailFregment extends Fragment {
                 isLoading = false;
             } catch (Exception e) {
                 LogUtils.d(this.getClass().getName(), e.getMessage(), e);
+                isLoading = false;
+                pageLoadingView.setVisibility(View.GONE);
+                errorRefreshView.setVisibility(View.VISIBLE);
             }
             // Reached even when the UI update throws, since the exception is caught and logged
             // above.
