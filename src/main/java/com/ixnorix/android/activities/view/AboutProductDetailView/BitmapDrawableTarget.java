@@ -23,7 +23,7 @@ class BitmapDrawableTarget extends SimpleTarget<Bitmap> {
         getter.placeholder = new BitmapDrawable(resource);
 
         // set bounds
-        getter.placeholder.setBounds(0, 0, size-40 , size * size / ScreenUtils.getWindowHeight());
+        getter.placeholder.setBounds(0, 0, size-40 , (size - 40) * resource.getHeight() / resource.getWidth());
 
         // Each loaded image is appended to drawables in the order its load finishes.
         getter.drawables.add(getter.placeholder);
