@@ -835,8 +835,10 @@ public class PriceDetailsView extends RelativeLayout{
             if(!StringUtils.isEmpty(coupon.getTopLimit()))
                 text1 += "    " +coupon.getTopLimit();
             if(StringUtils.isEmpty(condition)){
-                // This only hides the view and never shows it again.
+                // The view is hidden when there are no conditions and shown otherwise.
                 textView2.setVisibility(GONE);
+            }else{
+                textView2.setVisibility(View.VISIBLE);
             }
             textView1.setText(text1);
             textView2.setText(Html.fromHtml(condition));
