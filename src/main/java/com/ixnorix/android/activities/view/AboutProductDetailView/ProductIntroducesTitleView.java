@@ -19,6 +19,9 @@ public class ProductIntroducesTitleView extends RelativeLayout {
 
 	public void setPostion(int pos) {
 		this.position = pos;
+		if (titleView != null) {
+			titleView.setSelectPostion(pos);
+		}
 	}
 
 	public ProductIntroducesTitleView(Context context) {
@@ -34,7 +37,7 @@ public class ProductIntroducesTitleView extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.product_introduces_layout, this);
 		titleView = (ProductSecendTitle) findViewById(R.id.sec_title);
 		// initView runs inside the constructor, so position is still 0 here. A later setPostion
-		// changes only the field, not titleView.
+		// also passes the new position on to titleView.
 		titleView.setSelectPostion(position);
 	}
 
