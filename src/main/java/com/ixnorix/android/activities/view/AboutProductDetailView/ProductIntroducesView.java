@@ -343,11 +343,11 @@ public class ProductIntroducesView extends RelativeLayout {
 
 	/**
 	 * Refreshes a reused group view: arrow, expanded rows and schedule text only. Pictures, name
-	 * and the toggle listener remain from bindGroupItem. getScheduling() must be non-null here.
+	 * and the toggle listener remain from bindGroupItem. A missing schedule renders nothing.
 	 */
 	private View createGroupView(View introduceView, int i) {
 		final PlayIntroduce introduce = introduces.get(i);
-		String title = introduces.get(i).getScheduling().trim().replaceAll("<p><br></p>", "").replaceAll("<p><br/></p>", "").replaceAll("<br/>", "")
+		String title = StringUtils.isEmpty(introduces.get(i).getScheduling()) ? "" : introduces.get(i).getScheduling().trim().replaceAll("<p><br></p>", "").replaceAll("<p><br/></p>", "").replaceAll("<br/>", "")
 				.replaceAll("&nbsp;", "").replaceAll("<p[^>]*>", "<p>").replaceAll("<span[^>]*>", "<span>");
 		ImageView downIv = (ImageView) introduceView.findViewById(R.id.introduces_down_iv);
 		HtmlTextView schedulingTv = (HtmlTextView) introduceView.findViewById(R.id.introduces_scheduling_tv);
