@@ -174,9 +174,12 @@ public class ProductPromotionView extends RelativeLayout {
 	}
 
 	/**
-	 * Has no body. The countdown timer stops only through the check inside its own task.
+	 * Stops the countdown timer and drops any pending updates.
 	 */
 	public void destory() {
-		
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		updateHandler.removeCallbacksAndMessages(null);
 	}
 }
