@@ -19,8 +19,8 @@ import android.widget.TextView;
  */
 public class AutoReFreshListView extends ListView {
 
-    public static int loadState;
-    public static int refreshState;
+    public int loadState;
+    public int refreshState;
 
     boolean loadMoreEnabled;
     boolean refreshEnabled;

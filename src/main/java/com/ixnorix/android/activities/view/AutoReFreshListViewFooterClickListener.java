@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * A footer tap starts load-more. loadState is static, so it is shared by every
+ * A footer tap starts load-more. loadState belongs to this listener's own
  * AutoReFreshListView.
  */
 class AutoReFreshListViewFooterClickListener implements View.OnClickListener {
@@ -24,11 +24,11 @@ class AutoReFreshListViewFooterClickListener implements View.OnClickListener {
         // refresh is enabled, refreshState 2 also blocks the load.
         if (this.autoReFreshListView.loadMoreEnabled) {
             if (this.autoReFreshListView.refreshEnabled) {
-                if (AutoReFreshListView.loadState != 1 && AutoReFreshListView.refreshState != 2) {
-                AutoReFreshListView.loadState = 1;
+                if (this.autoReFreshListView.loadState != 1 && this.autoReFreshListView.refreshState != 2) {
+                this.autoReFreshListView.loadState = 1;
                 this.autoReFreshListView.startLoadMore();}
-            } else if (AutoReFreshListView.loadState != 1) {
-                AutoReFreshListView.loadState = 1;
+            } else if (this.autoReFreshListView.loadState != 1) {
+                this.autoReFreshListView.loadState = 1;
                 this.autoReFreshListView.startLoadMore();
             }
         }

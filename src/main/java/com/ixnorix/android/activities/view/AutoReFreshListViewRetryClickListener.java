@@ -22,12 +22,12 @@ class AutoReFreshListViewRetryClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (this.autoReFreshListView.loadMoreEnabled) {
             if (this.autoReFreshListView.refreshEnabled) {
-            	 if (AutoReFreshListView.loadState != 1 && AutoReFreshListView.refreshState != 2) {
-                 AutoReFreshListView.loadState = 1;
+            	 if (this.autoReFreshListView.loadState != 1 && this.autoReFreshListView.refreshState != 2) {
+                 this.autoReFreshListView.loadState = 1;
                  this.autoReFreshListView.startLoadMore();
                  }
-            } else if (AutoReFreshListView.loadState != 1) {
-                AutoReFreshListView.loadState = 1;
+            } else if (this.autoReFreshListView.loadState != 1) {
+                this.autoReFreshListView.loadState = 1;
                 this.autoReFreshListView.startLoadMore();
 
             }

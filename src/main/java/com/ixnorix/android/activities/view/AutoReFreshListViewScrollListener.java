@@ -20,24 +20,24 @@ class AutoReFreshListViewScrollListener implements AbsListView.OnScrollListener 
             // Only an idle scroll state counts, and only when the last visible index equals the
             // last item index. A fling that is still moving never loads.
             if ((this.autoReFreshListView.lastVisibleIndex == this.autoReFreshListView.lastItemIndex) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
-                if (AutoReFreshListView.loadState != 1) {
+                if (this.autoReFreshListView.loadState != 1) {
 
                     if (this.autoReFreshListView.hasMoreData) {
                         if (this.autoReFreshListView.refreshEnabled) {
-                            if(AutoReFreshListView.refreshState!=2){
-                                AutoReFreshListView.loadState = 1;
+                            if(this.autoReFreshListView.refreshState!=2){
+                                this.autoReFreshListView.loadState = 1;
                                 this.autoReFreshListView.startLoadMore();
                                 this.autoReFreshListView.updateFooter();
                             }
                         } else {
-                            AutoReFreshListView.loadState = 1;
+                            this.autoReFreshListView.loadState = 1;
                             this.autoReFreshListView.startLoadMore();
                             this.autoReFreshListView.updateFooter();
                         }
                     } else {
                     	// With no more data, loadState becomes 2 and the footer is updated without
                     	// a request.
-                    	AutoReFreshListView.loadState = 2;
+                    	this.autoReFreshListView.loadState = 2;
                         this.autoReFreshListView.updateFooter();
                     }
                 }
