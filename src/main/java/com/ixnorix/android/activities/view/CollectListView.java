@@ -515,8 +515,9 @@ public class CollectListView extends FrameLayout implements View.OnClickListener
                     } else {
                         refreshPage.setVisibility(View.VISIBLE);
                     }
-                    if (productResult != null && productResult.getErrorCode() == 4003
-                            && articleResult != null && articleResult.getErrorCode() == 4003) {
+                    if (pageStatus.getStatus() == 0
+                            ? (productResult != null && productResult.getErrorCode() == 4003)
+                            : (articleResult != null && articleResult.getErrorCode() == 4003)) {
                         reLogin();
                     }
                 }
