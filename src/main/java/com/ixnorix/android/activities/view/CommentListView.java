@@ -224,7 +224,7 @@ public class CommentListView extends FrameLayout implements View.OnClickListener
         int lastVisible = listView.getLastVisiblePosition();
         // getLastVisiblePosition counts header rows too, so this trips once the list is scrolled
         // to its end. finished stops further requests after the last page.
-        if (!finished && lastVisible >= adapter.getCount()) {
+        if (!finished && adapter != null && lastVisible >= adapter.getCount()) {
             runAsyncTask("load");
         }
     }
@@ -233,6 +233,9 @@ public class CommentListView extends FrameLayout implements View.OnClickListener
      * Calls the LoadTask asynchronously
      */
     public void runAsyncTask(String param) {
+        if (isLoading) {
+            return;
+        }
         action = param;
         // The footer shows the loading row while the task runs. A successful result removes it
         // again.
@@ -339,6 +342,8 @@ public class CommentListView extends FrameLayout implements View.OnClickListener
             } catch (Exception e) {
                 // Exceptions are logged, not rethrown, so the superclass post-execute still runs.
                 LogUtils.debug(getClass().getName(), e.getMessage(), e);
+                loadingView.setVisibility(View.GONE);
+                isLoading = false;
             }
 
             super.onPostExecute(success);
