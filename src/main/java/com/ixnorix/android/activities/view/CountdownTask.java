@@ -28,6 +28,9 @@ class CountdownTask extends TimerTask {
                 flashSaleView.hours = flashSaleView.hours - 1;
                 // The task stops once a tick goes past 0:00:00.
                 if (flashSaleView.hours < 0) {
+                    flashSaleView.hours = flashSaleView.hours + 1;
+                    flashSaleView.minutes = 0L;
+                    flashSaleView.seconds = 0L;
                     this.cancel();
                 }
             }
