@@ -260,7 +260,7 @@ public class CouponListView extends FrameLayout implements View.OnClickListener,
      * Loading more stuff if needed
      */
     private void checkLoadMore() {
-        if (isLoading) {
+        if (isLoading || adapter == null) {
             return;
         }
 
@@ -286,8 +286,10 @@ public class CouponListView extends FrameLayout implements View.OnClickListener,
      */
     public void runAsyncTask(String param) {
         // No footer is added here; the one added in init is reused.
-        action = param;
-        (new LoadTask()).execute(new String[]{action});
+        if (!isLoading) {
+            action = param;
+        }
+        (new LoadTask()).execute(new String[]{param});
     }
 
     /**
@@ -385,7 +387,7 @@ public class CouponListView extends FrameLayout implements View.OnClickListener,
                     }
 
                     // Error code 4003 logs the user out through reLogin.
-                    if (dataResult.getErrorCode() == 4003) {
+                    if (listType < 2 && dataResult != null && dataResult.getErrorCode() == 4003) {
                         reLogin();
                     }
                 }
