@@ -288,6 +288,11 @@ public class DestView extends RelativeLayout implements ViewLifecycle {
 		// this check.
 		if (!s.equals(searchKey)) {
 
+			// A newer key replaces a search still in flight.
+			if (searchTask != null && !searchTask.isCancelled() && loading) {
+				searchTask.cancel(true);
+				loading = false;
+			}
 			searchKey = s;
 			if (!TextUtils.isEmpty(searchKey)) {
 				searchTask = new DestSearchTask();
