@@ -260,7 +260,7 @@ public class DiscoverCateView extends LinearLayout implements ViewLifecycle {
         }
 
         protected void onNewsLoaded(Boolean success) {
-
+            loading = false;
             if (success != null && success) {
                 listView.onRefreshComplete();
                 loadingView.setVisibility(GONE);
@@ -320,6 +320,7 @@ public class DiscoverCateView extends LinearLayout implements ViewLifecycle {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             if(promotionIcon.getPromotionIconEntity().getPromotion_discovery()!=null) {
                 Banner pbb = promotionIcon.getPromotionIconEntity().getPromotion_discovery();
