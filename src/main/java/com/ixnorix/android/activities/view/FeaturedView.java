@@ -224,6 +224,7 @@ public class FeaturedView extends FrameLayout implements View.OnClickListener,
 							result.toString(), PromotionIconEntity.class));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		if (promotionIconResult.getPromotionIconEntity().getPromotion_index() != null) {
 			final Banner banner = promotionIconResult
@@ -548,9 +549,16 @@ public class FeaturedView extends FrameLayout implements View.OnClickListener,
 
 	/**
 	 * "init" and "update" reload the promotion icon, reset paging and end state, and make sure a
-	 * footer exists before the task starts.
+	 * footer exists before the task starts. While a task runs nothing starts; an "update" only
+	 * closes the pull-to-refresh indicator.
 	 */
 	public void runAsyncTask(String kind) {
+		if (isEnabled) {
+			if ("update".equals(kind)) {
+				listView.onRefreshComplete();
+			}
+			return;
+		}
 		if ("init".equals(kind) || "update".equals(kind)) {
 			loadHomeCache();
 			page = 0;
