@@ -122,7 +122,8 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
 
     private void updateForInit() {
         List<View> headViewList = new ArrayList<View>();
-        List<TravelEntity> travelList = travelListDataResult.getDataList();
+        List<TravelEntity> travelList = travelListDataResult.getDataList() == null ? null
+                : new ArrayList<TravelEntity>(travelListDataResult.getDataList());
         listView.setVisibility(View.VISIBLE);
         if (travelList != null && travelList.size() > 0) {
             // The header height is AppGlobals.viewPageHeight when non-zero, otherwise this view's
@@ -136,11 +137,11 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
                 }
             });
             headViewList.add(firstView);
-            // The header entry is removed before getDataList() is read again for the adapter, so
-            // it does not repeat as a row.
+            // The header entry is removed from a local copy passed to the adapter, so it does not
+            // repeat as a row and the shared result stays whole.
             travelList.remove(0);
         }
-        adapter = new FindAdapter(mContext, headViewList, travelListDataResult.getDataList());
+        adapter = new FindAdapter(mContext, headViewList, travelList);
         listView.setAdapter(adapter);
         new Handler(mContext.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -166,7 +167,7 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
     }
 
     private void updateUiAfterLoadContentTask(String cmd) {
-        if (cmd == "init") {
+        if (cmd == "init" || cmd.equals("update")) {
             updateForInit();
         } else if (cmd.equals("load")) {
             updateForLoad();
@@ -230,11 +231,11 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
             // Written on the background thread and read again in onPostExecute.
             cmd = params[0];
             Boolean result = false;
-            if (cmd.equals("init")) {
+            if (cmd.equals("init") || cmd.equals("update")) {
                 travelListDataResult = productProvider.getTravelMore(mContext, page, limit);
                 if (travelListDataResult.isSuccess()) {
-                    // Only successful init results are cached. initForLoad reuses the cache
-                    // instead of fetching.
+                    // Only successful init and update results are cached. initForLoad reuses the
+                    // cache instead of fetching.
                     AppGlobals.travelListDataResult = travelListDataResult;
                 }
                 result = travelListDataResult.isSuccess();
