@@ -34,6 +34,8 @@ public class FlashSaleView extends RelativeLayout {
     private LinearLayout productContainer;// 商品组
     TextView hourText, minutesText, secondText;
     private Timer countdownTimer = new Timer();
+    private boolean countdownScheduled;
+    private long detachedAt;
     Context context;
     private FlashSale flashSale;
     private View titleDetailView;
@@ -98,11 +100,36 @@ public class FlashSaleView extends RelativeLayout {
             countdownTimer = new Timer();
             // First tick one second from now, then every second.
             countdownTimer.schedule(new CountdownTask(FlashSaleView.this), 1000, 1000);
+            countdownScheduled = true;
         } else {
             titleDetailView.setVisibility(View.GONE);
             detailText.setText(((Attrs) flashSale.getAttrs().get(0)).getName());
             detailText.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownScheduled) {
+            countdownTimer.cancel();
+            // 扣除离开窗口期间过去的秒数
+            if (detachedAt > 0) {
+                long left = Math.max(0, hours * 3600 + minutes * 60 + seconds - (System.currentTimeMillis() - detachedAt) / 1000);
+                hours = left / 3600;
+                minutes = left % 3600 / 60;
+                seconds = left % 60;
+            }
+            countdownTimer = new Timer();
+            countdownTimer.schedule(new CountdownTask(FlashSaleView.this), 1000, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        countdownTimer.cancel();
+        detachedAt = System.currentTimeMillis();
+        super.onDetachedFromWindow();
     }
 
     /**
