@@ -202,7 +202,7 @@ public class HeaderView extends RelativeLayout {
 	 */
 	public void initWithLeftImageMidTextRightText(String id,
 			String btnResourceId) {
-		goBackView.setVisibility(View.GONE);
+		goBackView.setVisibility(View.VISIBLE);
 		headerText.setText(id);
 		headerText.setVisibility(View.VISIBLE);
 		headerTxtBtnView.setVisibility(View.VISIBLE);
