@@ -141,12 +141,14 @@ public class HotinSessonView extends RelativeLayout implements ViewLifecycle{
                     holder = new HotSessionHolder();
                     holder.bannerImage = (ImageView) convertView.findViewById(R.id.title_iv);
                     holder.productContainer = (LinearLayout) convertView.findViewById(R.id.hotsesson_gv);
-                    // Product views are added only when a row is freshly inflated. A recycled row
-                    // keeps the products added for the position it was first built for.
+                    // Product views are added when a row is freshly inflated. A recycled row has
+                    // its products replaced with those of the position being bound.
                     addProductViews(sessions.get(position).getProducts(),holder.productContainer,position);
                     convertView.setTag(holder);
                 } else {
                     holder = (HotSessionHolder)convertView.getTag();
+                    holder.productContainer.removeAllViews();
+                    addProductViews(sessions.get(position).getProducts(),holder.productContainer,position);
                 }
                 Banner banner=sessions.get(position).getBanner();
                 // An empty image URL skips the load, so the ImageView keeps whatever it showed
