@@ -650,9 +650,11 @@ public class LeTitlePageIndicator extends View implements com.viewpagerindicator
                     int centerItem = startIndex + index;
                     if (currentPage != centerItem) {
                         setCurrentItem(centerItem);
+                    } else if (null != centerItemClickListener) {
+                        centerItemClickListener.onCenterItemClick(currentPage);
                     }
-                    // A tap on a slot, including the current page, ends here without calling the
-                    // centre click listener.
+                    // A tap on a slot ends here; only a tap on the current page calls the centre
+                    // click listener.
                     break;
                 }
                 if (null != centerItemClickListener) {
@@ -785,8 +787,8 @@ public class LeTitlePageIndicator extends View implements com.viewpagerindicator
      * update current view visible item count
      */
     private void updateVisibleCount() {
-        // Only recomputed while the count is still 1, so it is fixed once above 1: min(pages,
-        // maxShowItemCount), or 1 with no pages.
+        // Only recomputed while the count is still 1, so it is fixed once above 1 until
+        // notifyDataSetChanged resets it: min(pages, maxShowItemCount), or 1 with no pages.
         if (visibleTitleCount == 1) {
             final int totalCount = getPageCount();
             if (totalCount > maxShowItemCount) {
@@ -830,6 +832,7 @@ public class LeTitlePageIndicator extends View implements com.viewpagerindicator
 
     @Override
     public void notifyDataSetChanged() {
+        visibleTitleCount = 1;
         invalidate();
     }
 
