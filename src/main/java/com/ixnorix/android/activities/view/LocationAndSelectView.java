@@ -213,6 +213,22 @@ public class LocationAndSelectView extends RelativeLayout {
 		hideOverlayTask = new HideOverlayTask();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (overlayText.getParent() == null) {
+			windowManager.addView(overlayText, overlayText.getLayoutParams());
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (overlayText.getParent() != null) {
+			windowManager.removeViewImmediate(overlayText);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private GroupedListAdapter cityAdapter;
 
 	/**
@@ -227,7 +243,7 @@ public class LocationAndSelectView extends RelativeLayout {
 				// overlay.
 				if (cityIndexMap != null && cityIndexMap.containsKey(s)) {
 					int position = cityIndexMap.get(s);
-					cityListView.setSelection(position);
+					cityListView.setSelection(position + views.size());
 				}
 				overlayText.setText(s);
 				overlayText.setVisibility(View.VISIBLE);
