@@ -28,7 +28,9 @@ public class LoopViewPager extends ViewPager {
         LogUtils.debug(TAG, "setAdapter: " + adapter);
         super.setAdapter(adapter);
         LogUtils.debug(TAG, "after super.setAdapter: " + adapter);
-        setCurrentItem(position);
+        if (adapter != null && ((LoopPagerAdapter) adapter).getRealCount() > 0) {
+            setCurrentItem(position);
+        }
     }
 
     @Override
