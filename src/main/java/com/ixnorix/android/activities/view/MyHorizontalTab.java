@@ -38,6 +38,7 @@ public class MyHorizontalTab extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         removeAllViews();
         container = new LinearLayout(getContext());
+        selected = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             final int pos = i;
             View tab = adapter.getView(i, null, container);
