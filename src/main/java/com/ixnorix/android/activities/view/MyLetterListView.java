@@ -21,8 +21,8 @@ public class MyLetterListView extends View{
     Paint paint = new Paint();  
     boolean touching = false;  
     float textSize = 18;
-    int normalColor;
-    int selectedColor;
+    int normalColor = Color.parseColor("#1295fe");
+    int selectedColor = Color.parseColor("#e55112");
     int backgroundColor;
       
     public MyLetterListView(Context context) {  
@@ -58,6 +58,9 @@ public class MyLetterListView extends View{
        }
        int height = getHeight();  
        int width = getWidth();  
+       if(letters.length == 0){
+           return;
+       }
        // By default the height is split evenly across the letters.
        cellHeight = height/letters.length;  
          
