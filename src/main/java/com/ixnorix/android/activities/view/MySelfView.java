@@ -603,6 +603,7 @@ public class MySelfView extends RelativeLayout implements View.OnClickListener, 
                     menuEntity = userCenterInfo.getMenuList().get(i);
                     bannerView.setVisibility(VISIBLE);
                     returnMessageView.setText(menuEntity.getContent());
+                    break;
                 } else {
                     bannerView.setVisibility(GONE);
                 }
