@@ -445,6 +445,7 @@ public class MyTreeView extends RelativeLayout implements ViewLifecycle {
             } else {
                 if (position <= leafRowCount) {//无子集分类
                     holder.positionZeroLayout.setVisibility(View.GONE);
+                    holder.childList.setVisibility(View.GONE);
                     holder.itemLayout.setVisibility(View.VISIBLE);
                     // Row p shows nodes (p-1)*3 to (p-1)*3+2, each only if its index is below
                     // leafCount. With 7 leaves, row 3 holds only node 6.
@@ -493,8 +494,9 @@ public class MyTreeView extends RelativeLayout implements ViewLifecycle {
                     holder.secondText.setOnClickListener(new TreeItemSecondClickListener(this,position,holder));
                     holder.thirdText.setOnClickListener(new TreeItemThirdClickListener(this,position,holder));
                 } else {
-                    // A group row's labels are built on its first binding only; the flag is then
-                    // cleared.
+                    // A group row's labels are rebuilt on every binding, since the row view may be
+                    // recycled; the flag is then cleared.
+                    needsLoad.set(position, true);
                     if(needsLoad.get(position)) {//有子集分类
                         holder.itemLayout.setVisibility(View.GONE);
                         holder.childList.setVisibility(View.VISIBLE);
