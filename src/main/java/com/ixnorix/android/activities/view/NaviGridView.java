@@ -38,7 +38,7 @@ public class NaviGridView extends GridView {
 
 
     /**
-     * Stays 0 unless the third constructor sets it. getView applies it to every title.
+     * Stays 0 unless the third constructor sets it. getView applies it to every title when nonzero.
      */
     private int textColor;
 
@@ -145,7 +145,9 @@ public class NaviGridView extends GridView {
             }
             Banner banner = banners.get(position);
             holder.titleText.setText(banner.getTitle());
-            holder.titleText.setTextColor(textColor);
+            if (textColor != 0) {
+                holder.titleText.setTextColor(textColor);
+            }
             // INVISIBLE keeps the icon's space so titles stay aligned. VISIBLE is set again
             // because a recycled view may have been hidden.
             if (TextUtils.isEmpty(banner.getImg())) {
