@@ -309,6 +309,9 @@ public class OrderDetailBodyView extends FrameLayout {
                 loading = false;
             } catch (Exception e) {
                 LogUtils.debug(this.getClass().getName(), e.getMessage(), e);
+                refreshView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
+                loading = false;
             }
             super.onPostExecute(success);
         }
