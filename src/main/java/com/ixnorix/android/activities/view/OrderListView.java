@@ -279,7 +279,7 @@ public class OrderListView extends FrameLayout implements View.OnClickListener,
             int last = listView.getLastVisiblePosition();
             // A page is fetched only when no load is running, more pages remain, and the last
             // visible position has reached the adapter's row count.
-            if (!finished && last >= adapter.getCount()) {
+            if (!finished && adapter != null && last >= adapter.getCount()) {
                 runAsyncTask("load");
             }
         }
@@ -453,10 +453,10 @@ public class OrderListView extends FrameLayout implements View.OnClickListener,
 
     /**
      * Every action, including "init", goes through LoadTask and its network query. The action is
-     * stored first so the field matches the task being started.
+     * stored first, unless a task is already running, so the field matches the task that runs.
      */
     public void runAsyncTask(final String action) {
-        this.action = action;
+        if (!loadingMore) this.action = action;
         loadingPage.setVisibility(View.VISIBLE);
         // passed as a String[] so that doInBackground receives it unwrapped
         new LoadTask().execute(new String[]{action});
