@@ -307,7 +307,7 @@ public class PaymentWayView extends LinearLayout {
             boolean newDefaultHasSeted = false;
             boolean hasShown = false;
             for (PaymentWay way : paymentWays) {
-                if (way.getId() == 1 || way.getPayType() == 36 || way.getPayType() == 51 || way.getPayType() == 4
+                if (way.getPayType() == 1 || way.getPayType() == 36 || way.getPayType() == 51 || way.getPayType() == 4
                         || way.getPayType() == 39 || way.getPayType() == 33 || way.getPayType() == 7
                         || way.getPayType() == 8 || way.getPayType() == 52) {
                     if (way.isDefault())
@@ -335,6 +335,7 @@ public class PaymentWayView extends LinearLayout {
         paymentWay.setIsDefault(true);
         paymentWay.setName("支付宝");
         paymentWay.setOrder(36);
+        paymentWay.setPayType(36);
         paymentWays.add(paymentWay);
     }
 
