@@ -207,6 +207,7 @@ public class ProductDetailBodyView extends FrameLayout {
         productId = product_id;
         this.findViews();
         this.loadProductDetail();
+        this.bindListeners();
     }
 
     /*
@@ -305,15 +306,17 @@ public class ProductDetailBodyView extends FrameLayout {
         headerView.setBackground(getResources().getDrawable(R.drawable.product_header_shape));
         headerView.getHeaderTxt().setText("");
         secondTitle.setVisibility(View.GONE);
-        firstTitle.setVisibility(View.GONE);
-        thirdTitle.setVisibility(View.GONE);
-        // Restores thirdTitle to the 0-wide, 20-high size it was created with in
-        // bindProductDetail.
-        thirdTitle.setLayoutParams(new AbsListView.LayoutParams(0, 20));
-        // firstTitle and thirdTitle are created only when the product has a play introduction, and
-        // this method dereferences both.
-        thirdTitle.setTop(0);
-        firstTitle.setTop(0);
+        if (firstTitle != null && thirdTitle != null) {
+            firstTitle.setVisibility(View.GONE);
+            thirdTitle.setVisibility(View.GONE);
+            // Restores thirdTitle to the 0-wide, 20-high size it was created with in
+            // bindProductDetail.
+            thirdTitle.setLayoutParams(new AbsListView.LayoutParams(0, 20));
+            // firstTitle and thirdTitle are created only when the product has a play introduction,
+            // so they are reset only when present.
+            thirdTitle.setTop(0);
+            firstTitle.setTop(0);
+        }
         secondTitle.setTop(0);
         goBack.setVisibility(View.GONE);
 
@@ -661,6 +664,7 @@ public class ProductDetailBodyView extends FrameLayout {
                 loadingInProgress = false;
             } catch (Exception e) {
                 LogUtils.debug(this.getClass().getName(), e.getMessage(), e);
+                loadingInProgress = false;
             }
             super.onPostExecute(bool);
         }
@@ -737,6 +741,8 @@ public class ProductDetailBodyView extends FrameLayout {
                 loadingInProgress = false;
             } catch (Exception e) {
                 LogUtils.debug(this.getClass().getName(), e.getMessage(), e);
+                loadingView.setVisibility(View.GONE);
+                loadingInProgress = false;
             }
             super.onPostExecute(bool);
         }
@@ -825,6 +831,7 @@ public class ProductDetailBodyView extends FrameLayout {
                 favoriteInProgress = false;
             } catch (Exception e) {
                 LogUtils.debug(this.getClass().getName(), e.getMessage(), e);
+                favoriteInProgress = false;
             }
             super.onPostExecute(result);
         }
