@@ -30,7 +30,7 @@ public class ProductTypeNaviView extends GridView {
 	private Context mContext;
 	private final String wanle = "https://m.travel-site.example/site/wanle";
 	/**
-	 * The two constructors without a color leave this at 0, and text color 0 is fully transparent.
+	 * The two constructors without a color leave this at 0, and then the layout's text color is kept.
 	 */
 	private int color;
 
@@ -121,7 +121,8 @@ public class ProductTypeNaviView extends GridView {
 			}
 			AdpEntity item = dataList.get(position);
 			holder.title.setText(item.getTitle());
-			holder.title.setTextColor(color);
+			if (color != 0)
+				holder.title.setTextColor(color);
 			// INVISIBLE rather than GONE keeps the image's space, so titles stay level across
 			// cells.
 			if (TextUtils.isEmpty(item.getImg())) {
