@@ -133,7 +133,7 @@ public class ScrapeView extends AppCompatImageView {
 						(scratchBitmap.getWidth() - 1000) / 2,
 						originalBitmap.getHeight() / 2
 								- ScreenUtils.dip2px(10), textPaint);
-				canvas.drawText(text.substring(19, text.length() - 1),
+				canvas.drawText(text.substring(19, text.length()),
 						(scratchBitmap.getWidth() - (text.length() - 20) * 50)
 								/ 2, originalBitmap.getHeight() / 2
 								+ ScreenUtils.dip2px(20), textPaint);
