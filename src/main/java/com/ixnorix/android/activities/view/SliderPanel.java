@@ -833,7 +833,7 @@ public class SliderPanel extends FrameLayout {
             boolean scrolling = false;
             int offset;
 
-            if(touchingFlag){
+            if(touchingFlag && !animating){
                 determineDirection(e1, e2, touchStartX - e2.getX(), touchStartY - e2.getY());
             }
 
