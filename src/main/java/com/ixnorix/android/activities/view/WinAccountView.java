@@ -86,6 +86,8 @@ public class WinAccountView extends FrameLayout {
     @SuppressLint("InflateParams")
     private void populateParams() {
         contentLayout.removeAllViews();
+        hasCreditCard = false;
+        creditParam = null;
         List<WinAccountRequest.AccountParam> params = account.getParams();
         editTexts = new ArrayList<>();
         // Rows are inflated without a parent and take contentLayout's params when added.
