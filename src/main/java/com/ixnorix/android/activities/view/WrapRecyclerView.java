@@ -46,7 +46,9 @@ public class WrapRecyclerView extends RecyclerView {
         }
         super.setAdapter(headerAdapter);
         // The observer watches the adapter passed in, not the wrapper.
-        innerAdapter.registerAdapterDataObserver(dataObserver);
+        if (innerAdapter != null) {
+            innerAdapter.registerAdapterDataObserver(dataObserver);
+        }
         headerAdapter.adjustSpanSize(this);
     }
 
