@@ -23,24 +23,24 @@ class WrapRecyclerViewDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeRemoved(final int positionStart, final int itemCount) {
         if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
-            // itemCount is not passed on. Only positionStart reaches headerAdapter, unshifted.
-            this.wrapRecyclerView.headerAdapter.notifyItemRemoved(positionStart);
+            // The whole list is refreshed so header offsets and item counts stay consistent.
+            this.wrapRecyclerView.headerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onItemRangeMoved(final int fromPosition, final int toPosition, final int itemCount) {
         if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
-            // itemCount is not passed on. The positions are forwarded exactly as received.
-            this.wrapRecyclerView.headerAdapter.notifyItemMoved(fromPosition, toPosition);
+            // The whole list is refreshed so header offsets and item counts stay consistent.
+            this.wrapRecyclerView.headerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onItemRangeChanged(final int positionStart, final int itemCount) {
         if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
-            // Only the first changed position is forwarded. itemCount is not passed on.
-            this.wrapRecyclerView.headerAdapter.notifyItemChanged(positionStart);
+            // The whole list is refreshed so header offsets and item counts stay consistent.
+            this.wrapRecyclerView.headerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -55,8 +55,8 @@ class WrapRecyclerViewDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeInserted(final int positionStart, final int itemCount) {
         if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
-            // Only the first inserted position is forwarded, at the same index.
-            this.wrapRecyclerView.headerAdapter.notifyItemInserted(positionStart);
+            // The whole list is refreshed so header offsets and item counts stay consistent.
+            this.wrapRecyclerView.headerAdapter.notifyDataSetChanged();
         }
     }
 }
