@@ -47,7 +47,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = views.get(position);
         view.setOnClickListener(new BannerItemClickListener(this, position));
-        container.addView(view, position);
+        container.addView(view);
         return view;
     }
 
