@@ -36,6 +36,7 @@ public class SelectableAdapter extends BaseAdapter {
 	 * the list itself. Always returns true.
 	 */
 	public boolean setSelectedPositionNoNotify(int position) {
+		if (selectedMap == null) selectedMap = new HashMap<Integer, Boolean>();
 		selectedMap.clear();
 		selectedMap.put(position, true);
 		return true;
@@ -49,7 +50,7 @@ public class SelectableAdapter extends BaseAdapter {
 		if (selectedMap == null) selectedMap = new HashMap<Integer, Boolean>();
 		
 		if (!multiSelect) {
-			if  (!selectedMap.containsKey(position)) {				
+			if  (!Boolean.TRUE.equals(selectedMap.get(position))) {				
 	    		selectedMap.clear();
 	    		selectedMap.put(position, true);
 	    		notifyDataSetChanged();
