@@ -200,6 +200,7 @@ public class ViewMiddle extends RelativeLayout implements ExpandPanel {
 	                if (isChildHaveSelectMap.size() == 0) {
 	                    multiSelect = multi;
 	                    this.groupPosition = i;
+	                    unlimitedPosition = tagList.get(unlimitedId).getTagId() == 0 ? unlimitedId : -1;
 	                }
 	                isChildHaveSelectMap.put(i, true);
 					if (this.groupPosition == i) {
