@@ -75,8 +75,11 @@ public class ViewRight extends RelativeLayout implements ExpandPanel {
         sortAdapter.setTextSize(17);
 
         // A sort matches only when both its type and its order are equal. If nothing matches,
-        // selectedPosition and showText keep their earlier values.
+        // the first sort type is selected.
         if (sort != null) {
+			selectedPosition = 0;
+			sortAdapter.setSelectedPositionNoNotify(0);
+			showText = sortNames[0];
 			for (int i = 0; i < sortTypes.size(); i++) {
 				if ((sortTypes.get(i).getSortType() == sort.getSortType()) && (sortTypes.get(i).getSortOrder() == sort.getSortOrder())) {
 					// Set before setAdapter, so no change notification is needed.
