@@ -243,8 +243,8 @@ public class OrderPopWindow extends BasePopupWindow {
 		}
 
 		/**
-		 * i is the row and j the column. This dismisses, then tells the listener: a category in
-		 * column 1 or 2 that is not an origin page passes its index and url, and anything else
+		 * i is the row and j the column. This dismisses, then tells the listener: a category
+		 * after the first that is not an origin page passes its index and url, and anything else
 		 * passes 0 and "". selectedValue is not changed here, so the highlight follows only
 		 * setPostionValue.
 		 */
@@ -253,7 +253,7 @@ public class OrderPopWindow extends BasePopupWindow {
 			LogUtils.debug("orderPop", selectedIndex+"");
 			selectedPosition = i * 3 + j;
 			dismiss();
-			if (j > 0 && !orderCategories.getResult()
+			if (selectedIndex > 0 && !orderCategories.getResult()
 					.get(selectedIndex).isOriginPage()) {
 				listener.setHideView(selectedIndex, orderCategories.getResult()
 						.get(selectedIndex).getUrl());
