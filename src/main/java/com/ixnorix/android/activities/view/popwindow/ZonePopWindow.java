@@ -125,7 +125,7 @@ public class ZonePopWindow extends BasePopupWindow {
 			resetViews(holder);
 
 			// each row shows three zones, starting at position * 3
-			switch (zones.size() % 3) {
+			switch (position == getCount() - 1 ? zones.size() % 3 : 0) {
 			case 0:
 				holder.firstText.setVisibility(View.VISIBLE);
 				holder.firstText.setText(zones.get(position * 3).getZoneName());
