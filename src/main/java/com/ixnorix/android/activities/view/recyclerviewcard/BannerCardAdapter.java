@@ -59,9 +59,10 @@ public class BannerCardAdapter extends RecyclerView.Adapter<BannerCardAdapter.Ba
     public void onBindViewHolder(BannerViewHolder holder, final int position) {
         // The helper receives Integer.MAX_VALUE as the item count.
         bannerHelper.onBindViewHolder(holder.itemView, position, getItemCount());
-        // With 4 images, position 10 loads image 10 % 4 = 2. An empty list throws
-        // ArithmeticException.
-        Glide.with(context).load(images.get(position % images.size())).into(holder.imageView);
+        // With 4 images, position 10 loads image 10 % 4 = 2. An empty list loads nothing.
+        if (!images.isEmpty()) {
+            Glide.with(context).load(images.get(position % images.size())).into(holder.imageView);
+        }
         // A new listener on each bind captures this raw position.
         holder.imageView.setOnClickListener(new BannerClickListener(this, position));
     }
