@@ -48,6 +48,10 @@ public class BlurUtil {
         intrinsicBlur.forEach(outAlloc);
         // Moves the blurred pixels from the allocation into the returned bitmap.
         outAlloc.copyTo(blurBitmap);
+        inAlloc.destroy();
+        outAlloc.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
         return blurBitmap;
     }
 }
