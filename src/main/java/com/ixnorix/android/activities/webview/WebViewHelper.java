@@ -163,9 +163,9 @@ public class WebViewHelper {
         }
         lastHeight = bottom;
 
-        // The frame's bottom coordinate is used as the height. This matches the visible area only
-        // when the view starts at the top of the window. For example, if a window ending at 1920
-        // is covered by an 800px keyboard, bottom becomes 1120 and the height is set to 1120.
+        // The visible frame's height (bottom minus top) is used as the height, so the status bar
+        // is not counted. For example, if a frame from 0 to 1920 is covered by an 800px keyboard,
+        // the frame ends at 1120 and the height is set to 1120.
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         params.height = bottom;
         contentView.setLayoutParams(params);
@@ -175,7 +175,7 @@ public class WebViewHelper {
     private int getVisibleBottom() {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
-        return rect.bottom;
+        return rect.bottom - rect.top;
     }
 
 }
