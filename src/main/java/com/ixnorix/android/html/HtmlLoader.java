@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
@@ -85,22 +86,22 @@ public class HtmlLoader {
             ssb = new SpannableStringBuilder(span);
         }
 
-        // wrap each url span in an image click span
+        // wrap each image span in an image click span
         imgUrlList.clear();
-        URLSpan[] imgSpans = ssb.getSpans(0, ssb.length(), URLSpan.class);
+        ImageSpan[] imgSpans = ssb.getSpans(0, ssb.length(), ImageSpan.class);
         for (int i = 0; i < imgSpans.length; i++) {
-            URLSpan span2 = imgSpans[i];
-            String url = span2.getURL();
+            ImageSpan span2 = imgSpans[i];
+            String url = span2.getSource();
             int start = ssb.getSpanStart(span2);
             int end = ssb.getSpanEnd(span2);
 
             imgUrlList.add(url);
-            // Every span gets the same list instance, with i as this link's position in it.
+            // Every span gets the same list instance, with i as this image's position in it.
             ImageClickSpan span4 = new ImageClickSpan(container.getContext(), imgUrlList, i);
 
             span4.setListener(tagClickListener);
-            // URLSpan is itself a ClickableSpan, so this range query also returns span2; the URL
-            // span is replaced, not layered under the new one.
+            // URLSpan is itself a ClickableSpan, so this range query also returns any link over
+            // the image; that link is replaced, not layered under the new one.
             ClickableSpan[] imgRemoveSpans = ssb.getSpans(start, end, ClickableSpan.class);
 
             // remove others span
