@@ -26,7 +26,9 @@ import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.LogUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -526,8 +528,8 @@ public final class ImageUtil {
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bm = ((BitmapDrawable) drawable).getBitmap();
-                // Recycled bitmaps are evicted lazily on read. A bitmap recycled through
-                // recycleImageView while still cached disappears here on its next lookup.
+                // Recycled bitmaps are evicted lazily on read. A bitmap recycled elsewhere
+                // while still cached disappears here on its next lookup.
                 // Drawables that are not BitmapDrawable are returned unchecked.
                 if (bm == null || bm.isRecycled()) {
                     // recycled, so delete from map and return null
@@ -746,11 +748,20 @@ public final class ImageUtil {
         Bitmap bitmap = null;
 
         if (stream != null && width >= 1 && height >= 1) {
+            if (!stream.markSupported()) {
+                stream = new BufferedInputStream(stream);
+            }
+            stream.mark(Integer.MAX_VALUE);
             // compute bitmap sample size
             decodeOptions.inSampleSize = 1;
             decodeOptions.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(stream, padding, decodeOptions);
             decodeOptions.inJustDecodeBounds = false;
+            try {
+                stream.reset();
+            } catch (IOException e) {
+                return null;
+            }
             // transcode
             bitmap = decodeStream(stream, padding, computeSampleSize(decodeOptions, width, height));
         }
@@ -850,9 +861,9 @@ public final class ImageUtil {
     public static void recycleImageView(ImageView iv) {
         if ((iv != null) && (iv.getDrawable() != null) && (iv.getDrawable() instanceof BitmapDrawable)) {
             Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-            if (b != null && !b.isRecycled()) {
-                // The same bitmap may still sit in drawableCache; getCachedDrawable drops it on
-                // the next read.
+            if (b != null && !b.isRecycled() && !drawableCache.snapshot().containsValue(iv.getDrawable())) {
+                // A drawable still held in drawableCache may be shown by other views, so it is
+                // not recycled here.
                 b.recycle();
             }
         }
