@@ -129,6 +129,7 @@ public class ImgFileListActivity extends BaseFragmentActivity {
             // Selected images get a blue frame.
             imageView.setBackgroundColor(selectedPaths.contains(path) ? Color.rgb(0x1e, 0x88, 0xe5) : Color.TRANSPARENT);
             if (thumbnails.containsKey(path)) {
+                imageView.setTag(path);
                 imageView.setImageBitmap(thumbnails.get(path));
             } else {
                 imageView.setImageResource(R.drawable.no_image);
