@@ -645,14 +645,12 @@ public final class NetworkHttpRequest {
                             hr.time = expire.getTime();
                         }
                     }
-                    // This sits inside the same try as the Expires parse, so it is reached only
-                    // when Expires is absent or parses. A parse failure leaves cookieHeaders
-                    // unset.
-                    hr.cookieHeaders = response.getHeaders("Set-Cookie");
                 } catch (Exception e) {
                     Date now = new Date();
                     hr.time = now.getTime();
                 }
+                // Read after the Expires parse and independent of its outcome.
+                hr.cookieHeaders = response.getHeaders("Set-Cookie");
                 try {
                     Header dateHeader = response.getLastHeader("Date");
                     if (dateHeader != null) {
@@ -748,13 +746,12 @@ public final class NetworkHttpRequest {
                             hr.time = expire.getTime();
                         }
                     }
-                    // This sits in the Expires try, so an unparsable Expires skips capturing the
-                    // Set-Cookie headers.
-                    hr.cookieHeaders = response.getHeaders("Set-Cookie");
                 } catch (Exception e) {
                     Date now = new Date();
                     hr.time = now.getTime();
                 }
+                // Read after the Expires parse and independent of its outcome.
+                hr.cookieHeaders = response.getHeaders("Set-Cookie");
                 try {
                     Header dateHeader = response.getLastHeader("Date");
                     if (dateHeader != null) {
@@ -803,7 +800,7 @@ public final class NetworkHttpRequest {
     private static void setCookieParms(String string) {
         String sStr[] = string.split(";");
         for (int i = 0; i < sStr.length; i++) {
-            String[] str = sStr[i].split("=");
+            String[] str = sStr[i].split("=", -1);
             if (str[0].trim().equals(scart)) {
                 AppPrefs.putString(scart, str[1]);
                 scartValue = str[1];
@@ -974,7 +971,7 @@ public final class NetworkHttpRequest {
                 String host = uri.getHost();
                 if (AppGlobals.paramsMap.containsKey(host)) {
                     urlString = urlString.replace(host, AppGlobals.paramsMap.get(host));
-                    httpPost = new HttpPost(urlString);
+                    httpPost = new HttpPost(urlString + "?channel=" + chid + "&businessScene=" + scene);
                     httpPost.setHeader("host", host);
                 }
             }
