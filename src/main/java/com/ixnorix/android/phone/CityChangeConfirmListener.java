@@ -25,7 +25,7 @@ class CityChangeConfirmListener implements DialogInterface.OnClickListener {
         VdsAgent.onClick(this, dialog, which);
         AppPrefs.setLastLocationCity(main.myCity);
         AppPrefs.putInt("LOCAL_EXISTDESTPAGE_NAME", AppPrefs.getInt("BEFOR_EXISTDESTPAGE_NAME", 0));
-        AppPrefs.putString("LOCAL_CITYORCOUNTRY_NAME", AppPrefs.getString("BEFOR_destSpelling_NAME", ""));
+        AppPrefs.putString("LOCAL_CITYORCOUNTRY_NAME", AppPrefs.getString("BEFOR_CITYORCOUNTRY_NAME", ""));
         AppPrefs.putString("LOCAL_destSpelling_NAME", AppPrefs.getString("BEFOR_destSpelling_NAME", ""));
         AppPrefs.commit();
         EventBus.getDefault().post(new HomeItem("city_main"));
