@@ -32,7 +32,7 @@ class CityChangeConfirmListener2 implements DialogInterface.OnClickListener {
         AppPrefs.setLastLocationCity(main.locationCity);
         // Missing saved values fall back to 0 and "".
         AppPrefs.putInt("LOCAL_EXISTDESTPAGE_NAME", AppPrefs.getInt("BEFOR_EXISTDESTPAGE_NAME", 0));
-        AppPrefs.putString("LOCAL_CITYORCOUNTRY_NAME", AppPrefs.getString("BEFOR_destSpelling_NAME", ""));
+        AppPrefs.putString("LOCAL_CITYORCOUNTRY_NAME", AppPrefs.getString("BEFOR_CITYORCOUNTRY_NAME", ""));
         AppPrefs.putString("LOCAL_destSpelling_NAME", AppPrefs.getString("BEFOR_destSpelling_NAME", ""));
         // Posted last so subscribers see the preferences already updated.
         EventBus.getDefault().post(new HomeItem("city_main"));
