@@ -27,7 +27,11 @@ class DeviceIdCollector implements Runnable {
         AppGlobals.localIpAddress = main.getLocalIpAddress();
         try {
             TelephonyManager tm = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
-            AppGlobals.imei = tm.getDeviceId();
+            try {
+                AppGlobals.imei = tm.getDeviceId();
+            } catch (SecurityException e) {
+                AppGlobals.imei = null;
+            }
             String androidId = Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID);
             // Device id preference is the IMEI, then ANDROID_ID, then the literal "unknown". It is
             // never left empty when this block completes.
