@@ -27,10 +27,10 @@ class DeviceInfoLoader implements Runnable {
 		AppGlobals.localIpAddress = mainActivity.getLocalIpAddress();
 		try {
 			TelephonyManager manager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
-			// the permission result is not acted upon
-			if (ActivityCompat.checkSelfPermission(mainActivity.context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+			// the device id is read only when the permission is granted
+			if (ActivityCompat.checkSelfPermission(mainActivity.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+				AppGlobals.imei = manager.getDeviceId();
 			}
-			AppGlobals.imei = manager.getDeviceId();
 
 			String androidid = Secure.getString(mainActivity.getContentResolver(), Secure.ANDROID_ID);
 			if (!StringHelper.isEmpty(AppGlobals.imei)) {
