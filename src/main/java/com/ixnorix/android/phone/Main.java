@@ -63,7 +63,7 @@ import com.ixnorix.android.utils.LocationHelper;
 import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.OrderShareHandleUtil;
 import com.ixnorix.android.utils.OrderShareAlertTask;
-import com.growingio.eventcenter.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.renrovel.analytics.AnalyticsFacade;
 import com.renrovel.analytics.GrowingTracker;
 import com.tencent.bugly.beta.Beta;
