@@ -214,6 +214,7 @@ import com.ixnorix.android.request.ToPayRequest;
 import com.ixnorix.android.request.ToPayRequest.ToPayResponse;
 import com.ixnorix.android.request.TravelDetailRequest;
 import com.ixnorix.android.request.TravelDetailRequest.TravelDetailResponse;
+import com.ixnorix.android.request.TravelFirstRequest;
 import com.ixnorix.android.request.TravelFirstRequest.TravelFirstResponse;
 import com.ixnorix.android.request.TravelListRequest;
 import com.ixnorix.android.request.TravelListRequest.TravelListResponse;
@@ -267,6 +268,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
@@ -554,7 +557,7 @@ public class ApiDataProvider {
     }
 
     /**
-     * Recommended products, cached per country, city and page.
+     * Recommended products, cached per country, city, page, category and sort.
      */
     public RecommendResult getRecommentProductResult(Context context, int countryId, int cityId, int page, String categoryId, String sort) {
 
@@ -564,10 +567,9 @@ public class ApiDataProvider {
         RecommendProductResponse recommendProductResponse = new RecommendProductResponse(context);
 
         recommendProductRequest.setData(countryId, cityId, page, categoryId, sort);
-        // The key joins countryId, cityId and page with no separator: 12, 3 and 1 give
-        // "getRecommentProductResult1231". categoryId and sort are not part of the key, so calls
-        // that differ only in those read and write the same entry.
-        String key = "getRecommentProductResult" + countryId + cityId + page;
+        // The key joins countryId, cityId, page, categoryId and sort with "_" between them, so
+        // calls that differ in any of them read and write separate entries.
+        String key = "getRecommentProductResult" + countryId + "_" + cityId + "_" + page + "_" + categoryId + "_" + sort;
         byte[] byteArrayData = CacheManager.readCacheByteArrayData(key);
 
         if (byteArrayData != null) {
@@ -1496,7 +1498,7 @@ public class ApiDataProvider {
             if (ret.code == 200) {
                 /* Parse the result, and provide the results. */
                 orderTypeResponse = new OrderCancelOptionResponse(context);
-                CacheManager.writeCacheByteArrayData("getOrderTypeList", ret.time, ret.bytes);
+                CacheManager.writeCacheByteArrayData("getOrderCancelOption", ret.time, ret.bytes);
                 orderTypeResponse.parseFrom(ret.bytes);
                 orderTypeResponse.setExpireDate(new Date(ret.time));
                 orderTypeListResult.setSuccess(orderTypeResponse.isSuccess());
@@ -1553,7 +1555,7 @@ public class ApiDataProvider {
             if (ret.code == 200) {
                 /* Parse the result, and provide the results. */
                 orderTypeResponse = new CancelOrderItemResponse(context);
-                CacheManager.writeCacheByteArrayData("getOrderTypeList", ret.time, ret.bytes);
+                CacheManager.writeCacheByteArrayData("cancelOrder", ret.time, ret.bytes);
                 orderTypeResponse.parseFrom(ret.bytes);
                 orderTypeResponse.setExpireDate(new Date(ret.time));
                 orderTypeListResult.setSuccess(orderTypeResponse.isSuccess());
@@ -2493,7 +2495,7 @@ public class ApiDataProvider {
         int retry = 0;
         while (ret.code != 200) {
             retry++;
-            if (retry >= 3) {
+            if (retry >= 1) {
                 break;
             }
             try {
@@ -2698,7 +2700,7 @@ public class ApiDataProvider {
         int retry = 0;
         while (ret.code != 200) {
             retry++;
-            if (retry >= 3) {
+            if (retry >= 1) {
                 break;
             }
             try {
@@ -3728,7 +3730,7 @@ public class ApiDataProvider {
 
         TravelFirstDataResult travelFirstResult = new TravelFirstDataResult();
         /* Construct the parameters. */
-        TravelDetailRequest travelFirstRequest = new TravelDetailRequest(context);
+        TravelFirstRequest travelFirstRequest = new TravelFirstRequest(context);
         TravelFirstResponse travelFirstResponse;
 
         /* Send request to the server. */
@@ -4079,6 +4081,20 @@ public class ApiDataProvider {
         return null;
     }
 
+    /* Opens and closes a TCP connection to the URL's host and port; false when that fails. */
+    private static boolean canConnect(URL url, int timeoutMs) throws IOException {
+        Socket socket = new Socket();
+        try {
+            int port = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
+            socket.connect(new InetSocketAddress(url.getHost(), port), timeoutMs);
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            socket.close();
+        }
+    }
+
     /**
      * Reverse geocoding for the given coordinates, preceded by a reachability probe.
      */
@@ -4095,7 +4111,7 @@ public class ApiDataProvider {
             // Up to 3000 ms goes into this probe before any request. When it reports the host
             // unreachable, the result comes back untouched: success not set and no error code or
             // message.
-            if (!InetAddress.getByName(new URL(geocodeRequest.getUrl()).getHost()).isReachable(3000)) {
+            if (!canConnect(new URL(geocodeRequest.getUrl()), 3000)) {
                 return googleMapResult;
             }
         } catch (MalformedURLException | UnknownHostException e) {
