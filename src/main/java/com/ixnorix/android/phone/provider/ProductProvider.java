@@ -1152,7 +1152,7 @@ public class ProductProvider {
         try {
             if (ret.code == 200) {
                 OrderCancelOptionRequest.OrderCancelOptionResponse res = new OrderCancelOptionRequest.OrderCancelOptionResponse(mContext);
-                String cacheId = "getOrderTypeList";
+                String cacheId = "getOrderCancelOption";
                 CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                 res.parseFrom(ret.bytes);
                 res.setExpireDate(new Date(ret.time));
@@ -1200,7 +1200,7 @@ public class ProductProvider {
         try {
             if (ret.code == 200) {
                 OrderCancelRequest.OrderCancelResponse res = new OrderCancelRequest.OrderCancelResponse(mContext);
-                String cacheId = "getOrderTypeList";
+                String cacheId = "cancelOrder";
                 CacheManager.writeCacheByteArrayData(cacheId,ret.time,ret.bytes);
                 res.parseFrom(ret.bytes);
                 res.setExpireDate(new Date(ret.time));
@@ -2698,7 +2698,7 @@ public class ProductProvider {
      */
     public TravelFirstDataResult getTravelFirst(Context mContext) {
         TravelFirstDataResult firstDataResult = new TravelFirstDataResult();
-        TravelDetailRequest request = new TravelDetailRequest(mContext);
+        TravelFirstRequest request = new TravelFirstRequest(mContext);
         HttpReturn ret = IxnorixSession.execute(mContext, request);
         int i = 0;
         while (ret.code != 200 && i++ < 2) {
