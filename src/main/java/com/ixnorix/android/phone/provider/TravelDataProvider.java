@@ -258,10 +258,9 @@ public class TravelDataProvider {
         VehicleListRequest request = new VehicleListRequest(context);
         VehicleListRequest.VehicleListResponse resp = new VehicleListRequest.VehicleListResponse(context);
 		request.setData(airportId, transferType, locationCode, locationDate, locationTime, language, adults, children, minAge, maxAge, page, limit);
-		// transferType and language are left out of the key, so calls differing only in those read
-		// the same cached entry.
-		String key = "getVehicleList" + ":" + airportId 
-				+ ":" + locationCode + ":" + locationDate + ":" + locationTime 
+		// Every request argument is part of the key, so each combination has its own cached entry.
+		String key = "getVehicleList" + ":" + airportId + ":" + transferType
+				+ ":" + locationCode + ":" + locationDate + ":" + locationTime + ":" + language
 				+ ":" + adults + ":" + children + ":" + minAge 
 				+ ":" + maxAge + ":" + page + ":" + limit;
         byte[] cacheData = CacheManager.readCacheByteArrayData(key);
