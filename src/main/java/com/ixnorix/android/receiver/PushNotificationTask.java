@@ -37,7 +37,7 @@ class PushNotificationTask implements Runnable {
 
 		NotificationCompat.Builder messageBuilder = new NotificationCompat.Builder(
 				context);
-		int flags = 0;
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		final PendingIntent contentIntent = PendingIntent.getBroadcast(context,
 				0, intent, flags);
 
