@@ -131,6 +131,7 @@ public class PushReceiverForMessage extends PushReceiver {
                     case 2010:
                         Intent dayIntent = new Intent(context, ProductListActivityV3.class);
                         dayIntent.putExtra("url", metrial);
+                        dayIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(dayIntent);
                         break;
                     default:
