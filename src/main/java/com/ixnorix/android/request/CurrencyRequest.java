@@ -1,6 +1,7 @@
 package com.ixnorix.android.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixnorix.android.phone.provider.entity.SearchMoneyTpyeListEntity.SearchMoneyList;
 import com.ixnorix.android.utils.LogUtils;
@@ -26,7 +27,7 @@ public class CurrencyRequest implements HttpRequest{
 	
 	@Override
 	public String getUrl() {
-		String url = "/profile/getCurrencyId?countryName="+countryName;
+		String url = "/profile/getCurrencyId?countryName="+Uri.encode(countryName);
 		return ItripClient.getItripRequestHost()+url; }
 
 	@Override
