@@ -1,6 +1,7 @@
 package com.ixnorix.android.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixnorix.android.phone.provider.entity.DestHomeEntity;
 import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.ProductList;
@@ -60,11 +61,11 @@ public class DestHomeRequest implements HttpRequest {
         String query;
         ///dest/products?dest={}&page={}&size={}
         if (mode.equals("init")) {
-            query = "/dest/home_v2" + "?dest=" + this.dest;
+            query = "/dest/home_v2" + "?dest=" + Uri.encode(this.dest);
         } else {
             // Example: dest "x", page 2, pageSize 10 gives "/dest/products?dest=x&page=2&size=10".
-            // dest is not encoded.
-            query = "/dest/products" + "?dest=" + this.dest + "&page=" + this.page + "&size=" + pageSize;
+            // dest is percent-encoded.
+            query = "/dest/products" + "?dest=" + Uri.encode(this.dest) + "&page=" + this.page + "&size=" + pageSize;
         }
 
         String url = ItripClient.getItripRequestHost() + query;
