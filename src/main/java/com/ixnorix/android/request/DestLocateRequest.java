@@ -1,6 +1,7 @@
 package com.ixnorix.android.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +30,8 @@ public class DestLocateRequest implements HttpRequest {
 	@Override
 	public String getUrl() {
 		String urlString = "geog/dest/locate?";
-		// Both names are inserted as given; a null name becomes the text "null".
-		urlString += "cityName=" + cityName + "&" + "countryName=" + countryName;
+		// Both names are percent-encoded; a null name becomes the text "null".
+		urlString += "cityName=" + Uri.encode(cityName) + "&" + "countryName=" + Uri.encode(countryName);
 		return ItripClient.getItripRequestHost() + urlString;
 
 	}
