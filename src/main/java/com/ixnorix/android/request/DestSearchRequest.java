@@ -6,6 +6,8 @@ import com.ixnorix.android.phone.provider.entity.DestEntity;
 import com.ixnorix.android.utils.JsonUtils;
 import com.ixnorix.android.utils.LogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,15 @@ public class DestSearchRequest implements IxnorixRequest {
     }
 	@Override
 	public String getUrl() {
-		String postfix = "dest/search?searchKey=" + searchKey;
+		String key = searchKey;
+		try {
+			if (key != null) {
+				key = URLEncoder.encode(key, "UTF-8");
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		String postfix = "dest/search?searchKey=" + key;
 		return IxnorixSession.getItripRequestHost() + postfix;
 	}
 
