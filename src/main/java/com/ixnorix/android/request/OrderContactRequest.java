@@ -109,6 +109,8 @@ public class OrderContactRequest implements HttpRequest {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				success = false;
+				return;
 			}
 			success = true;
 
