@@ -150,10 +150,10 @@ public class OrderPayInfoRequest implements IxnorixRequest {
                                 price = objCashDesk.getDouble("payAmount");
                             }
 
-                            // The keys from here on only test has(), not isNull(). For canSwitch
+                            // canSwitch and useSdk only test has(), not isNull(). For canSwitch
                             // and useSdk, an explicit null makes getBoolean throw. Values read
                             // before that point stay set while success ends false.
-                            if(objCashDesk.has("showMessage")){
+                            if(objCashDesk.has("showMessage") && !objCashDesk.isNull("showMessage")){
                                 showMessage = objCashDesk.getString("showMessage");
                             }
                             if(objCashDesk.has("canSwitch")){
@@ -162,13 +162,13 @@ public class OrderPayInfoRequest implements IxnorixRequest {
                             if(objCashDesk.has("useSdk")){
                                 useSdk = objCashDesk.getBoolean("useSdk");
                             }
-                            if(objCurrency.has("code")){
+                            if(objCurrency.has("code") && !objCurrency.isNull("code")){
                                 currencyCode = objCurrency.getString("code");
                             }
-                            if(objCurrency.has("currencyId")){
+                            if(objCurrency.has("currencyId") && !objCurrency.isNull("currencyId")){
                                 currencyId = objCurrency.getString("currencyId");
                             }
-                            if(objCurrency.has("currencyName")){
+                            if(objCurrency.has("currencyName") && !objCurrency.isNull("currencyName")){
                                 currencyName = objCurrency.getString("currencyName");
                             }
                             // Always true when reached, because paymentTypeList was already
