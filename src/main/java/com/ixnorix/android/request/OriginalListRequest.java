@@ -89,7 +89,7 @@ public class OriginalListRequest implements IxnorixRequest {
                 if (jso.has("success") && jso.getBoolean("success")) {
                     // Even when the raw "success" is true, the final flag is the entity's own
                     // success value.
-                    this.success = originalListEntitiy.getSuccess();
+                    this.success = originalListEntitiy != null && originalListEntitiy.getSuccess();
                 } else {
                     this.success = false;
                     if (jso.has("success") && !jso.getBoolean("success")) {
