@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixnorix.android.phone.provider.entity.ProductCouponEntity;
 import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -101,11 +102,15 @@ public class ProductCouponRequest implements HttpRequest {
 						&& jsonObject.getBoolean("success")) {
 
 					// result must be present, or getString throws and success stays false; only
-					// when this check passes is the default replaced by the Gson parse.
+					// when this check passes and the Gson parse yields an entity is the default
+					// replaced.
 					if (!datetime.b.f.isEmpty(jsonObject.getString("result"))) {
-						productCoupon = new Gson().fromJson(
+						final ProductCouponEntity parsed = new Gson().fromJson(
 								jsonObject.getString("result"),
 								ProductCouponEntity.class);
+						if (parsed != null) {
+							productCoupon = parsed;
+						}
 					}
 					success = true;
 				} else {
@@ -121,6 +126,9 @@ public class ProductCouponRequest implements HttpRequest {
 					}
 				}
 			} catch (final JSONException e) {
+				e.printStackTrace();
+				success = false;
+			} catch (final JsonParseException e) {
 				e.printStackTrace();
 				success = false;
 			}
