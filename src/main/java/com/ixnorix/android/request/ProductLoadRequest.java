@@ -40,7 +40,7 @@ public class ProductLoadRequest implements HttpRequest {
     @Override
     public String getUrl() {
         // this.url is already encoded and must not be encoded again here.
-        String url = "productList/v3/load?cityId="+AppGlobals.pushId+"&url="+this.url+"&size=10";
+        String url = "productList/v3/load?cityId="+this.cityId+"&url="+this.url+"&size=10";
         return ItripClient.getItripRequestHost()+url;
     }
 
