@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ixnorix.android.utils.LogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  */
 public class QueryLocatRequest implements IxnorixRequest{
     /**
-     * Both values are stored as given. getUrl splices them into the query string without encoding,
+     * Both values are stored as given. getUrl URL-encodes them into the query string,
      * so a null shows up as the text "null".
      */
     private String cityName;
@@ -32,8 +34,16 @@ public class QueryLocatRequest implements IxnorixRequest{
     public String getUrl() {
         // countryName reaches the server only through this URL. The name/value pairs below carry
         // cityName alone.
-        String url = "geog/dest/locate?cityName="+this.cityName+"&countryName="+this.countryName;
+        String url = "geog/dest/locate?cityName="+encodeParam(this.cityName)+"&countryName="+encodeParam(this.countryName);
         return IxnorixSession.getItripRequestHost() + url;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override
