@@ -97,7 +97,7 @@ public class QueryOrderContactRequest implements IxnorixRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.success=true;
+                this.success=false;
             }
         }
     }
