@@ -1,6 +1,7 @@
 package com.ixnorix.android.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixnorix.android.phone.provider.entity.SearchCompletionEntity;
 import com.ixnorix.android.utils.LogUtils;
@@ -24,7 +25,7 @@ public class SearchCompletionRequest implements HttpRequest {
 
     @Override
     public String getUrl() {
-        return ItripClient.getItripRequestHost() + "search/completion?kw=" + keyWord;
+        return ItripClient.getItripRequestHost() + "search/completion?kw=" + Uri.encode(keyWord);
     }
 
     @Override
