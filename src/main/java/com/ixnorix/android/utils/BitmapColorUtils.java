@@ -13,11 +13,11 @@ public class BitmapColorUtils
       return null;
     }
     // PixelFormat.OPAQUE is -1, so only opaque drawables get RGB_565. A non-positive intrinsic
-    // size, as with color drawables, makes createBitmap throw.
-    Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+    // size, as with color drawables, is raised to 1 px.
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 
     Canvas canvas = new Canvas(bitmap);
-    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    drawable.setBounds(0, 0, Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()));
     drawable.draw(canvas);
     return bitmap;
   }
@@ -42,10 +42,10 @@ public class BitmapColorUtils
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         // Samples a grid inset 5 px from each edge. Example: 110x110 gives step 20, with x and y
-        // at 5, 25 … 105, 36 samples. Sizes under 15 give a step of 0, and the loop never
+        // at 5, 25 … 105, 36 samples. The step is at least 1, so the loop always
         // advances.
-        int h = (height - 10) / 5;
-        int w = (width - 10) / 5;
+        int h = Math.max(1, (height - 10) / 5);
+        int w = Math.max(1, (width - 10) / 5);
         int index = 0;
         for (int x = 5; x <= width - 5; x += w)
           for (int y = 5; y <= height - 5; y += h) {
@@ -56,8 +56,9 @@ public class BitmapColorUtils
             resultColor.blue += pixelColor.blue;
             index++;
           }
-        // index is at least 1 here, since x=5 and y=5 are always sampled when the size is 15 or
-        // more.
+        // Sizes under 10 sample nothing, so index is raised to 1 to keep the division
+        // defined.
+        index = Math.max(1, index);
         resultColor.alpha /= index;
         resultColor.red /= index;
         resultColor.green /= index;
