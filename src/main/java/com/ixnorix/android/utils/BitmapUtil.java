@@ -523,8 +523,8 @@ public final class BitmapUtil {
     public static Bitmap drawableToBitmap(Drawable drawable) {
         // getIntrinsicWidth returns -1 for drawables with no intrinsic size, and createBitmap
         // rejects sizes of zero or less.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(
                 w,
                 h,
@@ -566,21 +566,28 @@ public final class BitmapUtil {
         opt.inJustDecodeBounds = false;
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(
-                    imgpath)), null, opt);
+            bitmap = decodeFileStream(imgpath, opt);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (java.lang.OutOfMemoryError e) {
-            opt.inSampleSize = sampleSize / 2;
+            opt.inSampleSize = sampleSize * 2;
             try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                        new File(imgpath)), null, opt);
+                bitmap = decodeFileStream(imgpath, opt);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
         }
         // Returns null when the file cannot be opened.
         return bitmap;
+    }
+
+    private static Bitmap decodeFileStream(String imgpath, BitmapFactory.Options opt) throws FileNotFoundException {
+        FileInputStream fis = new FileInputStream(new File(imgpath));
+        try {
+            return BitmapFactory.decodeStream(fis, null, opt);
+        } finally {
+            try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
+        }
     }
 
     public static Bitmap loadBitmap(String imgpath, boolean isRescaleAndRotateNeeded){
@@ -698,7 +705,7 @@ public final class BitmapUtil {
             Log.i("SavePicture", "2");
         }
         Log.i("SavePicture", "3");
-        file = new File(pictureDir);
+        file = pictureDir != null ? new File(pictureDir) : null;
         return file;
     }
 
