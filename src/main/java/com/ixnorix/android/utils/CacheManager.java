@@ -581,11 +581,11 @@ public final class CacheManager {
             return true;
         }
 
-        String[] pLists = file.list(new SuffixFilterTwo(ext));
+        String[] pLists = subDir.list(new SuffixFilterTwo(ext));
         int len = pLists.length;
         File pFile;
         for (int i = 0; i < len; i++) {
-            pFile = new File(file, pLists[i]);
+            pFile = new File(subDir, pLists[i]);
             pFile.delete();
         }
         ok = true;
@@ -618,7 +618,7 @@ public final class CacheManager {
         Serializable cacheObject = null;
         for (int i = 0; i < len; i++) {
             pFile = new File(file, pLists[i]);
-            cacheFilePath = pFile.getAbsolutePath();
+            cacheFilePath = dir + "/" + pLists[i];
             cacheObject = readObjectFile(cacheFilePath);
             if (cacheObject != null) {
                 LogUtils.e("cache", "load cache:" + cacheFilePath);
