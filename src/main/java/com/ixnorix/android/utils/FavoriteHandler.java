@@ -160,6 +160,7 @@ public class FavoriteHandler {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			try {
+				boolean isFirstLoad = isFirstLoadFavoriteDetail;
 				isFirstLoadFavoriteDetail = false;
 
 				// A null result counts as a failure.
@@ -178,7 +179,7 @@ public class FavoriteHandler {
 					}
 				} 
 				else {
-					if (isFirstLoadFavoriteDetail
+					if (isFirstLoad
 							&& faveriateDataResult.getErrorCode() == 4003) {
 						AuthenService.logout(mContext,
 								new AuthenService.OnAuthenListener() {
