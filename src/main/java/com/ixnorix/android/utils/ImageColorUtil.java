@@ -15,15 +15,15 @@ public class ImageColorUtil {
         if (drawable == null) {
             return null;
         }
-        // The drawable needs a positive intrinsic width and height. Non-opaque drawables get
+        // A non-positive intrinsic size is raised to 1 px. Non-opaque drawables get
         // ARGB_8888 to keep alpha; opaque ones get RGB_565, which uses half the memory per pixel.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()),
                 drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565
         );
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight());
+        drawable.setBounds(0, 0, Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()));
         drawable.draw(canvas);
         return bitmap;
     }
@@ -45,7 +45,7 @@ public class ImageColorUtil {
     }
 
     /**
-     * Averages a grid of pixels sampled inside a 5-pixel margin. Returns null for a null drawable.
+     * Averages a grid of pixels sampled inside a margin of up to 5 pixels. Returns null for a null drawable.
      * The temporary bitmap is recycled.
      */
     public static ImageColor getCoverImageColor(Drawable coverDrawable){
@@ -61,17 +61,18 @@ public class ImageColorUtil {
                 int margin=5;
                 int h = cover.getHeight();
                 int w =cover.getWidth();
+                margin=Math.min(margin,Math.min(w,h)/2);
 
                 // Example: for a 110x110 cover the step is (110-10)/5=20, so x and y each take
                 // 5,25,...,105, which gives 36 samples.
-                int offHang=(w-margin*2)/hangNum;
-                int offLie=(h-margin*2)/lieNum;
+                int offHang=Math.max(1,(w-margin*2)/hangNum);
+                int offLie=Math.max(1,(h-margin*2)/lieNum);
 
                 int total=0;
                 // The inclusive bound adds a sixth row and column when the step divides the span
                 // exactly.
-                for(int x= margin;x<=w-margin;x+=offHang){
-                    for(int y = margin;y<=h-margin;y+=offLie){
+                for(int x= margin;x<=Math.min(w-margin,w-1);x+=offHang){
+                    for(int y = margin;y<=Math.min(h-margin,h-1);y+=offLie){
                         ImageColor imgColor= getPixColor(cover,x,y);
                         imageColor.A+=imgColor.A;
                         imageColor.R+=imgColor.R;
