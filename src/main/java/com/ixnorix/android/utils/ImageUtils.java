@@ -605,9 +605,9 @@ public final class ImageUtils{
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError oom) {
-			// After running out of memory, the decode is retried once with half the sample size.
+			// After running out of memory, the decode is retried once with double the sample size.
 			// Returns null if the file cannot be opened.
-			opts.inSampleSize /= 2;
+			opts.inSampleSize *= 2;
 			try {
 				bitmap = BitmapFactory.decodeStream(new FileInputStream(
 						new File(imgFile)), null, opts);
