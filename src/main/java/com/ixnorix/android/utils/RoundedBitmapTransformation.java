@@ -103,8 +103,8 @@ public class RoundedBitmapTransformation implements Transformation<Bitmap> {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void loadWindowTaget(Context context, ImageView view, String imageUrl){
-        // Casts to Activity, so a non-Activity context throws ClassCastException here.
-        if(!isDestory((Activity) context))
+        // Returns early for a destroyed or finishing Activity; other contexts proceed.
+        if(!isDestory(context))
             return;
         // Integer.MIN_VALUE is Glide's original-size value, so the bitmap arrives unscaled.
         int width = Integer.MIN_VALUE;
@@ -117,7 +117,7 @@ public class RoundedBitmapTransformation implements Transformation<Bitmap> {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void loadViewTaget(Context context, ImageView view, String imageUrl){
-        if(!isDestory((Activity) context))
+        if(!isDestory(context))
             return;
 
        // DrawableImageTarget reads the view's width, which is 0 until layout. The 100 ms delay
