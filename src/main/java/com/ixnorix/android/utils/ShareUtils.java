@@ -78,9 +78,9 @@ public class ShareUtils {
             ShareAction shareAction = new ShareAction((Activity) mContext);
 
             if(shareAPI.isInstall((Activity) mContext,SHARE_MEDIA.SINA)){
-                shareAction.setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN).open();
+                shareAction.setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN);
             }else{
-                shareAction.setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN).open();
+                shareAction.setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN);
             }
 
             // web is final so the board click callback can retitle it for the chosen platform just
@@ -118,6 +118,7 @@ public class ShareUtils {
                         }
 
                     });
+            shareAction.open();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
