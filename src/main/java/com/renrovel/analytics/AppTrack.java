@@ -1088,8 +1088,8 @@ public class AppTrack {
 	 */
 	private static void initDeviceSession(Application activityApp) {
 
-		// Stays true when the file is absent or its first line has more than one "&" field. It
-		// becomes false when the first line is null or has a single field, and only then is the
+		// Stays true when the file is absent or its first line has a single "&" field. It
+		// becomes false when the first line is null or has more than one field, and only then is the
 		// stored history read back and extended.
 		boolean needsendopen = true;
 		try {
@@ -1124,9 +1124,9 @@ public class AppTrack {
 						temp1 = firstLine;
 						String[] record1 = temp1.split("&");
 						AppContext.setDeviceId(record1[0]);
-						// A first line with just the device id and no times selects the
+						// A first line that also holds the stored times selects the
 						// read-and-extend branch below instead of starting a new record.
-						if (record1.length == 1) {
+						if (record1.length > 1) {
 							
 							needsendopen = false;
 						}
