@@ -728,6 +728,8 @@ public class SZ_AppTrack {
 					} else {
 						if (androidIdMD5SetByUser != null && !androidIdMD5SetByUser.equals("-")) {
 							androidIdHistory = androidIdMD5SetByUser + "|" + OPEN_TIME;
+						} else if (androidIdHistory == null) {
+							androidIdHistory = "";
 						}
 					}
 
@@ -1052,7 +1054,7 @@ public class SZ_AppTrack {
 			errorStackStr.append("\tat ").append(stackTraceElements[i].toString()).append("\r\n");
 		}
 
-		errorMessage.append("&ozerrmsg=").append(encodeStr(e.getMessage()));
+		errorMessage.append("&ozerrmsg=").append(getNotNullEncodedStr(e.getMessage()));
 		errorMessage.append("&ozerrtype=").append(encodeStr(e.getClass().getName()));
 		errorMessage.append("&ozerrstack=").append(encodeStr(errorStackStr.toString()));
 		return encodeStr(errorMessage.toString());
