@@ -52,8 +52,10 @@ import com.tp.common.StringUtils;
 import com.unionpay.UPPayAssistEx;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -789,7 +791,7 @@ public class ConfirmPayOrderActivity extends BaseFragmentActivity implements Pay
 
 			// The pattern ".0" keeps one decimal and prints no leading zero. For example, 100 - 15
 			// gives "85.0" and 1 - 0.5 gives ".5". The float difference is rounded half-even.
-			DecimalFormat df = new DecimalFormat(".0");
+			DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
 			String resultPrice = df.format(discountPrice);
 			totalPrice = resultPrice;
 			payRMBPrice = resultPrice;
