@@ -183,6 +183,22 @@ public class OrderJobTest {
         assertEquals("张三", other.getString("nameZh"));
     }
 
+    /** An order's detail opened by its link, not from the list: back opens the order list and closes the detail, once. */
+    @Test
+    public void detailLinkBackOpensTheOrderListOnly() {
+        long a = OrderSteps.placeOrder(run, OrderSteps.cart(1003, 1, 2));
+        Activity detail = run.open(new Intent(Intent.ACTION_VIEW, Uri.parse("itrip://orderdetail?id=" + a)));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        while (org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity() != null) {
+        }
+        detail.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        AppRun.idle();
+        Intent list = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertTrue(String.valueOf(list), list != null && String.valueOf(list.getData()).startsWith("itrip://orderlist"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+        assertTrue(detail.isFinishing());
+    }
+
     /** Job 17's order kinds: the server's categories make the trip tab's title a switch; another kind opens its web list. */
     @Test
     public void orderKindsSwitchToTheHotelOrdersPage() {
