@@ -16,6 +16,8 @@ import com.ixnorix.android.activities.ProductDetailCommentListActivity;
 import com.ixnorix.android.activities.view.AboutProductDetailView.ProductReviewView;
 import com.ixnorix.android.phone.R;
 
+import standin.server.StandinServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +84,25 @@ public class ProductDetailReviewJobTest {
         assertTrue(AppRun.settle(() -> SearchJobTest.rows(fresh).contains("时间有点短。"), 10000));
         assertEquals("1", likeBox(fresh, "时间有点短。").getText().toString());
         assertEquals("0", likeBox(fresh, "讲解很细致").getText().toString());
+    }
+
+    @Test
+    public void reviewListThatFailedToLoadLoadsAgainOnATapOfItsRefreshPage() throws Exception {
+        int port = run.server.port();
+        run.server.stop();
+        Intent more = new Intent(run.app, ProductDetailCommentListActivity.class).putExtra("productId", 1001);
+        ProductDetailCommentListActivity comments = (ProductDetailCommentListActivity) run.open(more);
+        View refresh = comments.findViewById(R.id.refresh_page);
+        assertTrue(AppRun.settle(() -> refresh.getVisibility() == View.VISIBLE, 15000));
+
+        StandinServer again = StandinServer.start(port);
+        try {
+            refresh.performClick();
+            ListView list = comments.findViewById(R.id.listView);
+            assertTrue(AppRun.settle(() -> SearchJobTest.rows(list).contains("时间有点短。"), 10000));
+            assertEquals(View.GONE, comments.findViewById(R.id.page_loading).getVisibility());
+        } finally {
+            again.stop();
+        }
     }
 }
