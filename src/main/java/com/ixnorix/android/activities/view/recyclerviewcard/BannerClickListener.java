@@ -20,6 +20,9 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
+        if (adapter.images.isEmpty()) {
+            return;
+        }
         // Uses the same modulo as the adapter. The URL matches the clicked image only if
         // mainBanner's banners follow the order of images and are at least as many.
         int bannerIndex = position % adapter.images.size();
