@@ -106,4 +106,18 @@ public class DestJobTest {
         assertEquals("com.ixnorix.android.activities.ProductListActivityV3", all.getComponent().getClassName());
         assertEquals("city-102", all.getStringExtra("url"));
     }
+
+    @Test
+    public void aCityPageThatCannotLoadOffersItsRetryView() {
+        Main main = run.launchToMain();
+        DestView dest = openDestTab(main);
+        // the connection is lost before the city is picked
+        run.server.stop();
+        AppRun.tap(dest.findViewById(R.id.listView2), "墨尔本");
+        assertTrue(AppRun.settle(() -> page(main, CityMainActivity.class) != null, 3000));
+        CityMainActivity city = page(main, CityMainActivity.class);
+        View retry = city.findViewById(R.id.error_refresh);
+        assertTrue(AppRun.settle(() -> retry.getVisibility() == View.VISIBLE, 20000));
+        assertEquals(View.GONE, city.findViewById(R.id.loading_view).getVisibility());
+    }
 }
