@@ -67,6 +67,19 @@ public class TravelStoriesTest {
     }
 
     @Test
+    public void storyListOpenedAgainStillShowsEveryStory() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the second list is built from the first one's kept result
+        for (int i = 0; i < 2; i++) {
+            FindView stories = new FindView(host);
+            host.setContentView(stories);
+            stories.initForLoad();
+            assertTrue(AppRun.texts(root(host)), AppRun.waitForText(root(host), "悉尼三日玩法"));
+            assertEquals(3, ((android.widget.ListView) stories.findViewById(R.id.listView)).getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void travelDetailShowsTheStoryProducts() {
         TravelEntity nz = new ProductProvider().getTravelMore(run.app, 0, 10).getDataList().get(2);
         Intent intent = new Intent(run.app, TravelDetailActivity.class).putExtra("data", nz);
