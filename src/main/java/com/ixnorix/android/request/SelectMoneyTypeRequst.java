@@ -1,6 +1,7 @@
 package com.ixnorix.android.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixnorix.android.phone.provider.entity.SearchMoneyTpyeListEntity;
 import com.ixnorix.android.utils.LogUtils;
@@ -23,7 +24,7 @@ public class SelectMoneyTypeRequst implements IxnorixRequest {
 	private String countryNameZh;
 
 	/**
-	 * The country name is not URL-encoded; it goes into the query exactly as given.
+	 * The country name is URL-encoded when getUrl puts it into the query.
 	 */
 	public void setData(String countryName) {
 		this.countryNameZh = countryName;
@@ -31,7 +32,7 @@ public class SelectMoneyTypeRequst implements IxnorixRequest {
 
 	@Override
 	public String getUrl() {
-		String url = "/profile/getCurrencyId?countryName=" + countryNameZh;
+		String url = "/profile/getCurrencyId?countryName=" + Uri.encode(countryNameZh);
 		return IxnorixSession.getItripRequestHost() + url;
 	}
 

@@ -3246,7 +3246,7 @@ public class ProductProvider {
     }
 
     /**
-     * country is sent as given. The entity is copied only on success.
+     * country is URL-encoded into the query. The entity is copied only on success.
      */
     public SelectMoneyTypeResult MoneySearched(Context mContext,String country) {
         SelectMoneyTypeResult listDataResult = new SelectMoneyTypeResult();
