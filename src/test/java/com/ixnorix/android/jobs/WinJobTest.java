@@ -124,6 +124,39 @@ public class WinJobTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(again).getNextStartedActivity());
     }
 
+    /** After the page sent the user through a new login, it still reloads its amounts each time it is shown again. */
+    @Test
+    public void bonusPageReloadsOnReturnAfterTheLoginItAskedFor() throws Exception {
+        run.launchToMain();
+        PassengerJobTest.login(run, "13800000038");
+        new UserProvider().userValidateLogin(run.app);
+        String sid = run.server.cookiesOf("login/validateLogin").get("sid");
+        // the session ends on the server; the app still counts itself logged in
+        HttpURLConnection end = (HttpURLConnection) new URL(run.server.baseUrl() + "logout").openConnection();
+        end.setRequestProperty("Cookie", "sid=" + sid);
+        end.getInputStream().close();
+        java.util.Map<String, String> ended = run.server.cookiesOf("logout");
+
+        org.robolectric.android.controller.ActivityController<WinActivity> page = org.robolectric.Robolectric
+                .buildActivity(WinActivity.class, new android.content.Intent(run.app, WinActivity.class)).setup();
+        WinActivity win = page.get();
+        // the page's answer 4003 logs out and opens the login screen
+        assertTrue(AppRun.settle(() -> org.robolectric.Shadows.shadowOf(win).peekNextStartedActivity() != null
+                && run.server.cookiesOf("logout") != ended, 10000));
+        page.pause().stop();
+        PassengerJobTest.login(run, "13800000038");
+        page.restart().start().resume();
+        View root = win.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root), AppRun.waitForText(root, "¥0.0"));
+
+        // a bonus earned while the user is elsewhere shows when the page comes back
+        new UserProvider().userValidateLogin(run.app);
+        paidOrder(run.server.cookiesOf("login/validateLogin").get("sid"), "p1003_d" + LocalDate.now().plusDays(10) + "_k1x1");   // 628, bonus 31.4
+        page.pause().stop();
+        page.restart().start().resume();
+        assertTrue(AppRun.texts(root), AppRun.waitForText(root, "¥31.4"));
+    }
+
     private static void collect(View v, java.util.List<EditText> out) {
         if (v instanceof EditText) {
             out.add((EditText) v);
