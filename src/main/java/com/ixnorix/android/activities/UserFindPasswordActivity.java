@@ -103,7 +103,7 @@ public class UserFindPasswordActivity extends BaseFragmentActivity {
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					// The delay is used only when this call reports that the keyboard was actually
 					// hidden; otherwise the task starts at once.
-					if (imm.hideSoftInputFromWindow(getCurrentFocus()
+					if (imm.hideSoftInputFromWindow(getWindow().getDecorView()
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS)) {
 						// wait for the keyboard to close before showing the dialog
