@@ -203,7 +203,7 @@ public class UserFindPasswordByPhoneActivity extends BaseFragmentActivity {
                 // The keyboard is hidden before the blocking dialog appears. When the call reports
                 // the keyboard was actually hidden, the submit waits 250 ms so the dialog opens
                 // after the keyboard has gone. Otherwise it starts at once.
-                if (imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)) {
+                if (imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)) {
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
