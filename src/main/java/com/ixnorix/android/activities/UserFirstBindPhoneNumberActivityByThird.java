@@ -144,7 +144,7 @@ public class UserFirstBindPhoneNumberActivityByThird extends BaseFragmentActivit
                         && judgePassWord(userPassword, confirmPassword)) {
                     if (((InputMethodManager) mContext
                             .getSystemService(mContext.INPUT_METHOD_SERVICE))
-                            .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                            .hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS)) {
                         // hideSoftInputFromWindow returns true only when it actually hides a
                         // visible keyboard. In that case the update starts 250 ms later, so the
