@@ -129,7 +129,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
                 // Returns true only when a keyboard was really shown and is now being hidden. In
                 // that case login starts 250 ms later, after the keyboard closes. Otherwise it
                 // starts at once.
-                boolean ret = imm.hideSoftInputFromWindow(this.getCurrentFocus()
+                boolean ret = imm.hideSoftInputFromWindow(this.getWindow().getDecorView()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) {
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
