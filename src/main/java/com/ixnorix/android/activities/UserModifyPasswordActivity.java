@@ -128,7 +128,7 @@ public class UserModifyPasswordActivity extends BaseFragmentActivity {
                         // and is being hidden. The request then starts 250 ms later, after the
                         // keyboard has begun closing. Otherwise it starts at once.
                         if (imm.hideSoftInputFromWindow(UserModifyPasswordActivity.this
-                                .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)) {
+                                .getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)) {
                             AppGlobals.getMainHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
