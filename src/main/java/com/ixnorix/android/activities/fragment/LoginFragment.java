@@ -167,7 +167,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 					// hideSoftInputFromWindow returns true when it hid the keyboard. Login then
 					// waits 250 ms so the dialog appears after the keyboard closes. Otherwise
 					// login starts at once.
-					if(imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)){
+					if(imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)){
 						AppGlobals.getMainHandler().postDelayed(new DelayedLoginRunnable(this), 250L);
 					}else {
 						login2();
