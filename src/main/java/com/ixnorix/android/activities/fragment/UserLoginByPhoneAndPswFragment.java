@@ -153,7 +153,7 @@ public class UserLoginByPhoneAndPswFragment extends Fragment implements View.OnC
                 // hideSoftInputFromWindow returns true only when a keyboard was actually hidden.
                 // In that case the login waits 250 ms so the keyboard can close before the
                 // progress dialog appears.
-                boolean ret = imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                boolean ret = imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) {
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
                         @Override
