@@ -170,7 +170,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // If hiding the keyboard actually closed it, the login starts 250 ms later so the
                 // progress dialog opens after the keyboard is gone. Otherwise it starts at once.
-                boolean ret = imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+                boolean ret = imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) {
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
