@@ -651,7 +651,7 @@ public class UserManageEditActivity extends BaseFragmentActivity {
                                             // Hides the keyboard first. If it was actually showing
                                             // (the call returns true), the password request waits
                                             // 250 ms; otherwise it starts at once.
-                                            if (imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                                            if (imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                                                     InputMethodManager.HIDE_NOT_ALWAYS)) {
                                                 AppGlobals.getMainHandler().postDelayed(new Runnable() {
                                                     @Override
