@@ -244,7 +244,7 @@ public class UserMergePhoneActivity extends BaseFragmentActivity implements
 				InputMethodManager imm = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Wait for the soft keyboard to close before submitting
-				if (imm.hideSoftInputFromWindow(getCurrentFocus()
+				if (imm.hideSoftInputFromWindow(getWindow().getDecorView()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)) {
 					AppGlobals.getMainHandler().postDelayed(new Runnable() {
 						@Override
