@@ -197,7 +197,7 @@ public class UserPhoneNumberRegistActivityForActivity extends BaseFragmentActivi
                     VdsAgent.showToast(toast);
                 }else{
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    boolean isSuccess = imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    boolean isSuccess = imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // hideSoftInputFromWindow returns true only when it actually hid the keyboard.
                     // In that case registration waits 250 ms; otherwise it starts at once.
                     if(isSuccess){
