@@ -185,7 +185,7 @@ public class UserRegistActivity extends BaseFragmentActivity {
                             // hideSoftInputFromWindow returns true only when the keyboard was
                             // showing. Registration then starts 250 ms later, otherwise at once.
                             if (imm.hideSoftInputFromWindow(UserRegistActivity.this
-                                    .getCurrentFocus().getWindowToken(),
+                                    .getWindow().getDecorView().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS)) {
                                 AppGlobals.getMainHandler().postDelayed(new Runnable() {
                                     @Override
