@@ -190,7 +190,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
             InputMethodManager imm = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             boolean ret = imm.hideSoftInputFromWindow(
-                    getCurrentFocus().getWindowToken(),
+                    getWindow().getDecorView().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             if (ret) {
                 // give the keyboard time to close before showing the dialog
