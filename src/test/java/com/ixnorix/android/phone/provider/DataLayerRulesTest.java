@@ -133,6 +133,16 @@ public class DataLayerRulesTest {
     }
 
     @Test
+    public void failedCardPaymentIsNotSentAgain() throws IOException {
+        serve("502 bad gateway", "200 {\"success\":true}");
+        com.ixnorix.android.phone.provider.result.DataResult paid =
+                new ApiDataProvider().creaditCardPay(run.app, 88, "VISA", "AMY LEE", "4111111111111111|12/30", "123");
+        assertFalse(paid.isSuccess());
+        assertEquals(502, paid.getErrorCode());
+        assertEquals(1, hits.get());
+    }
+
+    @Test
     public void paySuccessAnswerKeepsTheShareAndThePoster() throws IOException {
         serve("200 {\"success\":true,\"result\":{\"orderId\":\"88\",\"canShare\":true,"
                 + "\"message\":{\"title\":\"t\",\"url\":\"http://127.0.0.1/p1\",\"weixinDesc\":\"d\",\"shareImage\":\"i.png\","
