@@ -89,4 +89,17 @@ public class CurrencyJobTest {
         com.ixnorix.android.activities.ProductDetailActivity detail = run.openNext(main);
         assertTrue(AppRun.settle(() -> ProductDetailJobTest.body(detail).contains("A$") && ProductDetailJobTest.body(detail).contains("56.28"), 10000));
     }
+
+    @Test
+    public void locatedCountryIsAskedForItsCurrencyByName() throws ReflectiveOperationException {
+        // the location helper is a static singleton: one left locating by an earlier test of this JVM would start no fix
+        java.lang.reflect.Field helper = com.ixnorix.android.utils.LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        run.app.getSharedPreferences("baidu_location", 0).edit().putString("latitude", "-36.85")
+                .putString("longitude", "174.76").putString("city", "Auckland").putString("country", "New Zealand").commit();
+        run.launchToMain();
+        assertTrue(PassengerJobTest.pass(() -> run.server.paramsOf("profile/getCurrencyId") != null, 10000));
+        assertEquals(java.util.Arrays.asList("New Zealand"), run.server.paramsOf("profile/getCurrencyId").get("countryName"));
+    }
 }
