@@ -260,7 +260,7 @@ public class PayWithCreditCartActivity extends BaseFragmentActivity {
                         }
                         if (ccType == null) {
                             AppDataCache.loadParams(mContext);
-                            Toast toast = Toast.makeText(mContext, "信用卡类型加载中，请稍后再试", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(mContext, R.string.credit_card_type_loading, Toast.LENGTH_SHORT);
                             toast.show();
                             VdsAgent.showToast(toast);
                         } else {

@@ -1,13 +1,12 @@
 package com.ixnorix.android.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixnorix.android.phone.provider.entity.DestEntity;
 import com.ixnorix.android.utils.JsonUtils;
 import com.ixnorix.android.utils.LogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,15 +27,7 @@ public class DestSearchRequest implements IxnorixRequest {
     }
 	@Override
 	public String getUrl() {
-		String key = searchKey;
-		try {
-			if (key != null) {
-				key = URLEncoder.encode(key, "UTF-8");
-			}
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		String postfix = "dest/search?searchKey=" + key;
+		String postfix = "dest/search?searchKey=" + Uri.encode(searchKey);
 		return IxnorixSession.getItripRequestHost() + postfix;
 	}
 

@@ -1,11 +1,10 @@
 package com.ixnorix.android.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixnorix.android.utils.LogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,16 +33,8 @@ public class QueryLocatRequest implements IxnorixRequest{
     public String getUrl() {
         // countryName reaches the server only through this URL. The name/value pairs below carry
         // cityName alone.
-        String url = "geog/dest/locate?cityName="+encodeParam(this.cityName)+"&countryName="+encodeParam(this.countryName);
+        String url = "geog/dest/locate?cityName="+Uri.encode(this.cityName)+"&countryName="+Uri.encode(this.countryName);
         return IxnorixSession.getItripRequestHost() + url;
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     @Override

@@ -195,6 +195,8 @@ public class GuessLikeAdapter extends BaseAdapter {
                 viewHolder.rightPriceSymbol.setText(rightItem.getPriceSymbol());
                 if (!StringUtils.isEmpty(rightItem.getPrice()))
                     viewHolder.rightPrice.setText(formater.format(Double.parseDouble(rightItem.getPrice())));
+                else
+                    viewHolder.rightPrice.setText("");
                 String buyerCount1 = "";
                 if (rightItem.getPurchaseNum() < 1000) {
                     buyerCount1 = rightItem.getPurchaseNum() + "";
