@@ -43,8 +43,8 @@ public class ClickMarkerView extends View {
             boolean hasName;
             for (ClickObjectInfo o : CustomCircleView.viewRegions) {
                 isClickTracked = CustomViewManager.activityObjConfigs.containsKey(o.key);
-                // The name "-" counts as no name, the same as null.
-                hasName = (o.name != null && !"-".equals(o.name));
+                // The names "-" and "" count as no name, the same as null.
+                hasName = (o.name != null && !o.name.isEmpty() && !"-".equals(o.name));
                 if(isClickTracked){
                     // The region is shifted up by the status bar height. For example, y 300 with a
                     // 75 px bar gives top 225.
