@@ -106,7 +106,11 @@ public class CustomViewManager {
         JSONTokener tokenerObj = new JSONTokener(jsonDatas);
         while(tokenerObj.more()){
             try {
-                JSONObject objJo = (JSONObject)tokenerObj.nextValue();
+                Object value = tokenerObj.nextValue();
+                if(!(value instanceof JSONObject)){
+                    continue;
+                }
+                JSONObject objJo = (JSONObject)value;
                 JSONArray arrJo = objJo.names();
                 if(arrJo != null){
                     for(int i=0;i<arrJo.length();i++){
@@ -117,6 +121,7 @@ public class CustomViewManager {
             } catch (JSONException e) {
                 // A malformed object is logged and parsing moves on to the next one.
                 e.printStackTrace();
+                tokenerObj.next();
             }
         }
 
@@ -146,7 +151,11 @@ public class CustomViewManager {
         JSONTokener tokenerObj = new JSONTokener(jsonDatas);
         while(tokenerObj.more()){
             try {
-                JSONObject objJo = (JSONObject)tokenerObj.nextValue();
+                Object value = tokenerObj.nextValue();
+                if(!(value instanceof JSONObject)){
+                    continue;
+                }
+                JSONObject objJo = (JSONObject)value;
                 JSONArray arrJo = objJo.names();
                 if(arrJo != null){
                     for(int i=0;i<arrJo.length();i++){
@@ -156,6 +165,7 @@ public class CustomViewManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                tokenerObj.next();
             }
         }
     }
