@@ -89,7 +89,7 @@ public class LocationTracker {
 		} else {
 
 			try {
-				Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				Location location = locationManager.getLastKnownLocation(provider);
 
 				if (null == location) {
 					location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
