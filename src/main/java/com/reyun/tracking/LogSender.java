@@ -34,7 +34,7 @@ public class LogSender {
 	 */
 	public static void get(Context context, String params, ResultCallback resultCallback, BusinessType bizType) {
 
-		String url = "http://log.reyun.com/" + params;
+		String url = "https://log.reyun.com/" + params;
 
 		Runnable postTask = HttpRequests.get(url, resultCallback);
 		TaskDispatcher.getInstance(bizType).postRunnableSafely(postTask);
@@ -94,17 +94,17 @@ public class LogSender {
 			}
 
 		Runnable postTask = HttpRequests.postJson(context,
-				"http://log.reyun.com/" + className, jData.toString(), resultCallback);
+				"https://log.reyun.com/" + className, jData.toString(), resultCallback);
 
 		TaskDispatcher.getInstance(bizType).postRunnableSafely(postTask);
 	}
 
 	private static String buildUrl(String className, BusinessType type) {
 		
-		return className.startsWith("pkgInfo") ? "http://log.reyun.com/receive/pkginfo" : 
-			(type==BusinessType.Tkio) ? "http://log.reyun.com/"+TKIO_PATH + className : 
-				((type==BusinessType.Game) ? "http://log.reyun.com/"+ REST_PATH + className :
-					((type==BusinessType.Track) ? "http://log.reyun.com/"+ TRACK_PATH + className : "http://log.reyun.com/"+TKIO_PATH + className));
+		return className.startsWith("pkgInfo") ? "https://log.reyun.com/receive/pkginfo" : 
+			(type==BusinessType.Tkio) ? "https://log.reyun.com/"+TKIO_PATH + className : 
+				((type==BusinessType.Game) ? "https://log.reyun.com/"+ REST_PATH + className :
+					((type==BusinessType.Track) ? "https://log.reyun.com/"+ TRACK_PATH + className : "https://log.reyun.com/"+TKIO_PATH + className));
 	}
 	
 	
