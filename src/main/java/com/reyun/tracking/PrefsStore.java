@@ -36,7 +36,7 @@ public class PrefsStore {
 		SharedPreferences preferences = context.getSharedPreferences(prefsname,Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.clear().putString(key, value);
+		editor.putString(key, value);
 		lastResult = editor.commit();
 
 		return lastResult;
