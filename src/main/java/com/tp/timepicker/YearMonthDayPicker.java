@@ -107,6 +107,8 @@ public class YearMonthDayPicker extends BaseLayout {
             monthWheel.select(0);
             dayWheel.select(0);
 		}
+		onYearChanged();
+		handler.removeMessages(0);
 
 		yearWheel.setScrollListener(new YearMonthDayYearListener(this));
 		monthWheel.setScrollListener(new YearMonthDayMonthListener(this));
