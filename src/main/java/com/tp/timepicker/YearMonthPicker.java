@@ -86,6 +86,9 @@ public class YearMonthPicker extends BaseLayout {
 		// In dt's year, the month wheel starts at dt's month. This runs after the selection above.
 		if (dt.getYear() == year) {
 			monthWheel.setStartValue(dt.getMonth());
+			if (getSelectedMonth() < dt.getMonth()) {
+				monthWheel.setCurrentValue(dt.getMonth());
+			}
 		} else {
 			monthWheel.setStartValue(1);
 		}
