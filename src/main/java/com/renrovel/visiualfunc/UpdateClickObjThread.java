@@ -48,8 +48,9 @@ final class UpdateClickObjThread extends Thread {
         JSONTokener tokenerObj = new JSONTokener(jsonDatas);
         while (tokenerObj.more()) {
             try {
-                JSONObject jsonSt = (JSONObject) tokenerObj.nextValue();
-                // Stays "" when nextValue yields null. If the reply holds several objects, the
+                Object value = tokenerObj.nextValue();
+                JSONObject jsonSt = value instanceof JSONObject ? (JSONObject) value : null;
+                // Stays "" when nextValue yields no object. If the reply holds several objects, the
                 // last one's result wins.
                 String result = "";
                 if (jsonSt != null) {
@@ -61,6 +62,7 @@ final class UpdateClickObjThread extends Thread {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                tokenerObj.next();
             }
         }//while
 
