@@ -75,6 +75,20 @@ public class PickerTest {
     }
 
     @Test
+    public void yearMonthDayPickerPresetToFebruaryOffersNoThirtyFirst() {
+        Activity activity = activity();
+        YearMonthDayPicker picker = new YearMonthDayPicker(activity, null);
+        activity.setContentView(picker);
+        picker.setData(100, 30, 1990, 2, 10);
+        ShadowLooper.idleMainLooper();
+        WheelView day = (WheelView) picker.findViewById(R.id.wheel_view_minute);
+        int row = (int) (40 * activity.getResources().getDisplayMetrics().density);
+        day.scrollTo(0, row * 30);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("1990-02-28", picker.getSelectDateString());
+    }
+
+    @Test
     public void wheelSelectsTheRowAScrollStopsOn() {
         Activity activity = activity();
         WheelView wheel = new WheelView(activity, null);
