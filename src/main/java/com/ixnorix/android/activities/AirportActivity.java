@@ -395,7 +395,6 @@ public class AirportActivity extends BaseFragmentActivity {
 					return;
 				}
 				lastLoadSearchListTask.cancel(true);
-				lastLoadSearchListTask = this;
 			}
 			if (loadingView != null) {
 				loadingView.toLoadingView();

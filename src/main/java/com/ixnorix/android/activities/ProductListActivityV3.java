@@ -1627,7 +1627,6 @@ public class ProductListActivityV3 extends BaseActivityGroup implements XListVie
                         isSelectZone = false;
                     }
                     refresaNewData();
-                    canLoadMore = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -347,7 +347,6 @@ public class SelectHotelMainActivity extends BaseFragmentActivity {
                 }
 
                 lastLoadResortContentTask.cancel(true);
-                lastLoadResortContentTask = this;
             }
             if (loadingView != null) {
                 loadingView.toLoadingView();
