@@ -275,17 +275,10 @@ public class SubmitOrderWebActivity extends BaseFragmentActivity {
                 if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                     isHttp = true;
                 }
-                if (isHttp) {
-                    if (isWapHostUrl(url)) {
-                        return false;
-                    }
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    if (browserIntent.resolveActivity(mContext.getPackageManager()) != null) {
-                        mContext.startActivity(browserIntent);
-                    }
-                    return true;
+                if (isHttp && isWapHostUrl(url)) {
+                    return false;
                 } else {
-                    // 非http链接交给系统中能处理的应用打开
+                    // 非http链接及外站链接交给系统中能处理的应用打开
                     Intent intent = new Intent();
                     Uri uri = Uri.parse(url);
                     intent.setData(uri);
