@@ -226,8 +226,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                 // hideSoftInputFromWindow returns true only when a visible keyboard is being
                 // hidden. In that case the login starts 250 ms later on the main handler;
                 // otherwise it starts at once.
-                View focusView = getActivity().getCurrentFocus();
-                boolean ret = focusView != null && imm.hideSoftInputFromWindow(focusView.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                boolean ret = imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 if (ret) //软键盘打开了
                 {
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
