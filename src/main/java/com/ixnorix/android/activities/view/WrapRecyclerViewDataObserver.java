@@ -47,7 +47,7 @@ class WrapRecyclerViewDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeChanged(final int positionStart, final int itemCount, final Object payload) {
         if (this.wrapRecyclerView.innerAdapter != null && this.wrapRecyclerView.headerAdapter != this.wrapRecyclerView.innerAdapter) {
-            // Same as the payload-free change, with the payload passed through.
+            // Only the first changed position is forwarded, with the payload passed through.
             this.wrapRecyclerView.headerAdapter.notifyItemChanged(positionStart, payload);
         }
     }
