@@ -456,7 +456,9 @@ public class OrderListView extends FrameLayout implements View.OnClickListener,
      * stored first, unless a task is already running, so the field matches the task that runs.
      */
     public void runAsyncTask(final String action) {
-        if (!loadingMore) this.action = action;
+        if (!loadingMore) {
+            this.action = action;
+        }
         loadingPage.setVisibility(View.VISIBLE);
         // passed as a String[] so that doInBackground receives it unwrapped
         new LoadTask().execute(new String[]{action});

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import com.ixnorix.android.activities.view.AboutProductDetailView.HtmlImageGetter;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.tp.common.ScreenUtils;
 
 class BitmapDrawableTarget extends SimpleTarget<Bitmap> {
 
