@@ -240,29 +240,12 @@ public class LoginJobTest {
         type(bind, R.id.et_zh, "13900000031");
         bind.findViewById(R.id.tv_sms_code).performClick();
         assertTrue(toast("验证码发送成功"));
+        // the number the code went to is kept as the user name the login pages fill in
+        assertEquals("13900000031", AppPrefs.getUserName());
         type(bind, R.id.code_sms_edit, run.server.smsCode("13900000031"));
         bind.findViewById(R.id.btn_login).performClick();
         assertTrue(waitFor(login::isFinishing));
         assertTrue(AppPrefs.isLogin());
         assertTrue(AppRun.waitForText(me, "13900000031"));
-    }
-    /** The number that a phone binding sends its SMS code to is kept as the user name the login pages fill in. */
-    @Test
-    public void phoneBoundAfterPasswordLoginIsKeptAsUserName() {
-        run.launchToMain();
-        new com.ixnorix.android.phone.provider.UserProvider().userRegist(run.app, "cat@example.com", "secret66");
-        UserLoginActivity login = (UserLoginActivity) run.open(new android.content.Intent(run.app, UserLoginActivity.class));
-        login.findViewById(R.id.tv_change_login).performClick();
-        AppRun.idle();
-        View pass = page(login, LoginFragment.class);
-        type(pass, R.id.et_zh, "cat@example.com");
-        type(pass, R.id.et_mima, "secret66");
-        pass.findViewById(R.id.btn_login).performClick();
-        assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) login.findViewById(R.id.fragmeng_contant)).getCurrentItem() == 2));
-        View bind = page(login, BindPhoneFragment.class);
-        type(bind, R.id.et_zh, "13900000032");
-        bind.findViewById(R.id.tv_sms_code).performClick();
-        assertTrue(toast("验证码发送成功"));
-        assertEquals("13900000032", AppPrefs.getUserName());
     }
 }
