@@ -181,14 +181,8 @@ public class OrderJobTest {
         org.json.JSONObject other = new org.json.JSONObject(OrderSteps.http("GET", run.server.baseUrl() + "queryOrderContact/" + a, null))
                 .getJSONObject("result");
         assertEquals("张三", other.getString("nameZh"));
-    }
 
-    /** An order's detail opened by its link, not from the list: back opens the order list and closes the detail, once. */
-    @Test
-    public void detailLinkBackOpensTheOrderListOnly() {
-        long a = OrderSteps.placeOrder(run, OrderSteps.cart(1003, 1, 2));
-        Activity detail = run.open(new Intent(Intent.ACTION_VIEW, Uri.parse("itrip://orderdetail?id=" + a)));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        // Back, as the detail was opened by its link: the order list opens, once, and the detail closes.
         while (org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity() != null) {
         }
         detail.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));

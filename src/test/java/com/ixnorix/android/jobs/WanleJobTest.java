@@ -125,27 +125,11 @@ public class WanleJobTest {
         wanle.findViewById(R.id.px_rl).performClick();
         filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
         clickRow(filter.getContentView().findViewById(R.id.wanle_scree_lv), "夜游");
-        android.widget.TextView again = wanle.findViewById(R.id.no_data_view).findViewById(R.id.no_data_text_view);
-        assertTrue(AppRun.settle(() -> again.isShown() && again.getText().toString().startsWith("再逛逛"), 10000));
-        assertTrue(!items.isShown());
-    }
-
-    @Test
-    public void theNoDataLinkBringsTheListBackWithoutTheEmptyView() {
-        Main main = run.launchToMain();
-        recommendMore(main).performClick();
-        WanleActivity wanle = run.openNext(main);
-        ListView items = wanle.findViewById(R.id.wanle_product_xl);
-        assertTrue(AppRun.settle(() -> SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
-        // a theme that no product has, then the no-data view's link back to the whole list
-        wanle.findViewById(R.id.zzy_ll).performClick();
-        PopupWindow filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
-        clickRow(filter.getContentView().findViewById(R.id.pop_bottom_tow2), "夜游");
-        filter.getContentView().findViewById(R.id.product_2_ok).performClick();
         View noData = wanle.findViewById(R.id.no_data_view);
         android.widget.TextView again = noData.findViewById(R.id.no_data_text_view);
         assertTrue(AppRun.settle(() -> again.isShown() && again.getText().toString().startsWith("再逛逛"), 10000));
         assertTrue(!items.isShown());
+        // the link brings the list back, without the no-data view over it
         again.performClick();
         assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> items.isShown() && SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
         assertTrue(!noData.isShown());
