@@ -10,6 +10,7 @@ import com.ixnorix.android.phone.provider.entity.DestEntity;
 import com.ixnorix.android.phone.provider.entity.MessageStatusEntity;
 import com.ixnorix.android.phone.provider.entity.PaySuccessEntity;
 import com.ixnorix.android.phone.provider.entity.UserCenterBaseInfoEntity;
+import com.ixnorix.android.phone.provider.result.DataResult;
 import com.ixnorix.android.phone.provider.result.PaySuccessResult;
 import com.ixnorix.android.phone.provider.result.UserCenterBaseInfoDataResult;
 import com.ixnorix.android.request.ItripClient;
@@ -135,8 +136,7 @@ public class DataLayerRulesTest {
     @Test
     public void failedCardPaymentIsNotSentAgain() throws IOException {
         serve("502 bad gateway", "200 {\"success\":true}");
-        com.ixnorix.android.phone.provider.result.DataResult paid =
-                new ApiDataProvider().creaditCardPay(run.app, 88, "VISA", "AMY LEE", "4111111111111111|12/30", "123");
+        DataResult paid = new ApiDataProvider().creaditCardPay(run.app, 88, "VISA", "AMY LEE", "4111111111111111|12/30", "123");
         assertFalse(paid.isSuccess());
         assertEquals(502, paid.getErrorCode());
         assertEquals(1, hits.get());
