@@ -22,8 +22,6 @@ import com.ixnorix.android.phone.R;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -566,28 +564,13 @@ public final class BitmapUtil {
         opt.inJustDecodeBounds = false;
         Bitmap bitmap = null;
         try {
-            bitmap = decodeFileStream(imgpath, opt);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            bitmap = BitmapFactory.decodeFile(imgpath, opt);
         } catch (java.lang.OutOfMemoryError e) {
             opt.inSampleSize = sampleSize * 2;
-            try {
-                bitmap = decodeFileStream(imgpath, opt);
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
-            }
+            bitmap = BitmapFactory.decodeFile(imgpath, opt);
         }
         // Returns null when the file cannot be opened.
         return bitmap;
-    }
-
-    private static Bitmap decodeFileStream(String imgpath, BitmapFactory.Options opt) throws FileNotFoundException {
-        FileInputStream fis = new FileInputStream(new File(imgpath));
-        try {
-            return BitmapFactory.decodeStream(fis, null, opt);
-        } finally {
-            try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
-        }
     }
 
     public static Bitmap loadBitmap(String imgpath, boolean isRescaleAndRotateNeeded){
