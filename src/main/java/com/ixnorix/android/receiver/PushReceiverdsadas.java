@@ -94,7 +94,7 @@ public class PushReceiverdsadas extends BroadcastReceiver {
                     case 2010:
                         Intent dayIntent = new Intent(context, ProductListActivityV3.class);
                         dayIntent.putExtra("url", metrial);
-                        dayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        dayIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(dayIntent);
                         break;
                     default:
