@@ -613,11 +613,9 @@ public final class CacheManager {
 
         String[] pLists = file.list(new SuffixFilterThree(ext));
         int len = pLists.length;
-        File pFile;
         String cacheFilePath = "";
         Serializable cacheObject = null;
         for (int i = 0; i < len; i++) {
-            pFile = new File(file, pLists[i]);
             cacheFilePath = dir + "/" + pLists[i];
             cacheObject = readObjectFile(cacheFilePath);
             if (cacheObject != null) {
