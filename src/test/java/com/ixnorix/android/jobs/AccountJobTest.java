@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30 (password by phone) and 31 (log out), and the SMS rules the account screens share. */
+/** Recovering the password by phone, logging out, and the SMS rules the account screens share. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

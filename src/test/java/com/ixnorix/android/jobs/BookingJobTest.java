@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the web booking flow, product → date and packages → travellers (logging in on the way) → the cash desk. */
+/** The web booking flow, product → date and packages → travellers (logging in on the way) → the cash desk. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OrderReceiverShadow.class)
 public class BookingJobTest {
@@ -91,7 +91,7 @@ public class BookingJobTest {
         assertTrue(AppRun.texts(desk.getWindow().getDecorView()), AppRun.waitForText(desk.getWindow().getDecorView(), "716"));
     }
 
-    /** A product with no day plan (天空塔观景台门票): its detail (job 8) from the home page's flash-sale strip, booked to the cash desk. */
+    /** A product with no day plan (天空塔观景台门票): its detail from the home page's flash-sale strip, booked to the cash desk. */
     @Test
     @Config(qualifiers = "w360dp-h3000dp")
     public void bookAProductWithoutADayPlanFromTheHomePage() {

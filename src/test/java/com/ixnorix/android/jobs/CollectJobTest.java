@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: my favourite products and articles: select one, select all, delete. */
+/** My favourite products and articles: select one, select all, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectJobTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 25 and 26: my coupons, from the Me tab and itrip://couponlist, and adding coupons by their codes. */
+/** My coupons, from the Me tab and itrip://couponlist, and adding coupons by their codes. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 39: the display currency is picked from the server's list, goes with every later request and prices show in it. */
+/** The display currency is picked from the server's list, goes with every later request and prices show in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class CurrencyJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 3: the destination tab lists the server's destinations, searches them, and opens a city page. */
+/** The destination tab lists the server's destinations, searches them, and opens a city page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DestJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the discovery tab shows the server's article categories and news; an article opens in WebInfoActivity. */
+/** The discovery tab shows the server's article categories and news; an article opens in WebInfoActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DiscoverJobTest {

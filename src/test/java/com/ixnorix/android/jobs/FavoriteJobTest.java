@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: favourite and un-favourite products on their detail pages; logged out, the tap asks for a login first. */
+/** Favourite and un-favourite products on their detail pages; logged out, the tap asks for a login first. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 12: the home page's flash sale, its web list, a flash-sale product's detail, then the order page. */
+/** The home page's flash sale, its web list, a flash-sale product's detail, then the order page. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleJobTest {
 

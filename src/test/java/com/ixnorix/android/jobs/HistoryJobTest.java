@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the products the user looked at, kept by the app, listed from the server; the header clears them. */
+/** The products the user looked at, kept by the app, listed from the server; the header clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 

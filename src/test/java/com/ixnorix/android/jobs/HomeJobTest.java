@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.StandinServer;
 
-/** Job 2: the home page is built from the server's catalogue, and its taps open the screens the code names. */
+/** The home page is built from the server's catalogue, and its taps open the screens the code names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class HomeJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 1: launch, the splash ad from the server, its countdown, "skip" and the ad's link; the start-up cache. */
+/** Launch, the splash ad from the server, its countdown, "skip" and the ad's link; the start-up cache. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
 

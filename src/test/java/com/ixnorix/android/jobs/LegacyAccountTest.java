@@ -37,7 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Issue 19: the older sign-in screens, the order list and the user centre, each opened from its intent. */
+/** The older sign-in screens, the order list and the user centre, each opened from its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAccountTest {
 

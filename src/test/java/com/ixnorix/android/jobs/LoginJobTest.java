@@ -39,7 +39,7 @@ import com.ixnorix.android.activities.fragment.PhoneLoginFragment;
 import com.ixnorix.android.activities.view.HeaderView;
 import org.robolectric.Shadows;
 
-/** Job 27: log in by phone and SMS code, from the Me tab's login prompt. */
+/** Log in by phone and SMS code, from the Me tab's login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -175,7 +175,7 @@ public class LoginJobTest {
         assertEquals(View.GONE, me.findViewById(R.id.user_login_part).getVisibility());
     }
 
-    /** Job 28 (with the e-mail registration of job 29): password login with an account that has no phone, then binding one. */
+    /** Password login with an account registered by e-mail, which has no phone, then binding one. */
     @Test
     public void registerByEmailThenLogInByPasswordAndBindPhone() {
         Main main = run.launchToMain();
@@ -211,7 +211,7 @@ public class LoginJobTest {
         AppRun.idle();
         View pass = page(login, LoginFragment.class);
 
-        // job 30 by e-mail: forgotten password -> the phone page -> the e-mail page
+        // the password recovery by e-mail: forgotten password -> the phone page -> the e-mail page
         pass.findViewById(R.id.tv_find_password).performClick();
         UserFindPasswordByPhoneActivity findByPhone = run.openNext(login);
         ((HeaderView) findByPhone.findViewById(R.id.header_view)).getHeaderTxtBtn().performClick();

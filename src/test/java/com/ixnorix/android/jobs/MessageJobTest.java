@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 41: my messages from the server, opening one; a push message posts a notification whose tap opens its screen. */
+/** My messages from the server, opening one; a push message posts a notification whose tap opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 

@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Issue 19: the older sign-in pages (fragments of the older login screen, which nothing hosts now), each set into a
+ * The older sign-in pages (fragments of the older login screen, which nothing hosts now), each set into a
  * bare activity and signed in against the stand-in server; the secret-code receiver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19: the older screens that nothing starts, each opened from its intent with the server's data. */
+/** The older screens that nothing starts, each opened from its intent with the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

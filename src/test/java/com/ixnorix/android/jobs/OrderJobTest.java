@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 17–19: my orders (tab 3 / itrip://orderlist), an order's detail, cancelling an item. */
+/** My orders (tab 3 / itrip://orderlist), an order's detail, cancelling an item. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 
@@ -193,7 +193,7 @@ public class OrderJobTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Job 17's order kinds: the server's categories make the trip tab's title a switch; another kind opens its web list. */
+    /** The order kinds: the server's categories make the trip tab's title a switch; another kind opens its web list. */
     @Test
     public void orderKindsSwitchToTheHotelOrdersPage() {
         main.findViewById(R.id.trip).performClick();

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34: frequent travellers, from Me → settings → passengers: add (with the date picker), edit, delete. */
+/** Frequent travellers, from Me → settings → passengers: add (with the date picker), edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerJobTest {
 

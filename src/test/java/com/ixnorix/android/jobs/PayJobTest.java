@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the cash desk, the currency switch, wallet and card payments that can't complete here. */
+/** The cash desk, the currency switch, wallet and card payments that can't complete here. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
 
@@ -95,7 +95,7 @@ public class PayJobTest {
         assertTrue(AppRun.settle(() -> paid.findViewById(R.id.refresh_page).isShown(), 10000));
     }
 
-    /** Job 16: a paid order's success page (the provider's confirmation comes from the test) with recommendations, then the order list. */
+    /** A paid order's success page (the provider's confirmation comes from the test) with recommendations, then the order list. */
     @Test
     public void successPageThenOrderList() {
         long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 1, 2, 1));
@@ -143,7 +143,7 @@ public class PayJobTest {
         assertEquals(PayFailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(cashDesk(a), cashDesk(a).contains("\"success\":true"));
 
-        // Job 16, the fail page: its order number, then "check the order" opens the order list.
+        // The fail page: its order number, then "check the order" opens the order list.
         Activity fail = run.open(next);
         assertTrue(AppRun.texts(fail.getWindow().getDecorView()), AppRun.waitForText(fail.getWindow().getDecorView(), String.valueOf(a)));
         fail.findViewById(R.id.check_order).performClick();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 14–16, the routes PayJobTest leaves: Alipay, UnionPay, JD, Adyen, the pending and share pages, and an order with nothing to pay. */
+/** The payment routes PayJobTest leaves: Alipay, UnionPay, JD, Adyen, the pending and share pages, and an order with nothing to pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OrderReceiverShadow.class)
 public class PayRoutesJobTest {
@@ -196,7 +196,7 @@ public class PayRoutesJobTest {
         assertTrue(AppRun.texts(again.getWindow().getDecorView()), AppRun.waitForText(again.getWindow().getDecorView(), "628"));
     }
 
-    /** Job 16: the pending page (a card accepted, the provider not yet confirmed) and the share poster of a paid order. */
+    /** The pending page (a card accepted, the provider not yet confirmed) and the share poster of a paid order. */
     @Test
     public void pendingPageAndSharePoster() {
         long a = OrderSteps.placeOrder(run, OrderSteps.cart(1002, 1, 1));
@@ -230,7 +230,7 @@ public class PayRoutesJobTest {
         assertEquals("取消了", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13's other end: an order with nothing to pay (an infant ticket) goes from the travellers page straight to the success page. */
+    /** The booking flow's other end: an order with nothing to pay (an infant ticket) goes from the travellers page straight to the success page. */
     @Test
     public void nothingToPayGoesStraightToSuccess() {
         String cart = OrderSteps.cart(1005, 3, 2);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: claim a product's coupons from the price details' coupon popup. */
+/** Claim a product's coupons from the price details' coupon popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailCouponJobTest {
 

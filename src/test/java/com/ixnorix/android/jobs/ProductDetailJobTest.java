@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a product's detail page, opened by the link the home banners carry. */
+/** A product's detail page, opened by the link the home banners carry. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
 

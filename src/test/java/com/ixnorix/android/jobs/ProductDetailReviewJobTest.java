@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 11: a product's reviews, all of them from the detail page, and a like on one. */
+/** A product's reviews, all of them from the detail page, and a like on one. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailReviewJobTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 6: a product list opened from the home page's navigation, its tabs, filter, sort and items. */
+/** A product list opened from the home page's navigation, its tabs, filter, sort and items. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp")
 public class ProductListJobTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 8's media: a product's video from the detail header, and its pictures in the full-screen viewer. */
+/** A product's media: its video from the detail header, and its pictures in the full-screen viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductMediaJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 33 (the Me tab) and 32 (my profile and its edit screens). */
+/** The Me tab, and my profile and its edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

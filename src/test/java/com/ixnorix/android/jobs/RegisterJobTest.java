@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: register by phone number from the login screen (the e-mail registration runs in LoginJobTest). */
+/** Register by phone number from the login screen (the e-mail registration runs in LoginJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 

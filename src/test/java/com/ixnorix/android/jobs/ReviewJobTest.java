@@ -49,7 +49,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
-/** Jobs 23 and 24: my reviews to write, and writing one with photos. */
+/** My reviews to write, and writing one with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobTest {
 

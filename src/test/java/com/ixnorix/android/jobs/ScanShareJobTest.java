@@ -50,7 +50,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 42: scan a QR code with the camera or from an album picture (MipcaActivityCapture); job 38's WeChat callback screen. */
+/** Scan a QR code with the camera or from an album picture (MipcaActivityCapture); the share's WeChat callback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanShareJobTest {
 

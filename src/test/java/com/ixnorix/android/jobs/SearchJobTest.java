@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: search products from the home header's search box. */
+/** Search products from the home header's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 40: customer service from the Me tab: the phone lines, the online chat (stand-in) and the voice call. */
+/** Customer service from the Me tab: the phone lines, the online chat (stand-in) and the voice call. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobTest {
 

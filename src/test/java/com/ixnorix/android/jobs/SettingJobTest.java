@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
-/** Job 44 (and the settings share of job 38): settings, about, the server switch behind its gate, logout. */
+/** Settings and sharing the app from them, about, the server switch behind its gate, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 21: my e-tickets, one per item of each paid order, and a ticket's picture. */
+/** My e-tickets, one per item of each paid order, and a ticket's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketJobTest {
 

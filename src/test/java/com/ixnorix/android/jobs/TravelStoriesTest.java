@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19 / job 45: the travel stories, their list view and the screens that show a story's products. */
+/** The travel stories, their list view and the screens that show a story's products. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelStoriesTest {
 

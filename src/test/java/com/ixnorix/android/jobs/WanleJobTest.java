@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 7: the things-to-do list that the home page's "all products" opens: its products, sort, filters and region popup. */
+/** The things-to-do list that the home page's "all products" opens: its products, sort, filters and region popup. */
 @RunWith(RobolectricTestRunner.class)
 public class WanleJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 43: web content in WebInfoActivity with its JavaScript bridge "itripapp", and the other web screens. */
+/** Web content in WebInfoActivity with its JavaScript bridge "itripapp", and the other web screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
 

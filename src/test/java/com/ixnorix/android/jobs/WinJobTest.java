@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
-/** Job 37: the bonus of paid orders, shown in WinActivity and withdrawn through WinApplyActivity / WinAccountView. */
+/** The bonus of paid orders, shown in WinActivity and withdrawn through WinApplyActivity / WinAccountView. */
 @RunWith(RobolectricTestRunner.class)
 public class WinJobTest {
 
