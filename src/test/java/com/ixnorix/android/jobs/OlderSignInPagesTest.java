@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
  * bare activity and signed in against the stand-in server; the secret-code receiver.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OlderScreens2Test {
+public class OlderSignInPagesTest {
 
     private AppRun run;
     /** What the page reported to its listener, or null. */
