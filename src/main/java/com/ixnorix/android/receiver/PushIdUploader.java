@@ -8,10 +8,10 @@ import com.ixnorix.android.utils.AppPrefs;
 
 class PushIdUploader implements Runnable{
 	
-	final PushReceiverdsadas receiver;
+	final PayloadPushReceiver receiver;
 	final Context context;
 	
-	PushIdUploader(PushReceiverdsadas receiver, Context context) {
+	PushIdUploader(PayloadPushReceiver receiver, Context context) {
 		this.receiver = receiver;
 		this.context = context;
 	}

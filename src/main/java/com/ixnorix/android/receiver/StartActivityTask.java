@@ -6,8 +6,8 @@ import android.content.Intent;
 class StartActivityTask implements Runnable {
 	final Intent intent;
 	final Context context;
-	final PushReceiverdsadas receiver;
-	StartActivityTask(PushReceiverdsadas receiver, Context context, Intent intent) {
+	final PayloadPushReceiver receiver;
+	StartActivityTask(PayloadPushReceiver receiver, Context context, Intent intent) {
 		this.receiver = receiver;
 		this.context = context;
 		this.intent = intent;
