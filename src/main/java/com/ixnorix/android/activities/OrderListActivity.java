@@ -23,7 +23,7 @@ import com.ixnorix.android.phone.provider.result.OrderTypeListDataResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
-import com.renrovel.apptrack.AppTrack_2124;
+import com.renrovel.apptrack.AppTrack;
 import com.viewpagerindicator.TitleProvider;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class OrderListActivity extends BaseFregmentActivity {
 			lazyView.initForLoad();
 		}
 		needRefresh = false;
-		AppTrack_2124.countView("我的订单");
+		AppTrack.countView("我的订单");
 		super.onResume();
 	}
 	@Override

@@ -30,7 +30,7 @@ import com.ixnorix.android.utils.Setting;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.renrovel.apptrack.AppTrack_2124;
+import com.renrovel.apptrack.AppTrack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -594,7 +594,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
     @Override
     protected void onResume() {
-        AppTrack_2124.countView("搜索");
+        AppTrack.countView("搜索");
         super.onResume();
     }
 }

@@ -44,7 +44,7 @@ import com.ixnorix.android.request.IxnorixSession;
 import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.LogUtils;
-import com.renrovel.apptrack.AppTrack_2124;
+import com.renrovel.apptrack.AppTrack;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -693,7 +693,7 @@ public class TravelDetailActivity extends BaseFregmentActivity {
 
 	@Override
 	protected void onResume() {
-		AppTrack_2124.countView("发现详情");
+		AppTrack.countView("发现详情");
 		super.onResume();
 	}
 

@@ -18,7 +18,7 @@ import com.ixnorix.android.phone.provider.entity.TravelLogEntity;
 import com.ixnorix.android.phone.provider.result.TravelLogRecommentResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.LogUtils;
-import com.renrovel.apptrack.AppTrack_2124;
+import com.renrovel.apptrack.AppTrack;
 
 /**
  * Paged list of recommended travel logs. It loads pages of 10 on scroll until the server reports
@@ -271,7 +271,7 @@ public class TravelLogRecommentListActivity extends BaseFregmentActivity {
 	}
 	@Override
 	protected void onResume() {
-		AppTrack_2124.countView("商品推荐");
+		AppTrack.countView("商品推荐");
 		super.onResume();
 	}
 }

@@ -25,7 +25,7 @@ import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.Tracer;
-import com.renrovel.apptrack.AppTrack_2124;
+import com.renrovel.apptrack.AppTrack;
 import com.tp.util.TextUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -527,7 +527,7 @@ public class UserLoginByEmailActivity extends BaseFregmentActivity implements Vi
 
     @Override
     protected void onResume() {
-        AppTrack_2124.countView("用户登陆");
+        AppTrack.countView("用户登陆");
         super.onResume();
     }
 }

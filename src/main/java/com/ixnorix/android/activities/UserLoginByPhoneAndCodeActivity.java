@@ -28,7 +28,7 @@ import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.Setting;
 import com.ixnorix.android.utils.AppUtils;
 import com.ixnorix.android.utils.Tracer;
-import com.renrovel.apptrack.AppTrack_2124;
+import com.renrovel.apptrack.AppTrack;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -664,7 +664,7 @@ public class UserLoginByPhoneAndCodeActivity extends BaseFregmentActivity
 
     @Override
     protected void onResume() {
-        AppTrack_2124.countView("用户登陆");
+        AppTrack.countView("用户登陆");
         super.onResume();
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
   AppTrack入口
   提供从开启app/页面浏览/关闭app的录入方法
  */
-public class AppTrack_2124 {
+public class AppTrack {
 
     /**
      * These fields are not final, but the static block below copies them into SZ_AppTrack only
