@@ -24,7 +24,7 @@ import com.renrovel.apptrack.RecoProduct;
 import com.renrovel.apptrack.RecoResult;
 import com.renrovel.apptrack.SZ_AppTrackException;
 import com.renrovel.pushmsg.PushData;
-import com.renrovel.pushmsg.PushManager2;
+import com.renrovel.pushmsg.PushManager;
 import com.renrovel.pushmsg.PushMessageListener;
 import com.renrovel.core.AppContext;
 import com.renrovel.core.Logger;
@@ -164,7 +164,7 @@ public class AppTrack {
 	 */
 	public static void setPushMsgListener(PushMessageListener listener) {
 		
-		PushManager2.setPushMsgListener(listener);
+		PushManager.setPushMsgListener(listener);
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class AppTrack {
 	 */
 	public static void setNotificationClickListener(PushMessageListener listener) {
 		
-		PushManager2.setNotificationClickListener(listener);
+		PushManager.setNotificationClickListener(listener);
 	}
 	
 	/**
@@ -427,7 +427,7 @@ public class AppTrack {
 
 		ozSysParams.remove("ozsru");
 		saveSysParamToFile("ozsru", null);
-		if(pushEnabled)	PushManager2.clearOzsruToPushServer();
+		if(pushEnabled)	PushManager.clearOzsruToPushServer();
 	}
 	
 	/**
@@ -457,7 +457,7 @@ public class AppTrack {
 		if(key.equals("ozsru")){
 			
 			saveSysParamToFile(key, value);
-			if(pushEnabled)	PushManager2.sendOzsruToPushServer(value);
+			if(pushEnabled)	PushManager.sendOzsruToPushServer(value);
 		}
 		// Both key and value are stored in encoded form, so the raw key cannot be used to find
 		// this entry.
@@ -741,7 +741,7 @@ public class AppTrack {
 					autoCountIgnored = true;
 				}
 				
-				if(pushEnabled)	PushManager2.startAppPushMsg(app);
+				if(pushEnabled)	PushManager.startAppPushMsg(app);
 			}
 			
 		} catch (Exception e) {
@@ -1282,7 +1282,7 @@ public class AppTrack {
 				String ozPushAddress = readSysParamFromFile("ozsru");
 				if(ozPushAddress!=null&&ozPushAddress.length()>0){
 					ozSysParams.put("ozsru", Md5Util.encodeStr(ozPushAddress));
-					PushManager2.ozsruAddress = ozPushAddress;
+					PushManager.ozsruAddress = ozPushAddress;
 				}
 				
 				String pushId = readSysParamFromFile("pushTaskId");

@@ -58,10 +58,10 @@ public class KeepSocketThread extends Thread {
 							+ socketReader);
 				}
 				if (socketReader.equals("CONNECTED")
-						&& PushManager2.ozsruAddress != null
-						&& PushManager2.ozsruAddress.length() > 0) {
+						&& PushManager.ozsruAddress != null
+						&& PushManager.ozsruAddress.length() > 0) {
 					// 重新连接socket之后要重新发送Ozsru
-					PushManager2.sendOzsruToPushServer(PushManager2.ozsruAddress);
+					PushManager.sendOzsruToPushServer(PushManager.ozsruAddress);
 				}
 
 				if (socketReader.equals("CLOSE")) { // KeepSocketThread退出
@@ -100,8 +100,8 @@ public class KeepSocketThread extends Thread {
 					String taskIdHistory = push.taskId + "_" + uidPush;
 					if (!AppContext.getPushTaskIdHistory().contains(
 							taskIdHistory)) {
-						if (PushManager2.getPushMsgListener() != null) {
-							PushManager2.getPushMsgListener()
+						if (PushManager.getPushMsgListener() != null) {
+							PushManager.getPushMsgListener()
 									.processPushedMessage(push);
 						}
 

@@ -42,8 +42,8 @@ public class NotificationService extends Service {
 					.getBooleanExtra("isProdRecommend", false);
 			pushCallback.pushInfo = intent.getStringExtra("pushInfo");
 
-			if (PushManager2.getNotificationClickListener() != null) {
-				PushManager2.getNotificationClickListener()
+			if (PushManager.getNotificationClickListener() != null) {
+				PushManager.getNotificationClickListener()
 						.processPushedMessage(pushCallback);
 			}
 		}

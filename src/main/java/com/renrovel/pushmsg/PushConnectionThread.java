@@ -20,7 +20,7 @@ public class PushConnectionThread extends Thread {
 					// Marked here so the next check does not start a second thread before this one runs.
 					AppContext.setIsPushTaskRunning(true);
 					KeepSocketThread keepSocketThread = new KeepSocketThread();
-					PushManager2.setKeepSocketThread(keepSocketThread);
+					PushManager.setKeepSocketThread(keepSocketThread);
 					keepSocketThread.start();
 				}
 			}

@@ -19,7 +19,7 @@ import java.util.List;
  * 推送消息管理器
  *
  */
-public class PushManager2 {
+public class PushManager {
     private static boolean historyLoaded = false;
 
     private static KeepSocketThread keepSocketThread = null;
@@ -27,7 +27,7 @@ public class PushManager2 {
     private static PushMessageListener notificationClickListener = null;
     public static String ozsruAddress = null;
 
-    private PushManager2() {
+    private PushManager() {
 
     }
 
