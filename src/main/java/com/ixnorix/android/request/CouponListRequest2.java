@@ -117,7 +117,7 @@ public class CouponListRequest2 implements HttpRequest {
 							JSONArray jsonArray = jsonObject.getJSONArray("result");
 							if (jsonArray.length() != 0) {
 								for (int i = 0; i < jsonArray.length(); i++) {
-									CouponTypeTowEntity e2 = (CouponTypeTowEntity)JsonUtils.deserialize(jsonArray.get(i).toString(), CouponTypeTowEntity.class);
+									CouponTypeTowEntity e2 = JsonUtils.deserialize(jsonArray.get(i).toString(), CouponTypeTowEntity.class);
 									coupons.add(e2);
 								}
 							}

@@ -96,7 +96,7 @@ public class LoginRequest implements HttpRequest {
 					// throws, leaving success false.
 					if (json.has("success")
 							&& json.getBoolean("success")) {
-						userInfo = (UserInfoEntity) JsonUtils.deserialize(
+						userInfo = JsonUtils.deserialize(
 								json.getString("result"),
 								UserInfoEntity.class);
 						this.success = true;
@@ -107,7 +107,7 @@ public class LoginRequest implements HttpRequest {
 								&& !json.getBoolean("success")) {
 							// msg is set before code, so an absent code keeps the new message with
 							// the default code.
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}

@@ -72,7 +72,7 @@ public class LogoutRequest implements HttpRequest {
 								&& !json.getBoolean("success")) {
 							// A result that is not an object, or lacks errorMsg or code, throws
 							// and ends as failure.
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}

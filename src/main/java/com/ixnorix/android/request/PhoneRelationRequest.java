@@ -89,7 +89,7 @@ public class PhoneRelationRequest implements HttpRequest {
 						// A missing or null result still counts as success. userInfo then stays
 						// null, so callers of getUserInfo must check for null.
 						if(json.has("result")&&!json.isNull("result")){
-							userInfo = (UserInfoEntity) JsonUtils.deserialize(
+							userInfo = JsonUtils.deserialize(
 									json.getString("result"),
 									UserInfoEntity.class);
 						}
@@ -102,7 +102,7 @@ public class PhoneRelationRequest implements HttpRequest {
 								&& !json.getBoolean("success")) {
 							// msg is set before code, so if code is absent the new message stays
 							// paired with the default code.
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}

@@ -100,7 +100,7 @@ public class SdkRelationRequest implements HttpRequest {
 					// Here "result" is required. A missing result throws from getString and ends
 					// as failure, with userInfo left unchanged.
 					if (json.has("success") && json.getBoolean("success")) {
-						userInfo = (UserInfoEntity) JsonUtils.deserialize(
+						userInfo = JsonUtils.deserialize(
 								json.getString("result"), UserInfoEntity.class);
 						this.success = true;
 					} else {
@@ -108,7 +108,7 @@ public class SdkRelationRequest implements HttpRequest {
 						// errorMsg and code are read only for an explicit false "success". A body
 						// without "success" fails with the default message and code.
 						if (json.has("success") && !json.getBoolean("success")) {
-							JSONObject result = (JSONObject) json
+							JSONObject result = json
 									.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");

@@ -78,7 +78,7 @@ public class SendPhoneCodeRequest implements HttpRequest {
 						// they keep the defaults from AbstractResponse.
 						if (json.has("success")
 								&& !json.getBoolean("success")) {
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}

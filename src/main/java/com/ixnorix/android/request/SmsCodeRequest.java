@@ -96,13 +96,13 @@ public class SmsCodeRequest implements HttpRequest {
 					JSONObject json = new JSONObject(jsonString);
 					// "result" is required here even on success, and without it the call fails.
 					// msg and code are taken from it whatever "success" says.
-					JSONObject result=(JSONObject) json.getJSONObject("result");
+					JSONObject result=json.getJSONObject("result");
 					errorMessage = result.getString("errorMsg");
 					errorCode = result.getInt("code");
 					this.success = json.getBoolean("success");
 					// data is optional. checkResult stays null when it is missing or null.
 					if(result.has("data")&&!result.isNull("data")){
-						JSONObject data1=(JSONObject) result.getJSONObject("data");
+						JSONObject data1=result.getJSONObject("data");
 						Gson gson = new Gson();
 						checkResult = gson.fromJson(data1.toString(),UserGetSmsEntity.class);
 					}

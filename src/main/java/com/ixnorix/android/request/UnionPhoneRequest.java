@@ -81,7 +81,7 @@ public class UnionPhoneRequest implements HttpRequest {
 						// A missing or null result still counts as success and leaves userInfo
 						// null, so getUserInfo may return null.
 						if(json.has("result")&&!json.isNull("result")){
-							userInfo = (UserInfoEntity) JsonUtils.deserialize(
+							userInfo = JsonUtils.deserialize(
 									json.getString("result"),
 									UserInfoEntity.class);
 						}
@@ -93,7 +93,7 @@ public class UnionPhoneRequest implements HttpRequest {
 								&& !json.getBoolean("success")) {
 							// msg is set before code, so if code is absent the new message stays
 							// with the default code.
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}

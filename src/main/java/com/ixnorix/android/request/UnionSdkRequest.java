@@ -88,7 +88,7 @@ public class UnionSdkRequest implements HttpRequest {
 					// "result" is required on success. If it is missing, getString throws, and the
 					// response fails with userInfo unchanged.
 					if (json.has("success") && json.getBoolean("success")) {
-						userInfo = (UserInfoEntity) JsonUtils.deserialize(
+						userInfo = JsonUtils.deserialize(
 								json.getString("result"), UserInfoEntity.class);
 						this.success = true;
 
@@ -99,7 +99,7 @@ public class UnionSdkRequest implements HttpRequest {
 						if (json.has("success") && !json.getBoolean("success")) {
 							// msg is set before code, so a result without code keeps the new
 							// message with the default code.
-							JSONObject result = (JSONObject) json
+							JSONObject result = json
 									.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");

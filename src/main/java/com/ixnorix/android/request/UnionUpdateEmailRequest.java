@@ -79,7 +79,7 @@ public class UnionUpdateEmailRequest implements HttpRequest {
 						// msg and code are read only when "success" is present and false.
 						if (json.has("success")
 								&& !json.getBoolean("success")) {
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}

@@ -81,7 +81,7 @@ public class UpdateEmailRequest implements HttpRequest {
 						// msg and code change only when "success" is present and false.
 						if (json.has("success")
 								&& !json.getBoolean("success")) {
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}

@@ -88,7 +88,7 @@ public class WebviewLoginRequest implements HttpRequest {
 
 					if (json.has("success")
 							&& json.getBoolean("success")) {
-						userInfo = (UserInfoEntity) JsonUtils.deserialize(
+						userInfo = JsonUtils.deserialize(
 								json.getString("result"),
 								UserInfoEntity.class);
 						this.success = true;
@@ -100,7 +100,7 @@ public class WebviewLoginRequest implements HttpRequest {
 								&& !json.getBoolean("success")) {
 							// msg is set before code, so a result with errorMsg but no code keeps
 							// the new message with the default code.
-							JSONObject result=(JSONObject) json.getJSONObject("result");
+							JSONObject result=json.getJSONObject("result");
 							errorMessage = result.getString("errorMsg");
 							errorCode = result.getInt("code");
 						}
