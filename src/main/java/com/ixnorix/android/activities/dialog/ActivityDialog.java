@@ -115,7 +115,7 @@ public class ActivityDialog extends Dialog {
             // to whichever rect comes first.
             Iterator<Entry<Integer, Rect>> iterator = rectMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<Integer, Rect> entry = (Map.Entry<Integer, Rect>) iterator.next();
+                Map.Entry<Integer, Rect> entry = iterator.next();
                 Rect rect = entry.getValue();
                 if (isInside(x, y, rect)) {
                     section = entry.getKey();

@@ -58,7 +58,7 @@ public class CallTelephoneDialog extends Dialog {
 				R.string.call_telephone_pre);
 		callTitleView.setText(pre + telPhone.getCountry());
 		// Only the first number is shown and dialed.
-		callNumberView.setText((String) telPhone.getTelephones().get(0));
+		callNumberView.setText(telPhone.getTelephones().get(0));
 		setListener();
 	}
 

@@ -93,7 +93,7 @@ public class DeletePassengerDialog extends Dialog {
 					null);
 			// A button without a listener has no handler.
 			if (deleteListener != null) {
-				((View) layout.findViewById(R.id.delete))
+				layout.findViewById(R.id.delete)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							@Instrumented
@@ -109,7 +109,7 @@ public class DeletePassengerDialog extends Dialog {
 						});
 			}
 			if (cancelListener != null) {
-				((View) layout.findViewById(R.id.cancel))
+				layout.findViewById(R.id.cancel)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							@Instrumented

@@ -137,7 +137,7 @@ public class OrderShareDialog extends Dialog {
 				isShareWB = shareControler.getShowWB() == 1 ? true : false;
 			}
 			if (weixinListener != null && isShareWX) {
-				((View) layout.findViewById(R.id.dialog_weixin))
+				layout.findViewById(R.id.dialog_weixin)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							@Instrumented
@@ -156,7 +156,7 @@ public class OrderShareDialog extends Dialog {
 						View.GONE);
 			}
 			if (sinaListener != null && isShareWB) {
-				((View) layout.findViewById(R.id.dialog_sina))
+				layout.findViewById(R.id.dialog_sina)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							@Instrumented
@@ -174,7 +174,7 @@ public class OrderShareDialog extends Dialog {
 			}
 			
 			if (weixincircleListener != null && isShareWX) {
-				((View) layout.findViewById(R.id.dialog_weixin_circle))
+				layout.findViewById(R.id.dialog_weixin_circle)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							@Instrumented

@@ -156,7 +156,7 @@ public class OrderShareV2Dialog extends Dialog {
             // A button is wired only when its listener exists and its channel is enabled.
             // Otherwise the button and its divider are hidden.
             if (weixinListener != null && isShareWX) {
-                ((View) layout.findViewById(R.id.dialog_weixin))
+                layout.findViewById(R.id.dialog_weixin)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The dialog is dismissed before the listener runs. Every channel passes
@@ -171,7 +171,7 @@ public class OrderShareV2Dialog extends Dialog {
             	 layout.findViewById(R.id.dialog_weixin).setVisibility(View.GONE);
             }
             if (sinaListener != null && isShareWB) {
-                ((View) layout.findViewById(R.id.dialog_sina))
+                layout.findViewById(R.id.dialog_sina)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -185,7 +185,7 @@ public class OrderShareV2Dialog extends Dialog {
            }
             
             if (weixincircleListener != null && isShareWX) {
-                ((View) layout.findViewById(R.id.dialog_weixin_circle))
+                layout.findViewById(R.id.dialog_weixin_circle)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -294,7 +294,7 @@ public class OrderShareV2Dialog extends Dialog {
 					        @Override  
 					        public void onGlobalLayout() {
 					        	if(!(boolean)closeView.getTag()){
-					        		int width = (int) productImageView.getWidth();
+					        		int width = productImageView.getWidth();
 							        // Height keeps a 600:380 ratio to the width: width 900 gives
 							        // 570. Multiplying before dividing keeps integer truncation to
 							        // the last step.

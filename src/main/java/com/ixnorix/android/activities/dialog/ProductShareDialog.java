@@ -103,7 +103,7 @@ public class ProductShareDialog extends Dialog {
             View layout = inflater.inflate(R.layout.product_detail_share_dialog, null);
 
             if (weixinListener != null) {
-                ((View) layout.findViewById(R.id.dialog_weixin))
+                layout.findViewById(R.id.dialog_weixin)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The dialog is dismissed before the listener runs. Both channels pass
@@ -119,7 +119,7 @@ public class ProductShareDialog extends Dialog {
             }
             
             if (weixincircleListener != null) {
-                ((View) layout.findViewById(R.id.dialog_weixin_circle))
+                layout.findViewById(R.id.dialog_weixin_circle)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();

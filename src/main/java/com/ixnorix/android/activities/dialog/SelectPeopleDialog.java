@@ -118,7 +118,7 @@ public class SelectPeopleDialog extends Dialog {
             numPicker.initData(adult, child, baby);
             // Without a confirm listener, OK gets no click handler and leaves the dialog open.
             if (confirmListener != null) {
-                ((View) layout.findViewById(R.id.ok))
+                layout.findViewById(R.id.ok)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The dialog is dismissed first. The picker views keep their values, so
@@ -132,7 +132,7 @@ public class SelectPeopleDialog extends Dialog {
                 });
             }
 
-            ((View) layout.findViewById(R.id.cancle))
+            layout.findViewById(R.id.cancle)
                     .setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -127,7 +127,7 @@ public class SelectTimeDialog extends Dialog {
             timePicker.setLagAndDayCount(lag,dayCount,safetyHour,safetyMin);
             // Without a confirm listener, OK gets no click handler and leaves the dialog open.
             if (confirmListener != null) {
-                ((View) layout.findViewById(R.id.ok))
+                layout.findViewById(R.id.ok)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -140,7 +140,7 @@ public class SelectTimeDialog extends Dialog {
                 });
             }
 
-            ((View) layout.findViewById(R.id.cancle))
+            layout.findViewById(R.id.cancle)
                     .setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
