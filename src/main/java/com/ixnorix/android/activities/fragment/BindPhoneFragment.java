@@ -183,8 +183,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 this.countryCodes.add(item);
             }
             for (int i = 0; i < this.countryCodes.size(); i++) {
-                this.phoneCodes.add(((CountryCodeEntity) this.countryCodes.get(i)).getPhoneCode());
-                this.countryNames.add(((CountryCodeEntity) this.countryCodes.get(i)).getCountryName());
+                this.phoneCodes.add(this.countryCodes.get(i).getPhoneCode());
+                this.countryNames.add(this.countryCodes.get(i).getCountryName());
             }
             this.countrySpinner.attachDataSource(this.countryNames);
             this.countrySpinner.setOnItemSelectedListener(new CountCodeSpinnerListener(this));
@@ -208,8 +208,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
      * position must be valid in both lists.
      */
     public CountryCodeEntity getCountCode(int position) {
-        String code = (String) this.phoneCodes.get(position);
-        String name = (String) this.countryNames.get(position);
+        String code = this.phoneCodes.get(position);
+        String name = this.countryNames.get(position);
         CountryCodeEntity item = new CountryCodeEntity();
         item.setPhoneCode(code);
         item.setCountryName(name);
@@ -568,8 +568,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     BindPhoneFragment.this.countryNames.add("中国");
                 }
                 for (int i = 0; i < BindPhoneFragment.this.countryCodes.size(); i++) {
-                    BindPhoneFragment.this.phoneCodes.add(((CountryCodeEntity) BindPhoneFragment.this.countryCodes.get(i)).getPhoneCode());
-                    BindPhoneFragment.this.countryNames.add(((CountryCodeEntity) BindPhoneFragment.this.countryCodes.get(i)).getCountryName());
+                    BindPhoneFragment.this.phoneCodes.add(BindPhoneFragment.this.countryCodes.get(i).getPhoneCode());
+                    BindPhoneFragment.this.countryNames.add(BindPhoneFragment.this.countryCodes.get(i).getCountryName());
                 }
                 BindPhoneFragment.this.countrySpinner.attachDataSource(BindPhoneFragment.this.countryNames);
                 BindPhoneFragment.this.countrySpinner.setOnItemSelectedListener(new InnerCountCodeSpinnerListener(this));

@@ -2,7 +2,6 @@ package com.ixnorix.android.activities.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.ixnorix.android.phone.provider.entity.OrderTypeEntity;
 import com.renrovel.analytics.AnalyticsFacade;
 
 class OrderPageChangeListener2 implements ViewPager.OnPageChangeListener {
@@ -36,7 +35,7 @@ class OrderPageChangeListener2 implements ViewPager.OnPageChangeListener {
         // A view is counted only after scrolling settles. pageIndex must be a valid index into
         // orderTypeResult's list.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            AnalyticsFacade.countView(((OrderTypeEntity) fragment.orderTypeResult.getDataList().get(fragment.pageIndex)).getName());
+            AnalyticsFacade.countView(fragment.orderTypeResult.getDataList().get(fragment.pageIndex).getName());
         }
     }
 }

@@ -188,7 +188,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             } else if (TextUtils.isEmpty(passwordValue)) {
                 Toast toast = Toast.makeText(mContext,
@@ -196,7 +196,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         } else if (id == forgetPasswordView.getId()) {
@@ -437,7 +437,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     data = userLoginResult.getErrorMsg();
                     Tracer.login(result, data);
@@ -449,7 +449,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
             super.onPostExecute(result);
@@ -600,7 +600,7 @@ public class UserLoginByEmailFragment extends Fragment implements View.OnClickLi
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     data = userLoginResult.getErrorMsg();
                     Tracer.login(result, data);

@@ -211,14 +211,14 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             } else if (TextUtils.isEmpty(validateCode)){
                 Toast toast =  Toast.makeText(getActivity(), "请输入短信验证码", Toast.LENGTH_LONG);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             } else {
                 //do login
@@ -491,7 +491,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     data = userLoginResult.getErrorMsg();
                     Tracer.login(result,data);
@@ -529,7 +529,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     // The countdown starts at 60 and ticks every 1000 ms. The button shows 59
                     // after the first second and 0 after the sixtieth. The next tick, about 61 s
@@ -626,7 +626,7 @@ public class UserLoginByPhoneAndCodeFragment extends Fragment implements View.On
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     data = userLoginResult.getErrorMsg();
                     Tracer.login(result,data);

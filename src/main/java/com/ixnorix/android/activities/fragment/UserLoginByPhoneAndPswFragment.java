@@ -131,10 +131,10 @@ public class UserLoginByPhoneAndPswFragment extends Fragment implements View.OnC
         headerView = (HeaderView) view.findViewById(R.id.header_view);
         userName = (EditText) view.findViewById(R.id.et_zh);
         password = (EditText) view.findViewById(R.id.et_mima);
-        btnLogin = (View) view.findViewById(R.id.btn_login);
+        btnLogin = view.findViewById(R.id.btn_login);
         headerView.initWithLeftImageMidTextRightText("手机登录", "注册");
-        forgetPasswordView = (View) view.findViewById(R.id.tv_find_password);
-        changeLoginView = (View) view.findViewById(R.id.tv_change_login);
+        forgetPasswordView = view.findViewById(R.id.tv_find_password);
+        changeLoginView = view.findViewById(R.id.tv_change_login);
     }
 
     @Override
