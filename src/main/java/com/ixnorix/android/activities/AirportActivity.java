@@ -660,8 +660,8 @@ public class AirportActivity extends BaseFragmentActivity {
 			// Java bytes are signed, so the bytes of a two-byte encoding are negative. For bytes
 			// 0xB0 and 0xA1 (-80 and -95), h = -80 - 160 + 256 = 16 and l = -95 - 160 + 256 = 1,
 			// giving 16 * 100 + 1 = 1601.
-			int h = ((int) uniCode[0] - (int) 160) + 256;
-			int l = ((int) uniCode[1] - (int) 160) + 256;
+			int h = ((int) uniCode[0] - 160) + 256;
+			int l = ((int) uniCode[1] - 160) + 256;
 			return h * 100 + l;
 		}
 	}

@@ -269,7 +269,7 @@ public class ConfirmPayOrderActivity extends BaseFragmentActivity implements Pay
 		headerView.initForOrderDetail(R.string.confirm_pay);
 
 		// 获取详情失败后重新获取
-		errorRefreshView = (View) findViewById(R.id.refresh_page);
+		errorRefreshView = findViewById(R.id.refresh_page);
 		// 立即支付
 		payNowView = findViewById(R.id.pay_now_view);
 

@@ -58,7 +58,7 @@ public class PaySubmitActivity extends BaseFragmentActivity {
 
         orderTextView = (TextView) findViewById(R.id.order_id);
 
-        checkOrderView = (View) findViewById(R.id.check_order);
+        checkOrderView = findViewById(R.id.check_order);
     }
 
     private void initData() {

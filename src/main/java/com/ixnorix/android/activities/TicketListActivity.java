@@ -349,7 +349,7 @@ public class TicketListActivity extends BaseFragmentActivity {
 											"刷新数据失败",
 											Toast.LENGTH_SHORT);
 								toast.show();
-								VdsAgent.showToast((Toast)toast);
+								VdsAgent.showToast(toast);
 						}
 						if (adapter == null) {
 							errorRefreshView.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class UserFindPasswordActivity extends BaseFragmentActivity {
 					Toast toast = Toast.makeText(UserFindPasswordActivity.this, R.string.input_email,
 							Toast.LENGTH_SHORT);
 					toast.show();
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				} else {
 					InputMethodManager imm = (InputMethodManager) mContext
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -171,7 +171,7 @@ public class UserFindPasswordActivity extends BaseFragmentActivity {
 					Toast toast2 = Toast.makeText(mContext, "密码找回成功，请登录邮箱查收",
 							Toast.LENGTH_LONG);
 					toast2.show();
-					VdsAgent.showToast((Toast) toast2);
+					VdsAgent.showToast(toast2);
 					Intent backToLogin = new Intent();
 					// Result code 1 tells the caller the reset succeeded; the intent carries no
 					// extras.
@@ -181,7 +181,7 @@ public class UserFindPasswordActivity extends BaseFragmentActivity {
 					Toast toast1 = Toast.makeText(UserFindPasswordActivity.this, userFindPasswordResult
 							.getErrorMsg(), Toast.LENGTH_SHORT);
 					toast1.show();
-					VdsAgent.showToast((Toast) toast1);
+					VdsAgent.showToast(toast1);
 				}
 			} catch (Exception e) {
 				LogUtils.d(getClass().getName(), e.getMessage(), e);

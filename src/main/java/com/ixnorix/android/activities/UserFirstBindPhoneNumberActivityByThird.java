@@ -406,7 +406,7 @@ public class UserFirstBindPhoneNumberActivityByThird extends BaseFragmentActivit
                     Toast toast = Toast.makeText(UserFirstBindPhoneNumberActivityByThird.this,
                             R.string.send_code_susccess, Toast.LENGTH_SHORT);
                     toast.show();
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                     // Reset before posting so a second successful send restarts the countdown from
                     // 60, not from wherever the last one stopped.
                     count = 60;

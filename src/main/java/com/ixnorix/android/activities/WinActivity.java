@@ -67,7 +67,7 @@ public class WinActivity extends BaseFragmentActivity {
 
 		headerView = (HeaderView) findViewById(R.id.header_view);
 		
-		goToWebView=(View) findViewById(R.id.go_to_web_view);
+		goToWebView=findViewById(R.id.go_to_web_view);
 		
 		winBtn = findViewById(R.id.confirmWinBtn);
 	

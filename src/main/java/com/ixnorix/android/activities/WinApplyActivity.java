@@ -270,7 +270,7 @@ public class WinApplyActivity extends BaseFragmentActivity {
 				// IllegalStateException.
 				if (view.getParent() == null) {
 					((ViewPager) container).addView(
-							(View) mPageList.get(position), 0);
+							mPageList.get(position), 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
