@@ -33,7 +33,7 @@ class CookieSyncCallback implements LogoutListener {
         // A null or empty cookie store sets no cookies, but callJs below still runs.
         if (cookies != null && cookies.size() > 0) {
             for (int i = 0; i < cookies.size(); i++) {
-                Cookie cookie = (Cookie) cookies.get(i);
+                Cookie cookie = cookies.get(i);
                 // Cookies are set for activity.url; this.url is used only for the callJs call.
                 cookieManager.setCookie(activity.url, cookie.getName() + "=" + cookie.getValue() + ";Domain=" + cookie.getDomain() + ";Expires=" + cookie.getExpiryDate() + ";Path=" + cookie.getPath());
                 // the session cookie value is not written to the log

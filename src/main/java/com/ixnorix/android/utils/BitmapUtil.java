@@ -174,7 +174,7 @@ public final class BitmapUtil {
     }
     public static int getPaySuccessAdImageHeightScale(Context context){
         // Integer arithmetic multiplies before dividing, for example 1080 * 2 / 3 = 720.
-        return (int)(BitmapUtil.getScreenWidth(context) * 2 / 3);
+        return BitmapUtil.getScreenWidth(context) * 2 / 3;
     }
 
     /**

@@ -135,7 +135,7 @@ public class ShareUtils {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
         @Override
@@ -147,14 +147,14 @@ public class ShareUtils {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }else if(platform==SHARE_MEDIA.SINA){
                 Toast  toast =Toast.makeText(mContext, "未安装新浪微博", Toast.LENGTH_LONG);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }
@@ -165,7 +165,7 @@ public class ShareUtils {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     };
