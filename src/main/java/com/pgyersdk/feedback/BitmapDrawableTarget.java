@@ -1,6 +1,5 @@
 package com.pgyersdk.feedback;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -27,7 +26,7 @@ class BitmapDrawableTarget
         FeedbackHelper.dialogHolder.dialog = dialoginterface;
         // Copied first because sendFeedback is passed owner.voiceFile.
         owner.voiceFile = owner.loginCheck.voiceFile;
-        owner.sendFeedback((Context) owner.contextRef.get(), owner.loginCheck.getSelfMail()
+        owner.sendFeedback(owner.contextRef.get(), owner.loginCheck.getSelfMail()
                 .getText().toString(), owner.loginCheck.getFeedbackDesc().getText().toString(), owner.voiceFile, owner.imagePath, false);
     }
 }

@@ -1,6 +1,5 @@
 package com.pgyersdk.feedback;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -28,18 +27,18 @@ class FeedbackHandler
         switch (message.what) {
             // The two result codes show different toasts. Both delete the stored files directory.
             case 20001: {
-                Toast toast = Toast.makeText((Context) owner.contextRef.get(), Strings.get(1058), 0);
+                Toast toast = Toast.makeText(owner.contextRef.get(), Strings.get(1058), 0);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
-                FileStore.getInstance().delete(FileStore.getInstance().getDirectory((Context) owner.contextRef.get()));
+                VdsAgent.showToast(toast);
+                FileStore.getInstance().delete(FileStore.getInstance().getDirectory(owner.contextRef.get()));
 
                 break;
             }
             case 20002: {
-                Toast toast = Toast.makeText((Context) owner.contextRef.get(), Strings.get(1059), 0);
+                Toast toast = Toast.makeText(owner.contextRef.get(), Strings.get(1059), 0);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
-                FileStore.getInstance().delete(FileStore.getInstance().getDirectory((Context) owner.contextRef.get()));
+                VdsAgent.showToast(toast);
+                FileStore.getInstance().delete(FileStore.getInstance().getDirectory(owner.contextRef.get()));
                 break;
             }
             default:

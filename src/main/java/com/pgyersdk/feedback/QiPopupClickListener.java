@@ -51,7 +51,7 @@ class QiPopupClickListener
         FeedbackHelper.dismissDialog(dialoginterface, true);
         Toast toast = Toast.makeText(context, Strings.get(0x420), 0);
         toast.show();
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
         // The progress dialog may be absent or already hidden.
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();

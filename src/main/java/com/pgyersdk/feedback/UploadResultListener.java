@@ -38,7 +38,7 @@ class UploadResultListener
             FeedbackHelper.callback.onSuccess(uri.getPath());
         }
         if(!owner.keepAlive){
-            Intent intent = new Intent((Context) owner.contextRef.get(), FeedbackActivity.class);
+            Intent intent = new Intent(owner.contextRef.get(), FeedbackActivity.class);
             intent.addFlags(0x20000000);
             intent.putExtra("imgFile", uri.getPath());
             intent.putExtra("glSurface", FeedbackHelper.glSurface);
