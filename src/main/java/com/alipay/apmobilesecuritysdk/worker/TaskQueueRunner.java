@@ -18,7 +18,7 @@ final class TaskQueueRunner implements Runnable {
             while (!this.owner.tasks.isEmpty()) {
                 // Takes the head of the queue and removes it before running it, so entries run in
                 // insertion order. Null entries are skipped.
-                Runnable runnable = (Runnable) this.owner.tasks.get(0);
+                Runnable runnable = this.owner.tasks.get(0);
                 this.owner.tasks.remove(0);
                 if (runnable != null) {
                     runnable.run();
