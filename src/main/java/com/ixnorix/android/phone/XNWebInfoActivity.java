@@ -151,13 +151,11 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		List<Cookie> cookies = AppGlobals.getCookieStore().getCookies();
 		if (cookies != null && cookies.size() > 0) {
 			Cookie cookie = null;
-			String str1 = null;
 			String str4;
 			for (int i = 0; i < cookies.size(); i++) {
 				cookie = cookies.get(i);
-				str1 = cookie.getName() + "=" + cookie.getValue() + ";Domain=" + cookie.getDomain() + ";Expires=" + cookie.getExpiryDate() + ";Path="
-						+ cookie.getPath();
-				cookieManager.setCookie(url, str1);
+				cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue() + ";Domain=" + cookie.getDomain() + ";Expires=" + cookie.getExpiryDate() + ";Path="
+						+ cookie.getPath());
 				// only the cookie name is logged, not its value
 				LogUtils.debug(title, cookie.getName());
 				str4 = "deviceid=" + AppGlobals.deviceId + ";Domain=" + cookie.getDomain() + ";Expires=" + cookie.getExpiryDate() + ";Path=" + cookie.getPath();
@@ -284,13 +282,11 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 					List<Cookie> cookies = AppGlobals.getCookieStore().getCookies();
 					if (cookies != null && cookies.size() > 0) {
 						Cookie cookie = null;
-						String str1 = null;
 						String str4;
 						for (int i = 0; i < cookies.size(); i++) {
 							cookie = cookies.get(i);
-							str1 = cookie.getName() + "=" + cookie.getValue() + ";Domain=" + cookie.getDomain() + ";Expires=" + cookie.getExpiryDate() + ";Path="
-									+ cookie.getPath();
-							cookieManager.setCookie(url, str1);
+							cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue() + ";Domain=" + cookie.getDomain() + ";Expires=" + cookie.getExpiryDate() + ";Path="
+									+ cookie.getPath());
 							// only the cookie name is logged, not its value
 							LogUtils.debug(title, cookie.getName());
 							str4 = "deviceid=" + AppGlobals.deviceId + ";Domain=" + cookie.getDomain() + ";Expires=" + cookie.getExpiryDate() + ";Path=" + cookie.getPath();
