@@ -33,26 +33,26 @@ class AdsClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        GrowingTracker.TrajectoryBuild("\u9996\u9875", "\u9996\u9875\u7cbe\u9009\u63a8\u8350", ((Products) this.adapter.products.get(1 + this.position * 2)).getAdpEntity().getId() + "");
+        GrowingTracker.TrajectoryBuild("\u9996\u9875", "\u9996\u9875\u7cbe\u9009\u63a8\u8350", this.adapter.products.get(1 + this.position * 2).getAdpEntity().getId() + "");
         try {
-            GrowingTracker.initUserInfo().put("inner_ads_id", ((Products) this.adapter.products.get(1 + this.position * 2)).getAdpEntity().getId() + "");
+            GrowingTracker.initUserInfo().put("inner_ads_id", this.adapter.products.get(1 + this.position * 2).getAdpEntity().getId() + "");
             GrowingTracker.track("click_home_recommendation");
         }
         catch (JSONException exception) {
             exception.printStackTrace();
         }
         // An empty URL stops here. Tracking has already been sent, but no screen is opened.
-        if (StringUtils.isEmpty(((Products) this.adapter.products.get(1 + this.position * 2)).getAdpEntity().getUrl())) return;
+        if (StringUtils.isEmpty(this.adapter.products.get(1 + this.position * 2).getAdpEntity().getUrl())) return;
         // A value of 1 opens the product list screen with the URL as the "url" extra. Any other
         // value hands the whole ad entity to AppUtils.startAdpIntent.
-        if (((Products) this.adapter.products.get(1 + this.position * 2)).getAdpEntity().getOriginProductListPage() == 1) {
+        if (this.adapter.products.get(1 + this.position * 2).getAdpEntity().getOriginProductListPage() == 1) {
             Intent intent = new Intent(this.adapter.context, ProductListActivityV3.class);
-            intent.putExtra("url", ((Products) this.adapter.products.get(1 + this.position * 2)).getAdpEntity().getUrl());
+            intent.putExtra("url", this.adapter.products.get(1 + this.position * 2).getAdpEntity().getUrl());
             this.adapter.context.startActivity(intent);
             return;
         }
         ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.add(((Products) this.adapter.products.get(1 + this.position * 2)).getAdpEntity().getId() + "");
-        AppUtils.startAdpIntent(this.adapter.context, ((Products) this.adapter.products.get(1 + this.position * 2)).getAdpEntity());
+        arrayList.add(this.adapter.products.get(1 + this.position * 2).getAdpEntity().getId() + "");
+        AppUtils.startAdpIntent(this.adapter.context, this.adapter.products.get(1 + this.position * 2).getAdpEntity());
     }
 }

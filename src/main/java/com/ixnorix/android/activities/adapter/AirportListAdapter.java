@@ -58,9 +58,9 @@ public class AirportListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.select_car_airport_list_item, null);
             holder.cityName = (TextView) convertView.findViewById(R.id.city_name);
             holder.cityZimu = (TextView) convertView.findViewById(R.id.city_zimu);
-            holder.cityNameDivider = (View)convertView.findViewById(R.id.city_name_divide);
+            holder.cityNameDivider = convertView.findViewById(R.id.city_name_divide);
             holder.address = (TextView) convertView.findViewById(R.id.address);
-            holder.bottomDivider = (View)convertView.findViewById(R.id.city_name_divide);
+            holder.bottomDivider = convertView.findViewById(R.id.city_name_divide);
             holder.zimuLayout = (LinearLayout) convertView.findViewById(R.id.city_zimu_layout);
             holder.cityNameLayout = (RelativeLayout)convertView.findViewById(R.id.city_name_layout);
             convertView.setTag(holder);

@@ -77,7 +77,7 @@ public class CommentAdapter2 extends BaseAdapter{
 
 			holder.statusView = (TextView) convertView.findViewById(R.id.commentStatusTextView);
 			holder.commentButton = (TextView)convertView.findViewById(R.id.comment_btn_view);
-			holder.delayDetailView = (View)convertView.findViewById(R.id.delay_detail);
+			holder.delayDetailView = convertView.findViewById(R.id.delay_detail);
 			holder.delayDetailTextView = ((TextView) convertView.findViewById(R.id.delay_detail_tv));
 			convertView.setTag(holder);
 		} else {

@@ -72,8 +72,8 @@ public class CommentImageAdapter extends BaseAdapter {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.product_detail_comment_image_height));
             imageView.setLayoutParams(params);
             // On a memory-cache miss, ImageUtil.setDrawable loads the image instead.
-            if (!ImageUtil.setRamCachedDrawable(imageView, (String) url)) {
-                ImageUtil.setDrawable(imageView, (String) url);
+            if (!ImageUtil.setRamCachedDrawable(imageView, url)) {
+                ImageUtil.setDrawable(imageView, url);
             }
             imageView.setOnClickListener(new CommentImageClickListener(this, position));
         } else {
@@ -88,8 +88,8 @@ public class CommentImageAdapter extends BaseAdapter {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 String image = pictures[position];
                 String url = image + sizeParams;
-                if (!ImageUtil.setRamCachedDrawable(imageView, (String) url)) {
-                    ImageUtil.setDrawable(imageView, (String) url);
+                if (!ImageUtil.setRamCachedDrawable(imageView, url)) {
+                    ImageUtil.setDrawable(imageView, url);
                 }
 
                 TextView textView = (TextView) view.findViewById(R.id.more_tv);

@@ -172,7 +172,7 @@ public class CommentSubmitImageListAdapter extends BaseAdapter {
                                             if (!(toast instanceof Toast)) {
                                                 toast.show();
                                             } else {
-                                                VdsAgent.showToast((Toast) toast);
+                                                VdsAgent.showToast(toast);
                                             }
                                             return;
                                         }else {
@@ -198,7 +198,7 @@ public class CommentSubmitImageListAdapter extends BaseAdapter {
                                             if (!(toast instanceof Toast)) {
                                                 toast.show();
                                             } else {
-                                                VdsAgent.showToast((Toast) toast);
+                                                VdsAgent.showToast(toast);
                                             }
                                         }else {
                                             if (AppUtils.isExternalStorageMounted()) {
@@ -223,7 +223,7 @@ public class CommentSubmitImageListAdapter extends BaseAdapter {
                         if (!(builder instanceof AlertDialog.Builder)) {
                             builder.show();
                         } else {
-                            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+                            VdsAgent.showAlertDialogBuilder(builder);
                         }
                     }
                 }

@@ -360,7 +360,7 @@ public class CouponAdapter extends BaseAdapter {
                 // Below 1 the value is a cash-back rate, so 0.05 shows "返现5%"; 1 or more shows as
                 // an amount.
                 if(couponTypeTowEntity.getDiscount()<1){
-                    title="返现"+(int)Math.round(couponTypeTowEntity.getDiscount()*100.0f)+"%";
+                    title="返现"+Math.round(couponTypeTowEntity.getDiscount()*100.0f)+"%";
                 }else{
                     title=couponTypeTowEntity.getCurrencySymbol()+(int)couponTypeTowEntity.getDiscount();
                 }

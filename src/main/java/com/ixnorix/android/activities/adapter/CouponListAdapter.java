@@ -264,7 +264,7 @@ public class CouponListAdapter extends BaseAdapter {
                 title = "满" + entity.getCurrencySymbol() + entity.getLimitAmount() + "使用";
             } else if (("" + couponCode).substring(0, 1).equals("4")) {
                 if (entity.getDiscount() < 1) {
-                    price = "返现" + (int) Math.round(entity.getDiscount() *100) +"%";
+                    price = "返现" + Math.round(entity.getDiscount() *100) +"%";
                 } else {
                     price = entity.getCurrencySymbol() + (int) entity.getDiscount();
                 }

@@ -27,7 +27,7 @@ class ExpandItemClickListener implements View.OnClickListener {
         this.adapter.holder = this.holder;
         this.adapter.position = this.position;
         // checkedStates must hold a Boolean at this position. A null entry throws on unboxing.
-        this.adapter.checkedStates.set(this.position, !(Boolean) this.adapter.checkedStates.get(this.position));
-        this.adapter.updateCollectCount((Boolean) this.adapter.checkedStates.get(this.position));
+        this.adapter.checkedStates.set(this.position, !this.adapter.checkedStates.get(this.position));
+        this.adapter.updateCollectCount(this.adapter.checkedStates.get(this.position));
     }
 }

@@ -81,7 +81,7 @@ public class GuessLikeAdapter extends BaseAdapter {
      * gives 2. A null list gives 0.
      */
     public int getRealCount() {
-        return products != null ? (int) Math.round(products.size() / (float) 2) : 0;
+        return products != null ? Math.round(products.size() / (float) 2) : 0;
     }
 
     @Override

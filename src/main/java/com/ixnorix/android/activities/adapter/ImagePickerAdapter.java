@@ -105,7 +105,7 @@ public class ImagePickerAdapter extends BaseAdapter {
 
     // Cells before the last real slot show images; the last one is the add button.
     if (position < getRealCount() - 1) {
-      String url = (String) imagePaths.get(position);
+      String url = imagePaths.get(position);
       if (bitmapCache.containsKey(url)) {
         holder.image.setImageBitmap(bitmapCache.get(url));
       } else {

@@ -65,8 +65,8 @@ public class IntroducePicAdapter extends BaseAdapter {
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(context.getResources().getDimensionPixelOffset(R.dimen.product_detail_introduce_image_width), context.getResources().getDimensionPixelOffset(R.dimen.product_detail_introduce_image_height));
         imageview.setLayoutParams(params);
         imageview.setTag(url);
-        if (!ImageUtil.setRamCachedDrawable(imageview, (String) url)) {
-            ImageUtil.setDrawable(imageview, (String) url);
+        if (!ImageUtil.setRamCachedDrawable(imageview, url)) {
+            ImageUtil.setDrawable(imageview, url);
         }
         imageview.setOnClickListener(new IntroducePicClickListener(this, position));
 

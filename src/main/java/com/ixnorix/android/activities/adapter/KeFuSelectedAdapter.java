@@ -112,7 +112,7 @@ public class KeFuSelectedAdapter extends BaseAdapter{
             holder.line.setVisibility(View.VISIBLE);
         }
         // The group is captured as final so the click listener opens the group of this row.
-        final XNGroupEntity group = (XNGroupEntity) groups.get(position);
+        final XNGroupEntity group = groups.get(position);
         holder.kefuAirTextView.setText(group.getTitle());
         holder.kefuAirTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ class OrderItemClickListener implements View.OnClickListener {
         // Products are looked up by position, so the list must still hold this order at that
         // index; addAll only appends. The list must be Serializable, or the cast throws
         // ClassCastException.
-        intent.putExtra("product", (Serializable) ((OrderEntity.OrderList) this.adapter.orderList.get(this.position)).getProducts());
+        intent.putExtra("product", (Serializable) this.adapter.orderList.get(this.position).getProducts());
         intent.putExtra("isFromList", true);
         view.getContext().startActivity(intent);
     }

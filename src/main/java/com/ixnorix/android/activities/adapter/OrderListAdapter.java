@@ -253,7 +253,7 @@ public class OrderListAdapter extends BaseAdapter {
                 this.holder.rebuyView.setOnClickListener(new ProductWebClickListener(this, order));
             } else {
                 this.holder.rebuyView.setTag(R.id.productId,
-                        Long.valueOf(((OrderEntity.Products) order.getProducts().get(0)).getProductId()));
+                        Long.valueOf(order.getProducts().get(0).getProductId()));
                 this.holder.rebuyView.setOnClickListener(new ProductDetailTagClickListener(this));
             }
         } else {

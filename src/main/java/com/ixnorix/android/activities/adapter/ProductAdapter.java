@@ -87,7 +87,7 @@ public class ProductAdapter extends BaseAdapter {
             mConvertView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) mConvertView.getTag();
-        final ProductEntity product = (ProductEntity) mProductsEnties.get(position);
+        final ProductEntity product = mProductsEnties.get(position);
         holder.nameTextView.setText(product.getName());
         // The loaders read the thumbnail URL back from this tag, so it must be set before the view
         // is recorded in imageMap.

@@ -400,7 +400,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 						        toast.show();
                             }
                             else {
-                                VdsAgent.showToast((Toast)toast);
+                                VdsAgent.showToast(toast);
                             }
 						}
 					} else {
@@ -412,7 +412,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 						        toast.show();
                             }
                             else {
-                                VdsAgent.showToast((Toast)toast);
+                                VdsAgent.showToast(toast);
                             }
 						    isCollectList.set(currentPos, false);
 							setCollected(currentHolder.collectImage, false);
@@ -422,7 +422,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 						        toast.show();
                             }
                             else {
-                                VdsAgent.showToast((Toast)toast);
+                                VdsAgent.showToast(toast);
                             }
 							isCollectList.set(currentPos, true);
 							setCollected(currentHolder.collectImage, true);
@@ -436,7 +436,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 					        toast.show();
                         }
                         else {
-                            VdsAgent.showToast((Toast)toast);
+                            VdsAgent.showToast(toast);
                         }
 						isCollectList.set(currentPos, true);
 						setCollected(currentHolder.collectImage, true);
@@ -446,7 +446,7 @@ public class ProductAdapterCollect extends BaseAdapter {
 					        toast.show();
                         }
                         else {
-                            VdsAgent.showToast((Toast)toast);
+                            VdsAgent.showToast(toast);
                         }
 						isCollectList.set(currentPos, false);
 						setCollected(currentHolder.collectImage, false);

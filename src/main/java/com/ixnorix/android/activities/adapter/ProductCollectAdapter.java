@@ -222,7 +222,7 @@ public class ProductCollectAdapter extends h {
 		if (this.imagePositions != null) {
 			for (ImageView alImageView : this.imagePositions.keySet()) {
 				if (alImageView != null) {
-					Integer pos = (Integer) this.imagePositions.get(alImageView);
+					Integer pos = this.imagePositions.get(alImageView);
 					if ((pos.intValue() >= firstPosition) && (pos.intValue() <= lastPosition)) {
 						ImageUtil.setDrawable(alImageView, (String) alImageView.getTag());
 					}

@@ -298,7 +298,7 @@ public class ProductGridAdapter extends BaseAdapter {
 				if (image != null) {
 					tag = imageTagMap.get(image);
 					if (tag >= first && tag <= last) {
-						ImageUtil.setDrawable((ImageView) image,
+						ImageUtil.setDrawable(image,
 								(String) image.getTag());
 					}
 				}

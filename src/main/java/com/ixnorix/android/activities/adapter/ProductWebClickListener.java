@@ -29,7 +29,7 @@ class ProductWebClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.context, WebInfoActivity.class);
         // The URL is the wap host, then "p", then the first product's id. For example, id 123
         // gives host + "p123".
-        intent.putExtra("url", ItripClient.getsItripWapHost() + "p" + ((OrderEntity.Products) this.order.getProducts().get(0)).getProductId());
+        intent.putExtra("url", ItripClient.getsItripWapHost() + "p" + this.order.getProducts().get(0).getProductId());
         this.adapter.context.startActivity(intent);
     }
 }

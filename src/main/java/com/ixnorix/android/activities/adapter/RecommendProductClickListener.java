@@ -35,20 +35,20 @@ class RecommendProductClickListener implements View.OnClickListener {
         Map hashMap = new HashMap<>();
         hashMap.put("ozEType", "showPage");
         hashMap.put("ozESpTopic", "\u9996\u9875");
-        hashMap.put("ozESpObjPid", ((Products) this.adapter.products.get(1 + this.position * 2)).getProductId() + "");
-        hashMap.put("ozESpPid", ((Products) this.adapter.products.get(1 + this.position * 2)).getName());
+        hashMap.put("ozESpObjPid", this.adapter.products.get(1 + this.position * 2).getProductId() + "");
+        hashMap.put("ozESpPid", this.adapter.products.get(1 + this.position * 2).getName());
         AppTrack.countEvent("_ozFuncEvent", hashMap);
-        GrowingTracker.TrajectoryBuild("\u9996\u9875", "\u9996\u9875\u7cbe\u9009\u63a8\u8350", ((Products) this.adapter.products.get(1 + this.position * 2)).getProductId() + "");
+        GrowingTracker.TrajectoryBuild("\u9996\u9875", "\u9996\u9875\u7cbe\u9009\u63a8\u8350", this.adapter.products.get(1 + this.position * 2).getProductId() + "");
         try {
             // A JSONException from the user-info put skips only the track call below; it is
             // printed, not rethrown, so navigation still happens.
-            GrowingTracker.initUserInfo().put("home_recommend_id", ((Products) this.adapter.products.get(1 + this.position * 2)).getProductId() + "");
+            GrowingTracker.initUserInfo().put("home_recommend_id", this.adapter.products.get(1 + this.position * 2).getProductId() + "");
             GrowingTracker.track("click_home_recommendation");
         }
         catch (JSONException exception) {
             exception.printStackTrace();
         }
         // Navigation comes last, after every tracking call has been made.
-        AppUtils.goToProductDetail(this.adapter.context, ((Products) this.adapter.products.get(1 + this.position * 2)).getProductId());
+        AppUtils.goToProductDetail(this.adapter.context, this.adapter.products.get(1 + this.position * 2).getProductId());
     }
 }

@@ -26,7 +26,7 @@ class ShareResultListener implements UMShareListener {
         // Toast length 1 is Toast.LENGTH_LONG.
         Toast toast = Toast.makeText(this.adapter.context, "\u53d6\u6d88\u4e86", 1);
         toast.show();
-        VdsAgent.showToast((Toast)toast);
+        VdsAgent.showToast(toast);
     }
 
     @Override
@@ -39,13 +39,13 @@ class ShareResultListener implements UMShareListener {
         if (shareMedia == SHARE_MEDIA.WEIXIN || shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
             Toast toast = Toast.makeText(this.adapter.context, throwable.getMessage(), 1);
             toast.show();
-            VdsAgent.showToast((Toast)toast);
+            VdsAgent.showToast(toast);
             return;
         }
         if (shareMedia == SHARE_MEDIA.SINA) {
             Toast toast = Toast.makeText(this.adapter.context, throwable.getMessage(), 1);
             toast.show();
-            VdsAgent.showToast((Toast)toast);
+            VdsAgent.showToast(toast);
             return;
         }
     }
@@ -57,7 +57,7 @@ class ShareResultListener implements UMShareListener {
         }
         Toast toast = Toast.makeText(this.adapter.context, "\u6210\u529f\u4e86", 1);
         toast.show();
-        VdsAgent.showToast((Toast)toast);
+        VdsAgent.showToast(toast);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class TelPhoneListAdapter extends BaseAdapter {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -111,7 +111,7 @@ public class TelephoneAdapter2 extends BaseAdapter {
 					.findViewById(R.id.country_name_view);
 			holder.telephoneNumber = (TextView) converView
 					.findViewById(R.id.telephone_number_view);
-			holder.divider = (View) converView.findViewById(R.id.line);
+			holder.divider = converView.findViewById(R.id.line);
 			holder.recommendIcon = (ImageView) converView
 					.findViewById(R.id.recomend);
 			holder.phoneIcon = (ImageView) converView.findViewById(R.id.icom);
@@ -172,7 +172,7 @@ public class TelephoneAdapter2 extends BaseAdapter {
 			ActivityCompat.shouldShowRequestPermissionRationale(SampleApplicationLike.getMainActivity(), Manifest.permission.CALL_PHONE);
 			Toast toast = Toast.makeText(SampleApplicationLike.getAppContext(), "请开启电话拨打权限", Toast.LENGTH_SHORT);
 			toast.show();
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 
