@@ -55,7 +55,7 @@ class DiscountPopupClickListener implements View.OnClickListener {
         priceDetails.discountPopup.setFocusable(true);
         priceDetails.discountPopup.setOutsideTouchable(true);
         priceDetails.discountPopup.showAsDropDown(priceDetails.parentView);
-        VdsAgent.showAsDropDown((PopupWindow) priceDetails.discountPopup, priceDetails.parentView);
+        VdsAgent.showAsDropDown(priceDetails.discountPopup, priceDetails.parentView);
     }
 
 

@@ -24,7 +24,7 @@ class IntroduceImageLoader implements ImageLoader{
     public void loadImage(String url, ImageLoadCallback callback) {
         // Width is fixed at 500 and height scales with the screen. With windowWidth 1080 on a
         // 1920-high window, height is 1080*1080/1920 = 607.
-        Glide.with((Context) this.view.context).load(url).asBitmap().override(500, this.view.windowWidth * this.view.windowWidth / ScreenUtils.getWindowHeight()).into(new LoadedBitmapTarget(this, callback));
+        Glide.with(this.view.context).load(url).asBitmap().override(500, this.view.windowWidth * this.view.windowWidth / ScreenUtils.getWindowHeight()).into(new LoadedBitmapTarget(this, callback));
     }
 
     @Override

@@ -26,7 +26,7 @@ class LoadMoreScrollRunnable implements Runnable {
         if (maxVisibility == priceDetails.couponAdapter.getCount() && !priceDetails.isLoading) {
             Toast toast = Toast.makeText(priceDetails.context, "亲~没有更多券啦~", Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             priceDetails.isLoading = true;
         }
 

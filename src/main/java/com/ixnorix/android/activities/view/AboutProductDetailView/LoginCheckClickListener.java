@@ -33,7 +33,7 @@ class LoginCheckClickListener implements View.OnClickListener {
             // it exists.
             if (priceDetails.securitiesPopup != null && !priceDetails.securitiesPopup.isShowing()) {
                 priceDetails.securitiesPopup.showAsDropDown(priceDetails.parentView);
-                VdsAgent.showAsDropDown((PopupWindow) priceDetails.securitiesPopup, priceDetails.parentView);
+                VdsAgent.showAsDropDown(priceDetails.securitiesPopup, priceDetails.parentView);
             }
         }
     }

@@ -26,7 +26,7 @@ class LoginFinishedCallback implements LoginLauncher.LogoutListener {
             clickListener.priceDetails.new CouponLoadTask().execute();
             if (clickListener.priceDetails.securitiesPopup != null && !clickListener.priceDetails.securitiesPopup.isShowing()) {
                 clickListener.priceDetails.securitiesPopup.showAsDropDown(clickListener.priceDetails.parentView);
-                VdsAgent.showAsDropDown((PopupWindow) clickListener.priceDetails.securitiesPopup, clickListener.priceDetails.parentView);
+                VdsAgent.showAsDropDown(clickListener.priceDetails.securitiesPopup, clickListener.priceDetails.parentView);
             }
         } else {
             clickListener.priceDetails.securitiesPopup.dismiss();

@@ -28,8 +28,8 @@ class PlayPicIndexClickListener implements View.OnClickListener {
 
             // As in the other introduce picture listeners, the data is reset on every click and
             // the popup is shown only if it is hidden.
-            this.introducesView.popupWindow.setPicLists(((PlayIntroduce) this.introducesView.introduces.get(0)).getPicList());
-            this.introducesView.popupWindow.setData(this.index, ((PlayIntroduce) this.introducesView.introduces.get(0)).getPicList().size(), true);
+            this.introducesView.popupWindow.setPicLists(this.introducesView.introduces.get(0).getPicList());
+            this.introducesView.popupWindow.setData(this.index, this.introducesView.introduces.get(0).getPicList().size(), true);
             if (!this.introducesView.popupWindow.isShowing()) {
                 ProductPicPopWindow popup = this.introducesView.popupWindow;
                 View anchor = this.introducesView.inflatedView;

@@ -27,8 +27,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
             // The list and start position are reset on every click, even while the popup is
             // already showing; only the show call is skipped then.
-            this.introducesView.popupWindow.setPicLists(((PlayIntroduce) this.introducesView.introduces.get(this.index)).getPicList());
-            this.introducesView.popupWindow.setData(1, ((PlayIntroduce) this.introducesView.introduces.get(this.index)).getPicList().size(), true);
+            this.introducesView.popupWindow.setPicLists(this.introducesView.introduces.get(this.index).getPicList());
+            this.introducesView.popupWindow.setData(1, this.introducesView.introduces.get(this.index).getPicList().size(), true);
             if (!this.introducesView.popupWindow.isShowing()) {
                 ProductPicPopWindow popup = this.introducesView.popupWindow;
                 View anchor = this.introducesView.inflatedView;

@@ -25,7 +25,7 @@ class ProductImageLoader implements ImageLoader {
     public void loadImage(String url, final ImageLoader.ImageLoadCallback imageLoadCallback) {
         // Requests width 500 and height windowWidth squared over window height, e.g. 1080 * 1080 /
         // 1920 = 607px on a 1080x1920 screen.
-        Glide.with((Context) constantsView.context)
+        Glide.with(constantsView.context)
                 .load(url)
                 .asBitmap()
                 .override(500, constantsView.windowWidth * constantsView.windowWidth / ScreenUtils.getWindowHeight())

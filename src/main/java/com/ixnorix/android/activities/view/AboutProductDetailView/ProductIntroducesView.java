@@ -396,7 +396,7 @@ public class ProductIntroducesView extends RelativeLayout {
 		HtmlTextView schedulingTv = (HtmlTextView) introduceView.findViewById(R.id.introduces_scheduling_tv);
 		ImageView downIv = (ImageView) introduceView.findViewById(R.id.introduces_down_iv);
 		LinearLayout otherInfoLayout = (LinearLayout) introduceView.findViewById(R.id.other_info_layout);
-		View towPicLayout = (View) introduceView.findViewById(R.id.introduces_towpic_ll);
+		View towPicLayout = introduceView.findViewById(R.id.introduces_towpic_ll);
 
 		final PlayIntroduce introduce = introduces.get(i);
 		otherInfoLayout.removeAllViews();

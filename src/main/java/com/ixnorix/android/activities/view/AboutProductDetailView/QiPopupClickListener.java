@@ -57,7 +57,7 @@ class QiPopupClickListener implements View.OnClickListener {
         // the show.
         if (!priceDetails.promotionPopup.isShowing()) {
             priceDetails.promotionPopup.showAsDropDown(priceDetails.parentView);
-            VdsAgent.showAsDropDown((PopupWindow) priceDetails.promotionPopup, priceDetails.parentView);
+            VdsAgent.showAsDropDown(priceDetails.promotionPopup, priceDetails.parentView);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
         VdsAgent.onClick(this, view);
 
             // Each entry must be a non-null Boolean; unboxing null throws.
-            boolean expanded = (Boolean)this.introducesView.expandedStates.get(this.index);
+            boolean expanded = this.introducesView.expandedStates.get(this.index);
             this.introducesView.expandedStates.set(this.index, !expanded);
             this.introducesView.refreshExpandList();
 
