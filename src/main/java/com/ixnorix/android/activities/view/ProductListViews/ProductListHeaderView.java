@@ -78,7 +78,7 @@ public class ProductListHeaderView extends RelativeLayout {
      */
     public void showZonePopWindow(PopupWindow popWindow){
         popWindow.showAsDropDown(this.downLayout);
-        VdsAgent.showAsDropDown((PopupWindow) popWindow, this.downLayout);
+        VdsAgent.showAsDropDown(popWindow, this.downLayout);
     }
 
     /**

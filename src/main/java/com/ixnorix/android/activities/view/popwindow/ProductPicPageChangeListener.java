@@ -35,7 +35,7 @@ class ProductPicPageChangeListener implements ViewPager.OnPageChangeListener {
 		popup.pageText = (TextView) view.findViewById(R.id.product_page_tv);
 		popup.titleText = (TextView) view.findViewById(com.ixnorix.android.phone.R.id.title);
 		popup.descText = (TextView) view.findViewById(org.angmarch.views.R.id.info);
-		popup.infoView = (View) view.findViewById(R.id.info_rl);
+		popup.infoView = view.findViewById(R.id.info_rl);
 		popup.imageView = (ImageView) view.findViewById(R.id.iv);
 
 		int resPosition = position % popup.picLists.size();

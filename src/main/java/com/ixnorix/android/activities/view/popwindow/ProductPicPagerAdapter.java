@@ -42,7 +42,7 @@ class ProductPicPagerAdapter extends PagerAdapter {
 			popup.pageText = (TextView) view.findViewById(R.id.product_page_tv);
 			popup.titleText = (TextView) view.findViewById(com.ixnorix.android.phone.R.id.title);
 			popup.descText = (TextView) view.findViewById(org.angmarch.views.R.id.info);
-			popup.infoView = (View) view.findViewById(R.id.info_rl);
+			popup.infoView = view.findViewById(R.id.info_rl);
 			popup.imageView = (ImageView) view.findViewById(R.id.iv);
 
 			// An empty picLists throws ArithmeticException here.

@@ -26,6 +26,6 @@ class BannerClickListener implements View.OnClickListener {
         // Uses the same modulo as the adapter. The URL matches the clicked image only if
         // mainBanner's banners follow the order of images and are at least as many.
         int bannerIndex = position % adapter.images.size();
-        AppUtils.goToWebUrl(adapter.context, ((Banner) adapter.mainBanner.getBanners().get(bannerIndex)).getUrl());
+        AppUtils.goToWebUrl(adapter.context, adapter.mainBanner.getBanners().get(bannerIndex).getUrl());
     }
 }
