@@ -56,7 +56,7 @@ public class BannerAdView extends FrameLayout {
         this.imageUrl = imageUrl;
 
         initBannerView(context, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
-                coverHeight + (int) (100)), listView);
+                coverHeight + 100), listView);
         setAdList(adList);
 
 

@@ -34,7 +34,7 @@ class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
         // Counts a view only when scrolling settles, using the last page index seen, so one swipe
         // reports one category.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            AnalyticsFacade.countView(((Categories) categoryAdapter.discoverView.categories.get(categoryAdapter.pendingIndex)).getCategoryName());
+            AnalyticsFacade.countView(categoryAdapter.discoverView.categories.get(categoryAdapter.pendingIndex).getCategoryName());
         }
     }
 }

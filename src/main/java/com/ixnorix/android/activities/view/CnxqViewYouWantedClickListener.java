@@ -33,23 +33,23 @@ class CnxqViewYouWantedClickListener implements View.OnClickListener {
         // When getHasDestPage() is 1, the pinyin, name and flag are saved under both the BEFOR_
         // and LOCAL_ keys. A city_main HomeItem marked as a destination is then posted. Any other
         // value opens ProductListActivityV3 with getOpenUrl().
-        if (((YouWanted) this.cnxqView.youWantedList.get(this.position)).getHasDestPage() == 1) {
+        if (this.cnxqView.youWantedList.get(this.position).getHasDestPage() == 1) {
             // The preference keys are read by their exact strings, so keep them as they stand.
-            AppPrefs.putString("BEFOR_destSpelling_NAME", ((YouWanted) this.cnxqView.youWantedList.get(this.position)).getPinyin());
+            AppPrefs.putString("BEFOR_destSpelling_NAME", this.cnxqView.youWantedList.get(this.position).getPinyin());
             AppPrefs.putInt("BEFOR_EXISTDESTPAGE_NAME", 1);
-            AppPrefs.putString("BEFOR_CITYORCOUNTRY_NAME", ((YouWanted) this.cnxqView.youWantedList.get(this.position)).getName());
+            AppPrefs.putString("BEFOR_CITYORCOUNTRY_NAME", this.cnxqView.youWantedList.get(this.position).getName());
 
-            AppPrefs.putString("LOCAL_destSpelling_NAME", ((YouWanted) this.cnxqView.youWantedList.get(this.position)).getPinyin());
+            AppPrefs.putString("LOCAL_destSpelling_NAME", this.cnxqView.youWantedList.get(this.position).getPinyin());
             AppPrefs.putInt("LOCAL_EXISTDESTPAGE_NAME", 1);
-            AppPrefs.putString("LOCAL_CITYORCOUNTRY_NAME", ((YouWanted) this.cnxqView.youWantedList.get(this.position)).getName());
+            AppPrefs.putString("LOCAL_CITYORCOUNTRY_NAME", this.cnxqView.youWantedList.get(this.position).getName());
 
 
-            HomeItem homeMessage = new HomeItem("city_main", ((YouWanted) this.cnxqView.youWantedList.get(this.position)).getName(), ((YouWanted) this.cnxqView.youWantedList.get(this.position)).getPinyin());
+            HomeItem homeMessage = new HomeItem("city_main", this.cnxqView.youWantedList.get(this.position).getName(), this.cnxqView.youWantedList.get(this.position).getPinyin());
             homeMessage.setDest(true);
             EventBus.getDefault().post(homeMessage);
         } else {
             Intent youWantedIntent = new Intent(this.cnxqView.context, ProductListActivityV3.class);
-            youWantedIntent.putExtra("url", ((YouWanted) this.cnxqView.youWantedList.get(this.position)).getOpenUrl());
+            youWantedIntent.putExtra("url", this.cnxqView.youWantedList.get(this.position).getOpenUrl());
             this.cnxqView.context.startActivity(youWantedIntent);
         }
     }

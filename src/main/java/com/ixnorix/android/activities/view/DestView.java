@@ -226,7 +226,7 @@ public class DestView extends RelativeLayout implements ViewLifecycle {
 		listView.setSelector(dw);
 		listView.setAdapter(adapter);
 
-		LocationDestAdapter adapter2 = new LocationDestAdapter(context, (StateEntity) destListResult.getDestList().get(0));
+		LocationDestAdapter adapter2 = new LocationDestAdapter(context, destListResult.getDestList().get(0));
 		listView2.setSelector(dw);
 		listView2.setAdapter(adapter2);
 	}

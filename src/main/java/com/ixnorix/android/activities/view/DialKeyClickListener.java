@@ -20,7 +20,7 @@ class DialKeyClickListener implements View.OnClickListener {
         // The key's label is the lookup key into KEY_CODES. Labels without an entry play no tone
         // but still reach numberClickListener.
         String keyValue = ((TextView) view).getText().toString();
-        Integer keyCode = (Integer) DialNumberView.KEY_CODES.get(keyValue);
+        Integer keyCode = DialNumberView.KEY_CODES.get(keyValue);
         if (keyCode != null) {
             // The tone is queued through the handler instead of being played inside the click.
             this.DialPadAdapter.dialView.handler.sendMessage(this.DialPadAdapter.dialView.handler.obtainMessage(1, keyCode));

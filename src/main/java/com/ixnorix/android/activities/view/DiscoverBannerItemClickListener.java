@@ -22,7 +22,7 @@ class DiscoverBannerItemClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Applies the adapter's modulo to mainBanner's banners. This list must line up with
         // bannerImageUrls for the click to match the image shown.
-        Banner banner = (Banner) this.DiscoverBannerPagerAdapter.mainBanner.getBanners().get(this.position % this.DiscoverBannerPagerAdapter.mainBanner.getBanners().size());
+        Banner banner = this.DiscoverBannerPagerAdapter.mainBanner.getBanners().get(this.position % this.DiscoverBannerPagerAdapter.mainBanner.getBanners().size());
         AppUtils.goToWebUrl(this.DiscoverBannerPagerAdapter.cateView.context, banner.getUrl());
     }
 }

@@ -59,7 +59,7 @@ class DiscoverBannerPagerAdapter extends PagerAdapter {
         roundImageView.setRectAdius(15.0f);
         // For example, with 3 URLs position 7 shows image 7 % 3 = 1. An empty bannerImageUrls
         // throws ArithmeticException here.
-        RoundedBitmapTransformation.loadGifOrJpg(this.cateView.context, roundImageView, (String) this.cateView.bannerImageUrls.get(position % this.cateView.bannerImageUrls.size()), 0);
+        RoundedBitmapTransformation.loadGifOrJpg(this.cateView.context, roundImageView, this.cateView.bannerImageUrls.get(position % this.cateView.bannerImageUrls.size()), 0);
         layout.setOnClickListener(new DiscoverBannerItemClickListener(this, position));
         try {
             // If addView fails, the error is ignored and the layout is still returned, so

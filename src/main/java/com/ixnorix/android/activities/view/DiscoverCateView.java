@@ -425,7 +425,7 @@ public class DiscoverCateView extends LinearLayout implements ViewLifecycle {
     private View createMainBannerView(MainBanner banner){
         bannerImageUrls = new ArrayList<>();
         for (int i = 0; i < banner.getBanners().size(); i++) {
-            Banner b = (Banner) banner.getBanners().get(i);
+            Banner b = banner.getBanners().get(i);
             bannerImageUrls.add(b.getImg());
         }
         View bannerView = View.inflate(context,R.layout.discover_viewpager,null);
@@ -478,7 +478,7 @@ public class DiscoverCateView extends LinearLayout implements ViewLifecycle {
     private View createBannerPager(MainBanner banner){
         bannerImageUrls = new ArrayList<>();
         for (int i = 0; i < banner.getBanners().size(); i++) {
-            Banner b = (Banner) banner.getBanners().get(i);
+            Banner b = banner.getBanners().get(i);
             bannerImageUrls.add(b.getImg());
         }
         View bannerPage = new DiscoverPagerView(context,banner.getBanners());

@@ -148,7 +148,7 @@ public class FindFirstView extends RelativeLayout {
 		}
 		
 		if(entity.getCover()!=null&&entity.getCover().size()>0){
-			String url = (String) entity.getCover().get(0);
+			String url = entity.getCover().get(0);
 			// Tries the memory cache first. Only on a miss does it set a 1500 ms animation and
 			// load the image.
 			boolean memoryHit = ImageUtil.setRamCachedDrawable(coverImage, url);

@@ -82,9 +82,9 @@ public class FindView extends FrameLayout implements IViewLazyLoad {
             return;
         }
         listView = (ListView) this.findViewById(R.id.listView);
-        errorRefresh = (View) this.findViewById(R.id.refresh_page);
+        errorRefresh = this.findViewById(R.id.refresh_page);
         refreshButton = errorRefresh.findViewById(R.id.refresh);
-        pageLoading = (View) this.findViewById(R.id.page_loading);
+        pageLoading = this.findViewById(R.id.page_loading);
         tipLayout = this.findViewById((R.id.tip_layout));
         initLoadingView(getContext());
         // This guard keeps the footer from being added twice; runAsyncTask re-adds it after it has

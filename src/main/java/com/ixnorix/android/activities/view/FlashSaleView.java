@@ -86,11 +86,11 @@ public class FlashSaleView extends RelativeLayout {
         countdownTimer.cancel();
         // The first attribute must exist; its value is remaining time in milliseconds, and zero or
         // less shows its name instead of a countdown.
-        if (((Attrs) flashSale.getAttrs().get(0)).getValue() > 0) {
+        if (flashSale.getAttrs().get(0).getValue() > 0) {
             titleDetailView.setVisibility(View.VISIBLE);
             detailText.setVisibility(View.GONE);
             // Divided down to whole seconds. Example: 3,725,000 gives 3725 s, shown as 01:02:05.
-            long ms = ((Attrs) flashSale.getAttrs().get(0)).getValue() / 1000;
+            long ms = flashSale.getAttrs().get(0).getValue() / 1000;
             hours = (int) (ms / 60 / 60);
             minutes = (ms - hours * 60 * 60) / 60;
             seconds = (ms - hours * 60 * 60) % 60;
@@ -103,7 +103,7 @@ public class FlashSaleView extends RelativeLayout {
             countdownScheduled = true;
         } else {
             titleDetailView.setVisibility(View.GONE);
-            detailText.setText(((Attrs) flashSale.getAttrs().get(0)).getName());
+            detailText.setText(flashSale.getAttrs().get(0).getName());
             detailText.setVisibility(View.VISIBLE);
         }
     }

@@ -38,7 +38,7 @@ class HotProductClickListener implements View.OnClickListener {
         // Navigation runs before any tracking, so a tracking error below never stops the product
         // detail from opening.
         AppUtils.goToProductDetail(owner.this$0.context, ((Products) products.get(position)).getProductId());
-        GrowingTracker.TrajectoryBuild("首页","首页当季热门",""+((HotsInSesson)owner.this$0.sessions.get(sessionPosition)).getBanner().getId());
+        GrowingTracker.TrajectoryBuild("首页","首页当季热门",""+owner.this$0.sessions.get(sessionPosition).getBanner().getId());
         // If put throws a JSONException, the error is only printed and click_home_hot is not sent.
         try {
             GrowingTracker.initUserInfo().put("home_hot_id",((Products) products.get(position)).getProductId());

@@ -38,7 +38,7 @@ class HotProductTrackClickListener implements View.OnClickListener {
 
         AppUtils.goToProductDetail(owner.this$0.context, ((Products) products.get(position)).getProductId());
 		// The session's banner id becomes a string by concatenating it with an empty string.
-		GrowingTracker.TrajectoryBuild("首页","首页当季热门",""+((HotsInSesson)owner.this$0.sessions.get(sessionPosition)).getBanner().getId());
+		GrowingTracker.TrajectoryBuild("首页","首页当季热门",""+owner.this$0.sessions.get(sessionPosition).getBanner().getId());
 		// If put throws, the event is skipped and the error is only printed. The detail page is
 		// already open by then.
 		try {

@@ -39,8 +39,8 @@ class KefuDialogTask implements Runnable {
                         new String[]{
                                 mProductDetailEntity.getNameZh(),
                                 mProductDetailEntity.getPrice(),
-                                ((ImageVedioList) mProductDetailEntity
-                                        .getImageVedioList().get(0))
+                                mProductDetailEntity
+                                        .getImageVedioList().get(0)
                                         .getImage(),
                                 mProductDetailEntity
                                         .getPriceSymbol()

@@ -421,7 +421,7 @@ public class LocationAndSelectView extends RelativeLayout {
 				convertView = LayoutInflater.from(context).inflate(R.layout.all_city_item, null);
 				holder.cityNameView = (TextView) convertView.findViewById(R.id.city_name);
 				holder.zimuView = (TextView) convertView.findViewById(R.id.city_zimu);
-				holder.divideView = (View) convertView.findViewById(R.id.city_name_divide);
+				holder.divideView = convertView.findViewById(R.id.city_name_divide);
 				holder.zimuLayout = (LinearLayout) convertView.findViewById(R.id.city_zimu_layout);
 				holder.cityNameLayout = (RelativeLayout) convertView.findViewById(R.id.city_name_layout);
 				convertView.setTag(holder);

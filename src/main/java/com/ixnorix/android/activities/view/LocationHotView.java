@@ -98,7 +98,7 @@ public class LocationHotView extends FrameLayout {
 			}
 			// city is final so each click listener captures the item for this position. The
 			// listener is reset on every bind because rows are recycled.
-			city = (CityEntity) cities.get(position);
+			city = cities.get(position);
 			holder.title.setText(city.getCityName());
 			holder.title.setOnClickListener(new OnClickListener() {
 

@@ -88,8 +88,8 @@ public class MainHeaderView extends RelativeLayout {
 		// attachToRoot is true, so the layout's children become children of this view and the
 		// findViewById calls below search them.
 		inflater.inflate(R.layout.main_header_view, this, true);
-		goBack = (View) findViewById(R.id.header_go_back);
-		closeView = (View) findViewById(R.id.header_close);
+		goBack = findViewById(R.id.header_go_back);
+		closeView = findViewById(R.id.header_close);
 		titleText = (TextView) findViewById(R.id.header_text);
 		collectIcon = (ImageView) findViewById(R.id.header_collect);
 		cartIcon = (ImageView) findViewById(R.id.header_cart);
@@ -103,7 +103,7 @@ public class MainHeaderView extends RelativeLayout {
 		gwcLayout = (RelativeLayout) findViewById(R.id.header_gwc_ll);
 		searchIcon = (ImageView) findViewById(R.id.header_search_icon);
 		msgIcon = (ImageView) findViewById(R.id.header_msg);
-		settingView = (View) findViewById(R.id.header_setting);
+		settingView = findViewById(R.id.header_setting);
 		reviewRulesIcon = (ImageView) findViewById(R.id.header_review_rules);
 		destSearchEdit = (EditText) findViewById(R.id.dest_search_edit_text);
 		downLayout = findViewById(R.id.header_down_ll);
@@ -807,7 +807,7 @@ public class MainHeaderView extends RelativeLayout {
 	 * check runs. The dropdown arrow shows only when there is more than one zone to switch to.
 	 */
 	public void initZonesTitle(List<Zones> paramList, int paramInt) {
-		zonesText.setText(((Zones) paramList.get(paramInt)).getZoneName());
+		zonesText.setText(paramList.get(paramInt).getZoneName());
 		if (paramList.size() <= 1)
 			zonesIcon.setVisibility(View.GONE);
 		else

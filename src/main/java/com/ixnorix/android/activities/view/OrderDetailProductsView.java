@@ -170,7 +170,7 @@ public class OrderDetailProductsView extends LinearLayout {
         // Info names are compared exactly, colon and spacing included. 微信号： uses a full-width
         // colon; the other two use an ASCII colon and a space. Entries with no values add no row.
         for (int i = 0; i < info.getInfos().size(); i++) {
-            OrderDetailProductEntity.Info info2 = (OrderDetailProductEntity.Info) info.getInfos().get(i);
+            OrderDetailProductEntity.Info info2 = info.getInfos().get(i);
             if (info2.getValue()==null || info2.getValue().size()==0) {
                 continue;
             }

@@ -99,10 +99,10 @@ public class OrderListView extends FrameLayout implements View.OnClickListener,
             return;
         }
         listView = (AutoReFreshListView) findViewById(R.id.listView);
-        refreshPage = (View) findViewById(R.id.refresh_page);
+        refreshPage = findViewById(R.id.refresh_page);
         noDataView = findViewById(R.id.nodata_view);
-        refreshButton = (View) refreshPage.findViewById(R.id.refresh);
-        loadingPage = (View) findViewById(R.id.page_loading);
+        refreshButton = refreshPage.findViewById(R.id.refresh);
+        loadingPage = findViewById(R.id.page_loading);
         bannerImage = (ImageView) findViewById(R.id.item_banner);
         ensureFooter(this.getContext());
         // The guard keeps the footer from being added twice to the same list.
@@ -245,7 +245,7 @@ public class OrderListView extends FrameLayout implements View.OnClickListener,
                 // OrderEntity.OrderList.
                 if (listResult.getDataList() != null && listResult.getDataList().size() > 0) {
                     jsonObj.put("order_status", "1");
-                    jsonObj.put("order_time", ((OrderEntity.OrderList) listResult.getDataList().get(0)).getBookingDate());
+                    jsonObj.put("order_time", listResult.getDataList().get(0).getBookingDate());
                 } else {
                     jsonObj.put("order_status", "0");
                 }

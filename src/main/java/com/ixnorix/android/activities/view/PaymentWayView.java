@@ -142,7 +142,7 @@ public class PaymentWayView extends LinearLayout {
             filterPayWays();
             int cnt = 0;
             for (PaymentWay way : paymentWays) {
-                View itemView = (View) inflater.inflate(R.layout.pay_way_view, null);
+                View itemView = inflater.inflate(R.layout.pay_way_view, null);
                 addView(itemView);
                 AutoNewLineLayout tagsLayout = (AutoNewLineLayout) itemView.findViewById(R.id.shit);
                 nameView = (TextView) itemView.findViewById(R.id.name);

@@ -160,7 +160,7 @@ public class ProductDetailIntroduceItemView extends FrameLayout {
     private void bindData() {
         // position indexes introduce.getItems(). Atomic products are bound with index 0, so the
         // list needs at least one item even then.
-        IntroduceItemEntity item = (IntroduceItemEntity) introduce.getItems().get(position);
+        IntroduceItemEntity item = introduce.getItems().get(position);
         if (!introduce.isAtomic()) {
             dayText.setText(String.valueOf(item.getDay()));
             nameText.setText(item.getName());
@@ -188,9 +188,9 @@ public class ProductDetailIntroduceItemView extends FrameLayout {
                     }
                     // Place names are joined with two spaces, so "A", "B", "C" becomes "A  B  C".
                     if (i == 0) {
-                        itemPlaceName = ((IntroduceItemPicEntity) item.getPicList().get(i)).getName();
+                        itemPlaceName = item.getPicList().get(i).getName();
                     } else {
-                        itemPlaceName = itemPlaceName + "  " + ((IntroduceItemPicEntity) item.getPicList().get(i)).getName();
+                        itemPlaceName = itemPlaceName + "  " + item.getPicList().get(i).getName();
                     }
                 }
                 placeNameText.setText(itemPlaceName);

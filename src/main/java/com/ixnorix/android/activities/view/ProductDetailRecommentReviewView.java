@@ -150,7 +150,7 @@ public class ProductDetailRecommentReviewView extends FrameLayout {
 
 	private void findViews(){
 		commentContainer = (LinearLayout)findViewById(R.id.recomment_review_ll);
-		moreReviewView = (View)findViewById(R.id.more_review_tv);
+		moreReviewView = findViewById(R.id.more_review_tv);
 		noDataView = findViewById(R.id.recomment_review_no_data_view);
 		reviewView = findViewById(R.id.recomment_review_view);
 		loadingView = findViewById(R.id.page_loading4);

@@ -92,7 +92,7 @@ public class ProductDetailSecondSkillBaseInfoView extends FrameLayout{
 		marketPrice = (TextView)findViewById(R.id.product_market_price);
 		// The layout must hold a MyViewGroup at this id, or the cast throws.
 		promotionGroup = (MyViewGroup)findViewById(R.id.promotion_view_group);
-		shareView = (View)findViewById(R.id.share_view);
+		shareView = findViewById(R.id.share_view);
 		productIdText = (TextView)findViewById(R.id.tv_product_id);
 		
 		timeHour =  (TextView)findViewById(R.id.time_hour);
@@ -100,16 +100,16 @@ public class ProductDetailSecondSkillBaseInfoView extends FrameLayout{
 		timeSeconds = (TextView)findViewById(R.id.time_seconds);
 		timeShowLabel = (TextView)findViewById(R.id.time_show_lable);
 		secondKillIcon = (ImageView)findViewById(R.id.second_kill_icon);
-		timeColon1 = (View) findViewById(R.id.maohao1);
-		timeColon2 = (View) findViewById(R.id.maohao2);
+		timeColon1 = findViewById(R.id.maohao1);
+		timeColon2 = findViewById(R.id.maohao2);
 		
-		privilegeLayout = (View) findViewById(R.id.privilege_layout);
+		privilegeLayout = findViewById(R.id.privilege_layout);
 		privilegeTitle = (TextView)findViewById(R.id.privilege_title);
 		privilegeContent = (TextView) findViewById(R.id.privilege_content);
 		privilegeIcon = (ImageView)findViewById(R.id.privilege_icon);
 		
 		//折扣
-		discountView = (View)findViewById(R.id.discount_ll);
+		discountView = findViewById(R.id.discount_ll);
 		discountDetailContainer = (LinearLayout)findViewById(R.id.discount_detail_ll);
 		discountCount = (TextView)findViewById(R.id.discount_count);
 		discountTitle = (TextView)findViewById(R.id.discount_title);
@@ -208,11 +208,11 @@ public class ProductDetailSecondSkillBaseInfoView extends FrameLayout{
 	 */
 	public void setTimeCount( long timeCount) {
 		final long secondTime = 3600;
-		long hour = (long)timeCount / secondTime;
+		long hour = timeCount / secondTime;
 		timeCount = timeCount % secondTime;
-		long minutes = (long)timeCount / (secondTime/60) ;
-		timeCount = (long)timeCount % (secondTime/60) ;
-		long second = (long)timeCount ;
+		long minutes = timeCount / (secondTime/60) ;
+		timeCount = timeCount % (secondTime/60) ;
+		long second = timeCount ;
 		if(hour<10)	timeHour.setText("0"+hour);
 		else timeHour.setText(hour+"");
 		

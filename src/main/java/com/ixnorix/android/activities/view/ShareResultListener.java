@@ -39,7 +39,7 @@ class ShareResultListener implements UMShareListener {
         }
         Toast toast = Toast.makeText(owner. context, "成功了", Toast.LENGTH_LONG);
         toast.show();
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
 
     }
 
@@ -54,11 +54,11 @@ class ShareResultListener implements UMShareListener {
         if ((platform == SHARE_MEDIA.WEIXIN) || (platform == SHARE_MEDIA.WEIXIN_CIRCLE)) {
             Toast toast = Toast.makeText(owner. context, "未安装微信", Toast.LENGTH_LONG);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else if (platform == SHARE_MEDIA.SINA) {
             Toast toast = Toast.makeText(owner. context, "未安装新浪微博", Toast.LENGTH_LONG);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -71,7 +71,7 @@ class ShareResultListener implements UMShareListener {
         // A cancel always produces a toast, whatever the platform.
         Toast toast = Toast.makeText(owner. context, "取消了", Toast.LENGTH_LONG);
         toast.show();
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
 
     }
 }

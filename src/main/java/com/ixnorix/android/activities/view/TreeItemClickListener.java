@@ -29,7 +29,7 @@ class TreeItemClickListener implements View.OnClickListener {
 
         // Row 0 is the header, so row p holds nodes (p - 1) * 3 to (p - 1) * 3 + 2. For example,
         // row 2, first column gives index 3. position must be 1 or more.
-        holder. treeView.productListener.GrowingIoTrackTag(holder. treeView.rootNode.getName(), ((FilterNode) holder. nodes.get((position - 1) * 3 + 0))
+        holder. treeView.productListener.GrowingIoTrackTag(holder. treeView.rootNode.getName(), holder. nodes.get((position - 1) * 3 + 0)
                 .getName());
         // The tag is tracked before clickListen changes the selection.
         holder. clickListen((position - 1) * 3 + 0, holder. nodes, item. firstText);

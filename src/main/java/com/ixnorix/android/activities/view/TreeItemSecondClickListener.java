@@ -29,7 +29,7 @@ class TreeItemSecondClickListener implements View.OnClickListener {
         holder. topAllSelected = false;
         // Column offset 1: row 2 maps to node (2 - 1) * 3 + 1 = 4. The row must have at least two
         // nodes.
-        holder.treeView. productListener.GrowingIoTrackTag(holder. treeView.rootNode.getName(), ((FilterNode) holder. nodes.get((position - 1) * 3 + 1))
+        holder.treeView. productListener.GrowingIoTrackTag(holder. treeView.rootNode.getName(), holder. nodes.get((position - 1) * 3 + 1)
                 .getName());
         // The tag is tracked under the root's name before the selection changes.
         holder. clickListen((position - 1) * 3 + 1, holder. nodes, item.secondText);

@@ -26,7 +26,7 @@ class TreeItemThirdClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         holder. topAllSelected = false;
         // Column offset 2: row 2 maps to node (2 - 1) * 3 + 2 = 5. The row must be full.
-        holder. treeView.productListener.GrowingIoTrackTag(holder. treeView.rootNode.getName(), ((FilterNode) holder. nodes.get((position - 1) * 3 + 2))
+        holder. treeView.productListener.GrowingIoTrackTag(holder. treeView.rootNode.getName(), holder. nodes.get((position - 1) * 3 + 2)
                 .getName());
         // The tag is tracked under the root's name before the selection changes.
         holder. clickListen((position - 1) * 3 + 2, holder. nodes, item.thirdText);

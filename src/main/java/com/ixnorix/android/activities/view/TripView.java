@@ -59,7 +59,7 @@ public class TripView extends RelativeLayout implements ViewLifecycle, PopupCont
 
         orderListFragment = (OrderListFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.orderListFregment);
 
-        loginButton = (View) mianView.findViewById(R.id.loginBtn);
+        loginButton = mianView.findViewById(R.id.loginBtn);
 
         headerView = (HeaderView) mianView.findViewById(R.id.header_view1);
 

@@ -58,7 +58,7 @@ class WinAccountSubmitClickListener implements View.OnClickListener {
         // empty after trim shows a tip naming it and stops the submit before the dialog or task
         // starts.
         for (int i = 0; i < this.winAccountView.editTexts.size(); ++i) {
-            final EditText editText = (EditText) this.winAccountView.editTexts.get(i);
+            final EditText editText = this.winAccountView.editTexts.get(i);
             final WinAccountRequest.AccountParam param = (WinAccountRequest.AccountParam) editText.getTag();
             final String value = editText.getText().toString().trim();
             if (TextUtils.isEmpty(value)) {
