@@ -6,7 +6,6 @@ import android.view.View;
 import com.ixnorix.android.activities.OrderDetailActivity;
 import com.ixnorix.android.activities.fragment.OrderListFragment;
 import com.ixnorix.android.phone.R;
-import com.ixnorix.android.phone.provider.entity.OrderEntity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

@@ -2,7 +2,6 @@ package com.ixnorix.android.activities.view;
 
 import android.support.v4.view.ViewPager;
 
-import com.ixnorix.android.phone.provider.entity.DiscoverCataLog.Categories;
 import com.renrovel.analytics.AnalyticsFacade;
 
 /**

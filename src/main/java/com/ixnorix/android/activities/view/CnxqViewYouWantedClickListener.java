@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixnorix.android.activities.ProductListActivityV3;
-import com.ixnorix.android.phone.provider.entity.MainData.YouWanted;
 import com.ixnorix.android.utils.AppPrefs;
 import com.ixnorix.android.utils.HomeItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;

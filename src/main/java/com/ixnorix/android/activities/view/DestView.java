@@ -19,7 +19,6 @@ import com.ixnorix.android.activities.adapter.StateAdapter;
 import com.ixnorix.android.activities.view.callback.ViewLifecycle;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.ApiDataProvider;
-import com.ixnorix.android.phone.provider.entity.StateEntity;
 import com.ixnorix.android.phone.provider.result.DestListDataResult;
 import com.ixnorix.android.phone.provider.result.DestSearchDataResult;
 import com.ixnorix.android.utils.IxnorixAsyncTask;

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnorix.android.phone.R;
-import com.ixnorix.android.phone.provider.entity.MainData.Attrs;
 import com.ixnorix.android.phone.provider.entity.MainData.FlashSale;
 import com.ixnorix.android.phone.provider.entity.MainData.Products;
 import com.ixnorix.android.utils.IackTextViewUtils;

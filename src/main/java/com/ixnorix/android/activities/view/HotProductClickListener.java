@@ -2,7 +2,6 @@ package com.ixnorix.android.activities.view;
 
 import android.view.View;
 
-import com.ixnorix.android.phone.provider.entity.MainData.HotsInSesson;
 import com.ixnorix.android.phone.provider.entity.MainData.Products;
 import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;

@@ -1,6 +1,5 @@
 package com.ixnorix.android.activities.view;
 
-import com.ixnorix.android.phone.provider.entity.NewProductDetailEntity.ImageVedioList;
 import com.ixnorix.android.phone.provider.entity.NewProductDetailEntity.Result;
 import com.ixnorix.android.request.ItripClient;
 import com.ixnorix.android.utils.DialogUtils;

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.ixnorix.android.application.SampleApplicationLike;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.ApiDataProvider;
-import com.ixnorix.android.phone.provider.entity.OrderEntity;
 import com.ixnorix.android.phone.provider.entity.OrderTypeEntity;
 import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.Banner;
 import com.ixnorix.android.phone.provider.result.OrderListDataResult;

@@ -14,7 +14,6 @@ import com.ixnorix.android.activities.adapter.IntroducePicAdapter;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.IntroduceEntity;
 import com.ixnorix.android.phone.provider.entity.IntroduceItemEntity;
-import com.ixnorix.android.phone.provider.entity.IntroduceItemPicEntity;
 
 /**
  * One entry of a product introduction. An atomic product gets a single body with no day header.

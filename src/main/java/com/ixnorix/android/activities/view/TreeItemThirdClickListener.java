@@ -2,7 +2,6 @@ package com.ixnorix.android.activities.view;
 
 import android.view.View;
 
-import com.ixnorix.android.phone.provider.entity.ProductListEntity.FilterNode;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

@@ -1,6 +1,5 @@
 package com.ixnorix.android.activities.view.AboutProductDetailView;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;

@@ -1,7 +1,6 @@
 package com.ixnorix.android.activities.view.AboutProductDetailView;
 
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.ixnorix.android.account.LoginLauncher;
 import com.ixnorix.android.activities.view.AboutProductDetailView.PriceDetailsView;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.ixnorix.android.activities.view.popwindow.ProductPicPopWindow;
-import com.ixnorix.android.phone.provider.entity.NewProductDetailEntity.PlayIntroduce;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

@@ -2,7 +2,6 @@ package com.ixnorix.android.activities.view.recyclerviewcard;
 
 import android.view.View;
 
-import com.ixnorix.android.phone.provider.entity.OriginalListEntitiy.Banner;
 import com.ixnorix.android.utils.AppUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
