@@ -1,4 +1,4 @@
-// Stand-in for the string helper of the datetime helpers; the renamed copies (StringUtil, StringHelper, datetime.StringHelper.StringUtils, datetime.b.f) point here.
+// Stand-in for the string helper of the datetime helpers; the renamed copies (StringUtil, StringHelper, datetime.StringHelper.StringUtils) point here.
 package datetime.util;
 
 public class StringUtils {

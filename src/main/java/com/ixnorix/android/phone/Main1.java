@@ -489,7 +489,7 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
     final void checkCityChange() {
         if (!isLoading && !cityOrCountry.equals(myCity.getCityName()) && locationHelper.isHasCityMain()) {
             isLoading = true;
-            if (myCity.getCityId() != 0 && !datetime.b.f.isEmpty(myCity.getCityName())) {
+            if (myCity.getCityId() != 0 && !datetime.util.StringUtils.isEmpty(myCity.getCityName())) {
                 new CustomDialogBuilder(context).setTitle("\u5207\u6362\u57ce\u5e02")
                         .setMessage("\u662f\u5426\u5207\u6362\u4e3a\u5f53\u524d\u57ce\u5e02(" + myCity.getCityName() + ")")
                         .setCancelable(false).setPositiveButton("\u5207\u6362", new SwitchCityClickListener(this))
@@ -542,8 +542,8 @@ public class Main1 extends BaseActivityGroup implements ThemeSwitcher {
                     destView = new DestView(context, isFirstDest);
                     if (destTabState != 1 && !goCityFlag) {
                         /**判断上次是否还存有目的地**/
-                        if (!hasDestCache || datetime.b.f.isEmpty(destSpelling) || isCityGoing) {
-                            if (!isFirstDest && intentTab == 1 && !datetime.b.f.isEmpty(destSpelling)) {
+                        if (!hasDestCache || datetime.util.StringUtils.isEmpty(destSpelling) || isCityGoing) {
+                            if (!isFirstDest && intentTab == 1 && !datetime.util.StringUtils.isEmpty(destSpelling)) {
                                 mainTab.setVisibility(View.GONE);
                                 destView.setHideCancel(false);
                                 destView.setIsFrist(isFirstDest);

@@ -42,11 +42,11 @@ public class HotKeyRequest2 implements HttpRequest {
         this.isMain = isMain;
         this.useDefaultCity = useDefaultCity;
 
-        if (!datetime.b.f.isEmpty(countryId)) {
+        if (!datetime.util.StringUtils.isEmpty(countryId)) {
             this.countryId = countryId;
         }
 
-        if (!datetime.b.f.isEmpty(cityId)) {
+        if (!datetime.util.StringUtils.isEmpty(cityId)) {
             this.cityId = cityId;
         }
 

@@ -104,7 +104,7 @@ public class ProductCouponRequest implements HttpRequest {
 					// result must be present, or getString throws and success stays false; only
 					// when this check passes and the Gson parse yields an entity is the default
 					// replaced.
-					if (!datetime.b.f.isEmpty(jsonObject.getString("result"))) {
+					if (!datetime.util.StringUtils.isEmpty(jsonObject.getString("result"))) {
 						final ProductCouponEntity parsed = new Gson().fromJson(
 								jsonObject.getString("result"),
 								ProductCouponEntity.class);

@@ -44,7 +44,7 @@ public class RecommendProductRequest implements HttpRequest {
 
 		// Drops the last character, e.g. "3,7,9," becomes "3,7,9". An empty aCids keeps cids as
 		// "".
-		if (!datetime.b.f.isEmpty(aCids)) {
+		if (!datetime.util.StringUtils.isEmpty(aCids)) {
 			cids = aCids.substring(0, aCids.length() - 1);
 		}
 
@@ -62,7 +62,7 @@ public class RecommendProductRequest implements HttpRequest {
 		url += "&currencyId=" + AppPrefs.getInt("CURRENCY", 12);
 		// The pids key is always present, with an empty value when the preference is empty.
 		url += "&pids=";
-		if (!datetime.b.f.isEmpty(pids)) {
+		if (!datetime.util.StringUtils.isEmpty(pids)) {
 			pids = pids.substring(0, pids.length() - 1);
 			url += pids;
 		}

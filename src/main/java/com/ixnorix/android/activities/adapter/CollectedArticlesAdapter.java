@@ -309,7 +309,7 @@ public class CollectedArticlesAdapter extends com.midenix.library.h {
 		String products="";
 		for(int i=0;i<productIds.size();i++){
 			if(checkedStates.get(i)==false)
-				products=datetime.b.f.isEmpty(products)?products+productIds.get(i):products+","+productIds.get(i);
+				products=datetime.util.StringUtils.isEmpty(products)?products+productIds.get(i):products+","+productIds.get(i);
 		}
 		return products;
 	}

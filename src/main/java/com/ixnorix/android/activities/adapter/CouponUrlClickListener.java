@@ -27,7 +27,7 @@ class CouponUrlClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (!datetime.b.f.isEmpty(coupon.getUrl())) {
+        if (!datetime.util.StringUtils.isEmpty(coupon.getUrl())) {
             if (coupon.getOriginProductListPage() == 0) {
                 // The url is read again from adapter.coupons at the bound position, so that list
                 // must still hold this coupon there.

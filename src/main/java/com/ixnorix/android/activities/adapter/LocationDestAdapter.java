@@ -44,7 +44,7 @@ public class LocationDestAdapter extends BaseAdapter {
             List<DestEntity> gpsDestDetails = new ArrayList<DestEntity>();
             DestEntity gpsDest = new DestEntity();
             LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-            if(!datetime.b.f.isEmpty(AppPrefs.getString("USER_LOCAL_CITYORCOUNTRY_NAME", ""))) {
+            if(!datetime.util.StringUtils.isEmpty(AppPrefs.getString("USER_LOCAL_CITYORCOUNTRY_NAME", ""))) {
                 gpsDest.setName(AppPrefs.getString("USER_LOCAL_CITYORCOUNTRY_NAME", ""));//用户本地城市
                 gpsDest.setPinyin(AppPrefs.getString("USER_LOCAL_destSpelling_NAME", ""));
             } else {

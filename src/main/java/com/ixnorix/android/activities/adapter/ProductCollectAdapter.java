@@ -336,7 +336,7 @@ public class ProductCollectAdapter extends h {
 		String pids = "";
 		for (int i = 0; i < productIds.size(); i++) {
 			if (!collectStates.get(i)) {
-				pids = datetime.b.f.isEmpty(pids) ? pids + productIds.get(i) : pids + "," + productIds.get(i);
+				pids = datetime.util.StringUtils.isEmpty(pids) ? pids + productIds.get(i) : pids + "," + productIds.get(i);
 			}
 		}
 		return pids;

@@ -24,7 +24,7 @@ class TypeTwoClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (!datetime.b.f.isEmpty(entity.getDetailUrl())) {
+        if (!datetime.util.StringUtils.isEmpty(entity.getDetailUrl())) {
             // The url is read again from typeTwoEntities at the bound position, so that list must
             // still hold this entity there.
             String url = ItripClient.getsItripWapHost() + adapter.typeTwoEntities.get(position).getDetailUrl();

@@ -598,7 +598,7 @@ public class MySelfView extends RelativeLayout implements View.OnClickListener, 
         // menuEntity is only ever set here.
         if (userCenterInfo.getMenuList() != null) {
             for (int i = 0; i < userCenterInfo.getMenuList().size(); i++) {
-                if (!datetime.b.f.isEmpty(userCenterInfo.getMenuList().get(i).getUrl())
+                if (!datetime.util.StringUtils.isEmpty(userCenterInfo.getMenuList().get(i).getUrl())
                         && userCenterInfo.getMenuList().get(i).getCode().equals("ticket")) {
                     menuEntity = userCenterInfo.getMenuList().get(i);
                     bannerView.setVisibility(VISIBLE);
