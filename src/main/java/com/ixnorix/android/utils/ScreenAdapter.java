@@ -62,8 +62,8 @@ public class ScreenAdapter {
     }
 
     public static int getNotchHight(Window window){
-        if(c.a.a.a.b_2.getFullScreenTools().isNotchScreen(window)){
-            return c.a.a.a.b_2.getFullScreenTools().getNotchHeight(window);
+        if(notchtools.geek.com.notchtools.NotchTools.getFullScreenTools().isNotchScreen(window)){
+            return notchtools.geek.com.notchtools.NotchTools.getFullScreenTools().getNotchHeight(window);
         }else{
             return 0;
         }
