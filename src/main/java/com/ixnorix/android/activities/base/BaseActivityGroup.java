@@ -25,11 +25,11 @@ import com.ixnorix.android.utils.IxnorixExitReceiver;
 import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.ImageUtils;
 import com.ixnorix.android.utils.XNChatUtils;
-import com.e.a.a_2;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.gyf.barlibrary.ImmersionBar;
 import com.igexin.sdk.PushManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.renrovel.analytics.AnalyticsFacade;
 import com.tp.util.ScreenUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -76,7 +76,7 @@ public abstract class BaseActivityGroup extends FragmentActivity implements View
         IntentFilter filter = new IntentFilter();
         filter.addAction("exit_ixnorix");
         this.registerReceiver(exitReceiver, filter);
-        a_2 tintManager = new a_2(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(true);
         //颜色透明
