@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 /**
  * 可滑动的列表项：第一个子视图是背景（如删除按钮），第二个是前景。前景向左拖开后露出右侧的背景。
  */
-public class SlideTouchView extends FrameLayout implements b_2 {
+public class SlideTouchView extends FrameLayout implements SlideItem {
 
 	View foregroundView;
 	View backgroundView;

@@ -37,7 +37,7 @@ public class SlideTouchViewTest {
         activity.setContentView(slide);
         ShadowLooper.idleMainLooper();
 
-        h adapter = new h() {
+        BaseSlideAdapter adapter = new BaseSlideAdapter() {
             @Override
             public int getCount() {
                 return 1;
@@ -66,13 +66,13 @@ public class SlideTouchViewTest {
         adapter.bindSlideState(slide);
         adapter.bindSlidePosition(slide, 5);
         final int[] clicked = {-1};
-        adapter.setOnClickSlideItemListener(new d() {
+        adapter.setOnClickSlideItemListener(new OnSlideItemClickListener() {
             @Override
-            public void onItemClick(b_2 item, View v, int position) {
+            public void onItemClick(SlideItem item, View v, int position) {
             }
 
             @Override
-            public void onClick(b_2 item, View v, int position) {
+            public void onClick(SlideItem item, View v, int position) {
                 clicked[0] = position;
                 item.close(false);
             }

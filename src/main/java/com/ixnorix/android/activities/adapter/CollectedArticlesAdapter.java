@@ -29,7 +29,7 @@ import java.util.Map;
  * Adapter for collected articles. In edit mode items can be marked uncollected and later removed
  * together.
  */
-public class CollectedArticlesAdapter extends com.midenix.library.h {
+public class CollectedArticlesAdapter extends com.midenix.library.BaseSlideAdapter {
 	private List<News> newsList = new ArrayList<>();
 	private volatile Map<ImageView, Integer> imageViews = new HashMap<ImageView, Integer>();
 	Context context;

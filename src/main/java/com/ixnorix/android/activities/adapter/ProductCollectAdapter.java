@@ -19,14 +19,14 @@ import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.midenix.library.SlideTouchView;
-import com.midenix.library.h;
+import com.midenix.library.BaseSlideAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProductCollectAdapter extends h {
+public class ProductCollectAdapter extends BaseSlideAdapter {
 
 	private List<ProductEntity> products = new ArrayList<ProductEntity>();
 	private volatile Map<ImageView, Integer> imagePositions = new HashMap<ImageView, Integer>();

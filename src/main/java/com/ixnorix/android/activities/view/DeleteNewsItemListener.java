@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.utils.AppUtils;
 
-class DeleteNewsItemListener implements com.midenix.library.d {
+class DeleteNewsItemListener implements com.midenix.library.OnSlideItemClickListener {
     final CollectListView listView;
 
     DeleteNewsItemListener(CollectListView listView) {
@@ -13,7 +13,7 @@ class DeleteNewsItemListener implements com.midenix.library.d {
     }
 
     @Override
-    public void onItemClick(com.midenix.library.b_2 slItem, View v, int position) {
+    public void onItemClick(com.midenix.library.SlideItem slItem, View v, int position) {
         // Rows open their link only while the articles are not being edited. Here position
         // indexes the adapter's data list.
         if (!listView.editingArticles) {
@@ -23,7 +23,7 @@ class DeleteNewsItemListener implements com.midenix.library.d {
     }
 
     @Override
-    public void onClick(com.midenix.library.b_2 slItem, View v, int position) {
+    public void onClick(com.midenix.library.SlideItem slItem, View v, int position) {
         if (v.getId() == R.id.btn_del) {
             // Here the same position indexes newsList, so both lists must stay in the same order.
             listView.productId = "" + listView.newsList.get(position).getId();

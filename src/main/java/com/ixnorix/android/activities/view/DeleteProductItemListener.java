@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixnorix.android.phone.R;
 
-class DeleteProductItemListener implements com.midenix.library.d {
+class DeleteProductItemListener implements com.midenix.library.OnSlideItemClickListener {
     final CollectListView listView;
 
     DeleteProductItemListener(CollectListView listView) {
@@ -15,11 +15,11 @@ class DeleteProductItemListener implements com.midenix.library.d {
      * Tapping a product row does nothing; only the delete button below acts.
      */
     @Override
-    public void onItemClick(com.midenix.library.b_2 slItem, View v, int position) {
+    public void onItemClick(com.midenix.library.SlideItem slItem, View v, int position) {
     }
 
     @Override
-    public void onClick(com.midenix.library.b_2 slItem, View v, int position) {
+    public void onClick(com.midenix.library.SlideItem slItem, View v, int position) {
         if (v.getId() == R.id.btn_del) {
             // A single product id as a string; position must index productList.
             listView.productId = "" + listView.productList.get(position).getProductId();
