@@ -19,7 +19,7 @@ public class AnalyticsFacadeTest {
     public void recordsWhatScreensSend() throws Exception {
         AnalyticsFacade.clearEvents();
         AnalyticsFacade.countView("产品详情");
-        d.countClick("提交订单", "确认并支付");
+        AnalyticsFacade.countClick("提交订单", "确认并支付");
         GrowingTracker.initUserInfo().put("city_name2", "东京");
         GrowingTracker.track("click_destination_recommendation");
         GrowingTracker.enQueue("?home_dc_banner_id=7&event=click_home_dc_banner");

@@ -38,7 +38,7 @@ import com.ixnorix.android.utils.IxnorixAsyncTask;
 import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.LogUtils;
 import com.reyun.sdk.TrackingIO;
-import com.renrovel.analytics.d;
+import com.renrovel.analytics.AnalyticsFacade;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.CookieManager;
@@ -638,7 +638,7 @@ public class FindDetailActivity extends BaseFragmentActivity{
 	
 	@Override
 	protected void onResume() {
-		d.countView("发现详情");
+		AnalyticsFacade.countView("发现详情");
 		super.onResume();
 	}
 }

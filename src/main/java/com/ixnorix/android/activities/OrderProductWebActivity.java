@@ -40,7 +40,7 @@ import com.ixnorix.android.utils.LogUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.reyun.sdk.TrackingIO;
-import com.renrovel.analytics.d;
+import com.renrovel.analytics.AnalyticsFacade;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -328,7 +328,7 @@ public class OrderProductWebActivity extends BaseFragmentActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                d.countClick("产品订购", "完成选择");
+                AnalyticsFacade.countClick("产品订购", "完成选择");
                 AnalyticsEvents.clickOrderProductButton();
                 webView.loadUrl("javascript:var ret =  submitShopCart(1);"
                         + "window.itripapp.jsCallBack(ret);");
@@ -663,7 +663,7 @@ public class OrderProductWebActivity extends BaseFragmentActivity {
 
     @Override
     protected void onResume() {
-        d.countView("产品订购");
+        AnalyticsFacade.countView("产品订购");
         super.onResume();
     }
 

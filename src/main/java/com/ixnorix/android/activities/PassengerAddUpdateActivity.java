@@ -27,7 +27,7 @@ import com.ixnorix.android.utils.DialogUtils;
 import com.ixnorix.android.utils.LogUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.renrovel.analytics.d;
+import com.renrovel.analytics.AnalyticsFacade;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -330,7 +330,7 @@ public class PassengerAddUpdateActivity extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		// Counted on every resume, not just on the first creation.
-		d.countView("添加修改旅客信息");
+		AnalyticsFacade.countView("添加修改旅客信息");
 		super.onResume();
 	}
 

@@ -45,7 +45,7 @@ import com.ixnorix.android.utils.LogUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.reyun.sdk.TrackingIO;
-import com.renrovel.analytics.d;
+import com.renrovel.analytics.AnalyticsFacade;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebView;
@@ -184,7 +184,7 @@ public class SubmitOrderWebActivity extends BaseFragmentActivity {
 
     @Override
     protected void onResume() {
-        d.countView("提交订单");
+        AnalyticsFacade.countView("提交订单");
         super.onResume();
     }
 
@@ -381,7 +381,7 @@ public class SubmitOrderWebActivity extends BaseFragmentActivity {
                 }
 
                 if (AppUtils.isNetworkAvailable(mContext)) {
-                    d.countClick("提交订单", "确认并支付");
+                    AnalyticsFacade.countClick("提交订单", "确认并支付");
                     submitView.setClickable(false);
                     webView.loadUrl("javascript:var ret = submitOrder(1);window.itripapp.jsCallBack(ret);");
                     VdsAgent.loadUrl((View) webView, "javascript:var ret = submitOrder(1);window.itripapp.jsCallBack(ret);");
@@ -471,9 +471,9 @@ public class SubmitOrderWebActivity extends BaseFragmentActivity {
                 orderInfoMap.put("orderid", String.valueOf(orderId));
                 orderInfoMap.put("storeid", url);
                 orderInfoMap.put("ordertotal", appTrackPrice);
-                d.setOrder(orderInfoMap);
+                AnalyticsFacade.setOrder(orderInfoMap);
 
-                d.countView("订单创建成功");
+                AnalyticsFacade.countView("订单创建成功");
                 mContext.sendBroadcast(new Intent("exit_ixnorix_order_product"));
             } else {
                 String msg = resultJO.getString("msg");
