@@ -105,7 +105,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
 
   final void LoadImage()
   {
-    this.errorView.setVisibility(8);
+    this.errorView.setVisibility(View.GONE);
     if (this.infoDialog == null)
     {
       this.infoDialog = new LoadingDialog(this.mContext);
@@ -131,7 +131,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
           TicketDetailActivity.this.center();
           TicketDetailActivity.this.imgView.setImageMatrix(TicketDetailActivity.this.matrix);
           TicketDetailActivity.this.infoDialog.dismiss();
-          TicketDetailActivity.this.errorView.setVisibility(8);
+          TicketDetailActivity.this.errorView.setVisibility(View.GONE);
           TicketDetailActivity.this.ticketSaveView.setOnClickListener(new View.OnClickListener()
           {
             @Override
@@ -162,7 +162,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
         else
         {
           TicketDetailActivity.this.infoDialog.dismiss();
-          TicketDetailActivity.this.errorView.setVisibility(0);
+          TicketDetailActivity.this.errorView.setVisibility(View.VISIBLE);
         }
       }
     });

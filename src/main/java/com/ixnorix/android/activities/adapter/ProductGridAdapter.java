@@ -259,9 +259,9 @@ public class ProductGridAdapter extends BaseAdapter {
 						}
 					}
                 }catch (Exception e){
-					// 8 is View.GONE. If loading the banner throws, the product container is shown
+					// If loading the banner throws, the product container is shown
 					// in its place.
-					holder.bannerImage.setVisibility(8);
+					holder.bannerImage.setVisibility(View.GONE);
 					holder.rightContainer.setVisibility(View.VISIBLE);
                 }
 			}

@@ -328,10 +328,10 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     }
 
     private void showValidateCode() {
-        // 0 is View.VISIBLE. The image-code input and the image are shown before a new image is
+        // The image-code input and the image are shown before a new image is
         // fetched.
-        this.codeEditLayout.setVisibility(0);
-        this.validateCodeView.setVisibility(0);
+        this.codeEditLayout.setVisibility(View.VISIBLE);
+        this.validateCodeView.setVisibility(View.VISIBLE);
         loadValidateCode();
     }
 

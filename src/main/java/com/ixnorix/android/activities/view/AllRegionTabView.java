@@ -72,7 +72,7 @@ public class AllRegionTabView
       }
       // the last tab has no divider line
       if (i == size - 1) {
-        tabView.findViewById(R.id.line).setVisibility(8);
+        tabView.findViewById(R.id.line).setVisibility(View.GONE);
       }
       // Each listener keeps its tab index and name view for selection changes.
       tabView.setOnClickListener(new RegionTabClickListener(this, i, nameView));

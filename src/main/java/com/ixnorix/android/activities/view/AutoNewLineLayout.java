@@ -71,8 +71,8 @@ public class AutoNewLineLayout
     for (int i = 0; i < childCount; i++)
     {
       View child = getChildAt(i);
-      // 8 is View.GONE, and gone children take no space.
-      if (child.getVisibility() != 8)
+      // Gone children take no space.
+      if (child.getVisibility() != View.GONE)
       {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)child.getLayoutParams();
         int childWidth = layoutParams.leftMargin + child.getMeasuredWidth() + layoutParams.rightMargin;
@@ -119,7 +119,7 @@ public class AutoNewLineLayout
       View child = getChildAt(i);
       int nextLineHeight;
       int nextLineWidth;
-      if (child.getVisibility() == 8)
+      if (child.getVisibility() == View.GONE)
       {
         // A gone last child still closes the final line.
         if (i == childCount - 1)

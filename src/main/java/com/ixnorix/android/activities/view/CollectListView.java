@@ -101,12 +101,11 @@ public class CollectListView extends FrameLayout implements View.OnClickListener
 
     public void refreshHeaderText() {
         if (pageStatus.getStatus() == 0) {
-            // Status 0 is the product tab and anything else is the article tab. 0 and 8 are
-            // View.VISIBLE and View.GONE, so the header's edit button shows only while the list
-            // has items.
-            headerView.initForCollect(R.string.my_collect, hasItems ? 0 : 8, editingProducts ? R.string.complete : R.string.edit);
+            // Status 0 is the product tab and anything else is the article tab. The header's edit
+            // button shows only while the list has items.
+            headerView.initForCollect(R.string.my_collect, hasItems ? View.VISIBLE : View.GONE, editingProducts ? R.string.complete : R.string.edit);
         } else {
-            headerView.initForCollect(R.string.my_collect, hasItems ? 0 : 8, editingArticles ? R.string.complete : R.string.edit);
+            headerView.initForCollect(R.string.my_collect, hasItems ? View.VISIBLE : View.GONE, editingArticles ? R.string.complete : R.string.edit);
         }
     }
 
@@ -345,14 +344,14 @@ public class CollectListView extends FrameLayout implements View.OnClickListener
             }
         }
         if (pageStatus.getStatus() == 0) {
-            headerView.initForCollect(R.string.my_collect, hasItems ? 0 : 8, editingProducts ? R.string.complete : R.string.edit);
+            headerView.initForCollect(R.string.my_collect, hasItems ? View.VISIBLE : View.GONE, editingProducts ? R.string.complete : R.string.edit);
             if (editingProducts) {
                 bottomView.setVisibility(View.VISIBLE);
             } else {
                 bottomView.setVisibility(View.GONE);
             }
         } else {
-            headerView.initForCollect(R.string.my_collect, hasItems ? 0 : 8, editingArticles ? R.string.complete : R.string.edit);
+            headerView.initForCollect(R.string.my_collect, hasItems ? View.VISIBLE : View.GONE, editingArticles ? R.string.complete : R.string.edit);
             if (editingArticles) {
                 bottomView.setVisibility(View.VISIBLE);
             } else {

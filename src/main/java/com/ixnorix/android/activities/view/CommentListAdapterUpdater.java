@@ -1,5 +1,7 @@
 package com.ixnorix.android.activities.view;
 
+import android.view.View;
+
 import com.ixnorix.android.activities.adapter.CommentAdapter2;
 
 class CommentListAdapterUpdater implements Runnable {
@@ -14,13 +16,13 @@ class CommentListAdapterUpdater implements Runnable {
         // Replaces the adapter with the latest data instead of appending to it.
         commentList.adapter = new CommentAdapter2(commentList.context, commentList.dataResult.getDataList());
         commentList.listView.setAdapter(commentList.adapter);
-        // An empty list hides the list and shows the no data view (0 is VISIBLE, 8 is GONE).
+        // An empty list hides the list and shows the no data view.
         if (commentList.dataResult.getDataList().size() > 0) {
-            commentList.listView.setVisibility(0);
-            commentList.noDataView.setVisibility(8);
+            commentList.listView.setVisibility(View.VISIBLE);
+            commentList.noDataView.setVisibility(View.GONE);
         } else {
-            commentList.listView.setVisibility(8);
-            commentList.noDataView.setVisibility(0);
+            commentList.listView.setVisibility(View.GONE);
+            commentList.noDataView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixnorix.android.activities.view;
 
+import android.view.View;
+
 class CommentListAppendRunnable implements Runnable {
     final CommentListView commentList;
 
@@ -13,6 +15,6 @@ class CommentListAppendRunnable implements Runnable {
         // noDataView is left as is.
         commentList.adapter.addAll(commentList.dataResult.getDataList());
         commentList.adapter.notifyDataSetChanged();
-        commentList.listView.setVisibility(0);
+        commentList.listView.setVisibility(View.VISIBLE);
     }
 }

@@ -16,10 +16,10 @@ class CommentMoreClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // 8 is View.GONE and 0 is View.VISIBLE. The refresh page is hidden and loading shown
+        // The refresh page is hidden and loading shown
         // before reloading with the current action.
-        commentList.refreshPage.setVisibility(8);
-        commentList.loadingView.setVisibility(0);
+        commentList.refreshPage.setVisibility(View.GONE);
+        commentList.loadingView.setVisibility(View.VISIBLE);
         commentList.new LoadTask().execute(new String[]{commentList.action});
     }
 }
