@@ -27,7 +27,7 @@ class FeedbackHandler
         switch (message.what) {
             // The two result codes show different toasts. Both delete the stored files directory.
             case 20001: {
-                Toast toast = Toast.makeText(owner.contextRef.get(), Strings.get(1058), 0);
+                Toast toast = Toast.makeText(owner.contextRef.get(), Strings.get(1058), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
                 FileStore.getInstance().delete(FileStore.getInstance().getDirectory(owner.contextRef.get()));
@@ -35,7 +35,7 @@ class FeedbackHandler
                 break;
             }
             case 20002: {
-                Toast toast = Toast.makeText(owner.contextRef.get(), Strings.get(1059), 0);
+                Toast toast = Toast.makeText(owner.contextRef.get(), Strings.get(1059), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
                 FileStore.getInstance().delete(FileStore.getInstance().getDirectory(owner.contextRef.get()));

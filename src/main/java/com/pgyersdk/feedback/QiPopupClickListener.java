@@ -49,7 +49,7 @@ class QiPopupClickListener
 
     private void dismissDialogAndNotify(DialogInterface dialoginterface) {
         FeedbackHelper.dismissDialog(dialoginterface, true);
-        Toast toast = Toast.makeText(context, Strings.get(0x420), 0);
+        Toast toast = Toast.makeText(context, Strings.get(0x420), Toast.LENGTH_SHORT);
         toast.show();
         VdsAgent.showToast(toast);
         // The progress dialog may be absent or already hidden.

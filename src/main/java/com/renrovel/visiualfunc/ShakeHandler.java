@@ -28,8 +28,7 @@ class ShakeHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 40:
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast toast = Toast.makeText(AppContext.getContext(), "检测到摇晃，执行截图！", 0);
+			Toast toast = Toast.makeText(AppContext.getContext(), "检测到摇晃，执行截图！", Toast.LENGTH_SHORT);
 			toast.show();
 			VdsAgent.showToast(toast);
 			Logger.log("i", "检测到摇晃，执行截图！");

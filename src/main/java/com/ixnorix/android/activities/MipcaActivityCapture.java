@@ -282,7 +282,7 @@ public class MipcaActivityCapture extends BaseFragmentActivity
     String text = result.getText();
     if (text.equals(""))
     {
-      Toast toast = Toast.makeText(this, "Scan failed!", 0);
+      Toast toast = Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT);
       toast.show();
       VdsAgent.showToast(toast);
     }

@@ -146,7 +146,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
               {
                 if (CacheManager.writeTicketImage(TicketDetailActivity.this.mContext, TicketDetailActivity.this.pic, TicketDetailActivity.this.bitmap))
                 {
-                  Toast toast = Toast.makeText(TicketDetailActivity.this.mContext, R.string.save_ticket_success, 0);
+                  Toast toast = Toast.makeText(TicketDetailActivity.this.mContext, R.string.save_ticket_success, Toast.LENGTH_SHORT);
                   toast.show();
                   VdsAgent.showToast(toast);
                 }

@@ -39,7 +39,7 @@ class UserManageActivity$4 implements DialogInterface.OnClickListener {
                 // tap ends, so the user must pick again after granting.
                 if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.CAMERA") != 0) {
                     ActivityCompat.requestPermissions(SampleApplicationLike.getMainActivity(), new String[]{"android.permission.CAMERA"}, 24);
-                    Toast res = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开拍照权限", 0);
+                    Toast res = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开拍照权限", Toast.LENGTH_SHORT);
                     res.show();
                     VdsAgent.showToast(res);
                     return;
@@ -59,7 +59,7 @@ class UserManageActivity$4 implements DialogInterface.OnClickListener {
                 // Without read permission only a short toast is shown; no permission request is
                 // made on this path.
                 if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    Toast res2 = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开读取存储卡权限", 0);
+                    Toast res2 = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开读取存储卡权限", Toast.LENGTH_SHORT);
                     res2.show();
                     VdsAgent.showToast(res2);
                     return;

@@ -23,8 +23,7 @@ class ShareResultListener implements UMShareListener {
         if (this.adapter.progressDialog.isShowing()) {
             this.adapter.progressDialog.dismiss();
         }
-        // Toast length 1 is Toast.LENGTH_LONG.
-        Toast toast = Toast.makeText(this.adapter.context, "\u53d6\u6d88\u4e86", 1);
+        Toast toast = Toast.makeText(this.adapter.context, "\u53d6\u6d88\u4e86", Toast.LENGTH_LONG);
         toast.show();
         VdsAgent.showToast(toast);
     }
@@ -37,13 +36,13 @@ class ShareResultListener implements UMShareListener {
         // Only WEIXIN, WEIXIN_CIRCLE and SINA errors toast the exception message. Errors from
         // other platforms just dismiss the dialog.
         if (shareMedia == SHARE_MEDIA.WEIXIN || shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            Toast toast = Toast.makeText(this.adapter.context, throwable.getMessage(), 1);
+            Toast toast = Toast.makeText(this.adapter.context, throwable.getMessage(), Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
             return;
         }
         if (shareMedia == SHARE_MEDIA.SINA) {
-            Toast toast = Toast.makeText(this.adapter.context, throwable.getMessage(), 1);
+            Toast toast = Toast.makeText(this.adapter.context, throwable.getMessage(), Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
             return;
@@ -55,7 +54,7 @@ class ShareResultListener implements UMShareListener {
         if (this.adapter.progressDialog.isShowing()) {
             this.adapter.progressDialog.dismiss();
         }
-        Toast toast = Toast.makeText(this.adapter.context, "\u6210\u529f\u4e86", 1);
+        Toast toast = Toast.makeText(this.adapter.context, "\u6210\u529f\u4e86", Toast.LENGTH_LONG);
         toast.show();
         VdsAgent.showToast(toast);
     }

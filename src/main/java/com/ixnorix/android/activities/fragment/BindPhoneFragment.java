@@ -237,11 +237,11 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             readInputs();
             Toast phoneToast;
             if (StringHelper.isEmpty(this.phoneCode)) {
-                phoneToast = Toast.makeText(this.context, "请输入验证码", 1);
+                phoneToast = Toast.makeText(this.context, "请输入验证码", Toast.LENGTH_LONG);
                 phoneToast.show();
                 VdsAgent.showToast(phoneToast);
             } else if (StringHelper.isEmpty(this.phoneNum)) {
-                phoneToast = Toast.makeText(this.context, "请输入正确手机号码", 1);
+                phoneToast = Toast.makeText(this.context, "请输入正确手机号码", Toast.LENGTH_LONG);
                 phoneToast.show();
                 VdsAgent.showToast(phoneToast);
             } else {
@@ -251,7 +251,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         } else if (id == this.sendCodeButton.getId()) {
             readInputs();
             if (TextUtils.isEmpty(this.phoneNum)) {
-                Toast phoneToast = Toast.makeText(this.context, "请输入正确手机号码", 1);
+                Toast phoneToast = Toast.makeText(this.context, "请输入正确手机号码", Toast.LENGTH_LONG);
                 phoneToast.show();
                 VdsAgent.showToast(phoneToast);
                 return;
@@ -312,7 +312,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
      */
     private void checkSmsResult() {
         if (this.smsResult == null) {
-            Toast toast = Toast.makeText(this.context, "验证失败", 0);
+            Toast toast = Toast.makeText(this.context, "验证失败", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
         } else if (this.smsResult.isSuccess()) {
@@ -406,7 +406,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     // The request can succeed with a nonzero error code. That case shows the
                     // server message and does not report a login.
                     if (BindPhoneFragment.this.bindResult.getErrorCode() != 0) {
-                        Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.bindResult.getErrorMsg(), 0);
+                        Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.bindResult.getErrorMsg(), Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                     } else if (BindPhoneFragment.this.bindResult.getErrorCode() == 0) {
@@ -423,7 +423,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                         }
                     }
                 } else {
-                    Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.bindResult.getErrorMsg(), 0);
+                    Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.bindResult.getErrorMsg(), Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
                 }
@@ -464,7 +464,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     // revealed with a fresh image, and the send button is enabled again for
                     // another try.
                     if (BindPhoneFragment.this.smsResult.getErrorCode() == 3500 || BindPhoneFragment.this.smsResult.getErrorCode() == 3501) {
-                        Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.smsResult.getErrorMsg(), 0);
+                        Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.smsResult.getErrorMsg(), Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                         BindPhoneFragment.this.statusMessage = BindPhoneFragment.this.smsResult.getErrorMsg();
@@ -476,7 +476,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                         // On code 0 the countdown starts one second later, and the send button
                         // stays disabled here.
                         AppGlobals.getMainHandler().postDelayed(BindPhoneFragment.this.countdownRunnable, 1000);
-                        Toast toast = Toast.makeText(BindPhoneFragment.this.context, R.string.user_send_yzm_success_text, 0);
+                        Toast toast = Toast.makeText(BindPhoneFragment.this.context, R.string.user_send_yzm_success_text, Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                         BindPhoneFragment.this.checkSmsResult();
@@ -519,7 +519,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 if (success.booleanValue()) {
                     BindPhoneFragment.this.checkSmsResult();
                 } else {
-                    Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.smsResult.getErrorMsg(), 0);
+                    Toast toast = Toast.makeText(BindPhoneFragment.this.context, BindPhoneFragment.this.smsResult.getErrorMsg(), Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
                     BindPhoneFragment.this.statusMessage = BindPhoneFragment.this.smsResult.getErrorMsg();
