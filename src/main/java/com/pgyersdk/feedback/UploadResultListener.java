@@ -39,7 +39,7 @@ class UploadResultListener
         }
         if(!owner.keepAlive){
             Intent intent = new Intent(owner.contextRef.get(), FeedbackActivity.class);
-            intent.addFlags(0x20000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("imgFile", uri.getPath());
             intent.putExtra("glSurface", FeedbackHelper.glSurface);
             context.startActivity(intent);
