@@ -277,22 +277,21 @@ public class TicketDetailActivity extends BaseFragmentActivity
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Masked actions: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
-    switch (0xFF & event.getAction())
+    switch (MotionEvent.ACTION_MASK & event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       // Drags are measured from the down point against savedMatrix, so each move replaces the
       // offset instead of adding to it.
       this.savedMatrix.set(this.matrix);
       this.prev.set(event.getX(), event.getY());
       this.mode = 1;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
     // Lifting any finger ends both drag and zoom. Dragging resumes only after a new down event.
-    case 6:
+    case MotionEvent.ACTION_POINTER_UP:
       this.mode = 0;
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (this.mode == 1)
       {
         this.matrix.set(this.savedMatrix);
@@ -312,7 +311,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
         }
       }
       break;
-    case 5:
+    case MotionEvent.ACTION_POINTER_DOWN:
       this.dist = spacing(event);
       if (spacing(event) > 10.0F)
       {

@@ -14,9 +14,8 @@ class DestEnterKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN and code 66 is KEYCODE_ENTER. Returning false still passes the
-        // key on to the field.
-        if (event.getAction() == 0 && event.getKeyCode() == 66) {
+        // Returning false still passes the key on to the field.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             ((InputMethodManager) this.DestView.context.getSystemService(Service.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.DestView.header.getWindowToken(), 0);
         }
         return false;

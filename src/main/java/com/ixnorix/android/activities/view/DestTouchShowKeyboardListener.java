@@ -12,9 +12,9 @@ class DestTouchShowKeyboardListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // On ACTION_DOWN (0) the search panel is shown. Returning false leaves the touch to the
+        // On ACTION_DOWN the search panel is shown. Returning false leaves the touch to the
         // view.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.DestView.setSearchVisible(true);
         }
         return false;

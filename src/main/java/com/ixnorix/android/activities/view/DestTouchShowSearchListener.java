@@ -12,9 +12,9 @@ class DestTouchShowSearchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // ACTION_DOWN (0) shows the search panel. Returning false lets the view handle focus and
+        // ACTION_DOWN shows the search panel. Returning false lets the view handle focus and
         // the keyboard itself.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.DestView.setSearchVisible(true);
         }
         return false;
