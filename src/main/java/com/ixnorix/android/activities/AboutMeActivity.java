@@ -84,8 +84,8 @@ public class AboutMeActivity extends BaseFragmentActivity {
 
     @SuppressLint({"InflateParams"})
     private void initUI() {
-        // -1 is MATCH_PARENT, so the layout fills the window in both directions.
-        setContentView(getLayoutInflater().inflate(R.layout.about_me, null), new ViewGroup.LayoutParams(-1, -1));
+        // The layout fills the window in both directions.
+        setContentView(getLayoutInflater().inflate(R.layout.about_me, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.headerView = (HeaderView) findViewById(R.id.header_view);
         this.headerView.initForOrderDetail(R.string.about_me);
         TextView versionTv = (TextView) findViewById(R.id.about_version_view);

@@ -62,7 +62,7 @@ public class AllRegionTabView
       View tabView = inflater.inflate(R.layout.location_tab, null);
       TextView nameView = (TextView)tabView.findViewById(R.id.regon_name);
       // Weight 1 on every tab gives each an equal share of the row.
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
       nameView.setText(list.get(i));
       addView(tabView, params);
       if (i == this.selectedIndex)

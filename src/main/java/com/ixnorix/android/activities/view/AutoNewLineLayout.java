@@ -44,7 +44,7 @@ public class AutoNewLineLayout
   @Override
   protected ViewGroup.LayoutParams generateDefaultLayoutParams()
   {
-    return new ViewGroup.MarginLayoutParams(-2, -2);
+    return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   }
   
   @Override

@@ -30,7 +30,7 @@ class IntroducesCollapseClickListener implements View.OnClickListener {
         introducesView.seeMoreContainer.setVisibility(View.VISIBLE);
         // Height is capped at 450dp in pixels, e.g. 1350px at density 3. The next line's goTop
         // call runs only after this new height is set.
-        LinearLayout.LayoutParams params_full = new LinearLayout.LayoutParams(-1, ScreenUtils.dip2px(450f));
+        LinearLayout.LayoutParams params_full = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(450f));
         introducesView.halfLayout.setLayoutParams(params_full);
         introducesView.detailBodyView.goTop();
     }

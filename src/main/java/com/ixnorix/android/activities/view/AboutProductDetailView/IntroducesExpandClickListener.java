@@ -27,9 +27,8 @@ class IntroducesExpandClickListener implements View.OnClickListener {
         introducesView.constantsDetailTwoView.setVisibility(View.GONE);
         introducesView.seeHalfContainer.setVisibility(View.VISIBLE);
         introducesView.seeMoreContainer.setVisibility(View.GONE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This removes the 450dp height set when
-        // collapsing.
-        LinearLayout.LayoutParams params_full = new LinearLayout.LayoutParams(-1, -2);
+        // This removes the 450dp height set when collapsing.
+        LinearLayout.LayoutParams params_full = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         introducesView.halfLayout.setLayoutParams(params_full);
     }
 }

@@ -31,8 +31,8 @@ public class BannerView extends FrameLayout {
     public BannerView(Context context, List<Banner> adList, ListView listView) {
         super(context);
         int height = ImageUtils.getDefaultBitmapHeight(context);
-        // -1 is MATCH_PARENT for the width. The height is the default bitmap height.
-        initView(context, new ViewGroup.LayoutParams(-1, height), listView);
+        // The height is the default bitmap height.
+        initView(context, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height), listView);
         setAdList(adList);
     }
 
