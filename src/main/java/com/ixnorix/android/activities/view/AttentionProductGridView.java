@@ -51,8 +51,7 @@ public class AttentionProductGridView
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    // 536870911 is Integer.MAX_VALUE >> 2, which fits the size bits; Integer.MIN_VALUE is AT_MOST
-    // mode.
-    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+    // Integer.MAX_VALUE >> 2 is the largest size that fits the size bits.
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
   }
 }

@@ -167,8 +167,8 @@ public class AutoNewLineLayout
       lineHeight = nextLineHeight;
       lineWidth = nextLineWidth;
     }
-    // 1073741824 is MeasureSpec.EXACTLY, which keeps the given size; otherwise the view wraps its
+    // An EXACTLY mode keeps the given size; otherwise the view wraps its
     // content plus padding.
-    setMeasuredDimension(widthMode == 1073741824 ? widthSize : getPaddingLeft() + maxWidth + getPaddingRight(), heightMode == 1073741824 ? heightSize : getPaddingTop() + totalHeight + getPaddingBottom());
+    setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : getPaddingLeft() + maxWidth + getPaddingRight(), heightMode == View.MeasureSpec.EXACTLY ? heightSize : getPaddingTop() + totalHeight + getPaddingBottom());
   }
 }
