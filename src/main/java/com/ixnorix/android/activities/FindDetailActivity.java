@@ -177,7 +177,7 @@ public class FindDetailActivity extends BaseFragmentActivity{
 		pageLoadingView.setVisibility(View.VISIBLE);
 		
 		if (Build.VERSION.SDK_INT >= 9) {
-			webView.setOverScrollMode(2);
+			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		
 		WebViewHelper.setWebViewSetting(webView);

@@ -47,8 +47,8 @@ public class AllRegionTabView
   
   private void initOrientation()
   {
-    // 0 is LinearLayout.HORIZONTAL, so the tabs sit side by side.
-    setOrientation(0);
+    // The tabs sit side by side.
+    setOrientation(LinearLayout.HORIZONTAL);
   }
   
   @SuppressLint({"InflateParams"})

@@ -2,6 +2,7 @@ package com.ixnorix.android.activities.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 
@@ -36,15 +37,15 @@ public class AttentionProductGridView
   
   public void init(List<AttentionProductEntity> list)
   {
-    // Two columns, centered (17 is Gravity.CENTER); stretch mode 2 widens the columns to fill the
+    // Two columns, centered; the stretch mode widens the columns to fill the
     // row.
     setFocusable(false);
     AttentionProductAdapter adapter = new AttentionProductAdapter(this.context, list);
     setNumColumns(2);
     setAdapter(adapter);
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     setSelector(R.color.transparent);
-    setStretchMode(2);
+    setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
   }
   
   // measure with an unbounded height so the grid shows all of its rows
