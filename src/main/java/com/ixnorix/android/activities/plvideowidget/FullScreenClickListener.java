@@ -1,5 +1,7 @@
 package com.ixnorix.android.activities.plvideowidget;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.ixnorix.android.phone.R;
@@ -24,25 +26,24 @@ class FullScreenClickListener
     // Nothing happens while the controller has no activity.
     if (this.controller.activity != null)
     {
-      // Requested orientation 1 is portrait; asking for 0 (landscape) enters full screen and swaps
-      // the button icon.
-      if (this.controller.activity.getRequestedOrientation() == 1)
+      // Going from portrait to landscape enters full screen and swaps the button icon.
+      if (this.controller.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
       {
-        this.controller.activity.setRequestedOrientation(0);
+        this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.controller.fullScreenButton.setBackgroundResource(R.drawable.videodisfullscrenn);
       }
-      else if (this.controller.activity.getRequestedOrientation() == -1)
+      else if (this.controller.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
       {
         // orientation unspecified: switch away from the current screen orientation
         switch (this.controller.screenOrientation)
         {
-        // Here 1 leads to landscape and 2 to portrait; the button icon is left unchanged on this
-        // path.
-        case 1:
-          this.controller.activity.setRequestedOrientation(0);
+        // Portrait leads to landscape and landscape to portrait; the button icon is left unchanged
+        // on this path.
+        case Configuration.ORIENTATION_PORTRAIT:
+          this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
           break;
-        case 2:
-          this.controller.activity.setRequestedOrientation(1);
+        case Configuration.ORIENTATION_LANDSCAPE:
+          this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
           break;
         default:
           break;
@@ -50,9 +51,9 @@ class FullScreenClickListener
       }
       else
       {
-        // Any other requested orientation, such as 0 (landscape), returns to portrait and restores
-        // the full-screen icon.
-        this.controller.activity.setRequestedOrientation(1);
+        // Any other requested orientation, such as landscape, returns to portrait and restores the
+        // full-screen icon.
+        this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.controller.fullScreenButton.setBackgroundResource(R.drawable.videofullscrenn);
       }
     }
