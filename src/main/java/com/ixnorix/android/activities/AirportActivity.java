@@ -195,10 +195,9 @@ public class AirportActivity extends BaseFragmentActivity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					InputMethodManager inputMethodManager = (InputMethodManager) mContext
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					// 2 is InputMethodManager.HIDE_NOT_ALWAYS. Returning false lets the list still
-					// scroll and handle clicks.
+					// Returning false lets the list still scroll and handle clicks.
 					inputMethodManager.hideSoftInputFromWindow(v
-							.getWindowToken(), 2);
+							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				return false;
 			}
@@ -211,7 +210,7 @@ public class AirportActivity extends BaseFragmentActivity {
 					InputMethodManager inputMethodManager = (InputMethodManager) mContext
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputMethodManager.hideSoftInputFromWindow(v
-							.getWindowToken(), 2);
+							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				return false;
 			}
@@ -313,7 +312,7 @@ public class AirportActivity extends BaseFragmentActivity {
 				InputMethodManager inputMethodManager = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.hideSoftInputFromWindow(
-						getWindow().getDecorView().getWindowToken(), 2);
+						getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		});
 		listView.setOnItemClickListener(new OnItemClickListener() {

@@ -157,9 +157,8 @@ public class UserBindPhoneNumberActivity extends BaseFragmentActivity {
                     return;
                 }
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened
-                // explicitly is not forced closed.
-                boolean isClose = imm.hideSoftInputFromWindow(UserBindPhoneNumberActivity.this.getWindow().getDecorView().getWindowToken(), 2);
+                // A keyboard the user opened explicitly is not forced closed.
+                boolean isClose = imm.hideSoftInputFromWindow(UserBindPhoneNumberActivity.this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // 收起软键盘；若键盘确实被收起，稍后再提交
                 if (isClose) {
                     AppGlobals.getMainHandler().postDelayed(new Runnable() {
