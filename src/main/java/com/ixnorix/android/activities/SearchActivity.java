@@ -264,7 +264,7 @@ public class SearchActivity extends BaseFragmentActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //点击关键搜索，由于键盘出现导致listView滑动
-                if(scrollState==1){
+                if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
                     keyWordListView.requestFocus();
                     InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (getCurrentFocus() != null) {
