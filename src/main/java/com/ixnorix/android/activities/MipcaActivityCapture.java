@@ -86,10 +86,10 @@ public class MipcaActivityCapture extends BaseFragmentActivity
   {
     if ((this.playBeep) && (this.mediaPlayer == null))
     {
-      // Stream 3 is the music stream, so the volume keys adjust the stream the beep plays on.
-      setVolumeControlStream(3);
+      // The volume keys adjust the music stream, which the beep plays on.
+      setVolumeControlStream(AudioManager.STREAM_MUSIC);
       this.mediaPlayer = MediaPlayer.create(this.mContext, R.raw.beep);
-      this.mediaPlayer.setAudioStreamType(3);
+      this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       this.mediaPlayer.setOnCompletionListener(this.beepListener);
     }
   }
@@ -345,7 +345,7 @@ public class MipcaActivityCapture extends BaseFragmentActivity
     this.useableHeight = AppUtils.computeUsableHeight(this.contentView);
     SurfaceHolder surfaceHolder = surfaceView.getHolder();
     // With an existing surface, as after a pause, the camera opens now; otherwise surfaceCreated
-    // opens it. Type 3 is SURFACE_TYPE_PUSH_BUFFERS.
+    // opens it.
     if (this.hasSurface)
     {
       initCamera(surfaceHolder, this.useableHeight);
@@ -353,7 +353,7 @@ public class MipcaActivityCapture extends BaseFragmentActivity
     else
     {
       surfaceHolder.addCallback(this);
-      surfaceHolder.setType(3);
+      surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
     this.decodeFormats = null;
     this.characterSet = null;

@@ -1,5 +1,6 @@
 package com.ixnorix.android.activities.plvideowidget;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -47,7 +48,7 @@ class SeekBarChangeListener
     this.controller.handler.removeMessages(2);
     if (this.controller.instantSeeking) {
       // mute the music stream while seeking
-      this.controller.audioManager.setStreamMute(3, true);
+      this.controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
     }
   }
   
@@ -63,7 +64,7 @@ class SeekBarChangeListener
     this.controller.show(MediaController.defaultTimeout);
     this.controller.handler.removeMessages(2);
     // Unmuted even when instant seeking is off and the stream was never muted.
-    this.controller.audioManager.setStreamMute(3, false);
+    this.controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     this.controller.dragging = false;
     // The refresh restarts only after dragging is cleared, because the handler stops rescheduling
     // while dragging is true.
