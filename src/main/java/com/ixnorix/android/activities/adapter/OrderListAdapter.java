@@ -2,7 +2,9 @@ package com.ixnorix.android.activities.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -98,12 +100,11 @@ public class OrderListAdapter extends BaseAdapter {
         this.orderList.addAll(list);
     }
 
-    // Applies bold (StyleSpan 1 is Typeface.BOLD) and colour -12303292, which is ARGB 0xFF444444,
-    // to the range [n, n2). Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+    // Applies bold and colour -12303292, which is ARGB 0xFF444444, to the range [n, n2).
     private SpannableString buildHighlightSpan(String text, int n, int n2) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new StyleSpan(1), n, n2, 17);
-        spannableString.setSpan(new ForegroundColorSpan(-12303292), n, n2, 17);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), n, n2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(-12303292), n, n2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -1,6 +1,7 @@
 package com.ixnorix.android.activities.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -156,8 +157,8 @@ public class ProductSearchAdapter extends BaseAdapter {
 
 			holder.buyerCount.setText(formatBuyerCount(context, pd.getPurchaseNum()));
 			holder.marketPrice.setText(pd.getPriceSymbol() + pd.getMarketPrice());
-			// Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which draws the market price struck through.
-			holder.marketPrice.getPaint().setFlags(16);
+			// The market price is drawn struck through.
+			holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			String price = pd.getPrice();
 
 			holder.aoPrice1.setText(pd.getPriceSymbol());

@@ -1,7 +1,9 @@
 package com.ixnorix.android.activities.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -103,8 +105,8 @@ public class ActivitiesView
   private SpannableString makeItalicText(String text)
   {
     SpannableString spannableString = new SpannableString(text);
-    // StyleSpan(2) is italic, and flag 17 is SPAN_INCLUSIVE_INCLUSIVE over the whole text.
-    spannableString.setSpan(new StyleSpan(2), 0, text.length(), 17);
+    // Italic over the whole text.
+    spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     return spannableString;
   }
   
