@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.BaseAdapter;
@@ -46,11 +47,11 @@ public class CouponListAdapter extends BaseAdapter {
         }
 
         LinearInterpolator interpolator = new LinearInterpolator();
-        this.arrowUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        this.arrowUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.arrowUpAnimation.setInterpolator(interpolator);
         this.arrowUpAnimation.setDuration((long)duration);
         this.arrowUpAnimation.setFillAfter(true);
-        this.arrowDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        this.arrowDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.arrowDownAnimation.setInterpolator(interpolator);
         this.arrowDownAnimation.setDuration((long)duration);
         this.arrowDownAnimation.setFillAfter(true);
