@@ -3,6 +3,7 @@ package com.ixnorix.android.activities;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -35,9 +36,9 @@ class UserManageActivity$4 implements DialogInterface.OnClickListener {
         Uri imgUri;
         switch (which) {
             case 0:
-                // 0 is PERMISSION_GRANTED. Without it, a request goes out under code 24 and this
+                // Without the camera permission, a request goes out under code 24 and this
                 // tap ends, so the user must pick again after granting.
-                if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SampleApplicationLike.getMainActivity(), new String[]{"android.permission.CAMERA"}, 24);
                     Toast res = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开拍照权限", Toast.LENGTH_SHORT);
                     res.show();
@@ -58,7 +59,7 @@ class UserManageActivity$4 implements DialogInterface.OnClickListener {
             case 1:
                 // Without read permission only a short toast is shown; no permission request is
                 // made on this path.
-                if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(SampleApplicationLike.getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     Toast res2 = Toast.makeText(SampleApplicationLike.getAppContext(), "请打开读取存储卡权限", Toast.LENGTH_SHORT);
                     res2.show();
                     VdsAgent.showToast(res2);

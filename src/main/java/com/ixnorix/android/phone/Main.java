@@ -1133,14 +1133,14 @@ public class Main extends BaseActivityGroup implements
 
         switch (requestCode) {
             // Code 16 continues loading regardless of grants. Code 32 acts only when the first
-            // result is 0, which is PERMISSION_GRANTED.
+            // permission is granted.
             case 16:
                 refreshAfterPermission();
                 loadAfterNetworkCheck();
                 initUpdateTime();
                 break;
             case 32:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (headerView != null) {
                         headerView.afterPermissionGranted();
                     }
