@@ -87,7 +87,7 @@ public class JDPayWebInfoActivity extends BaseFragmentActivity {
 		if (uri != null && !TextUtils.isEmpty(uri.toString())) {// 外部入口的判断
 			String urlParam = uri.getQueryParameter("url");
 			if (!TextUtils.isEmpty(urlParam)) {
-				String decodedUrl = new String(Base64.decode(urlParam.getBytes(), 0));
+				String decodedUrl = new String(Base64.decode(urlParam.getBytes(), Base64.DEFAULT));
 				String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
 				if (URLUtil.isNetworkUrl(decodedUrl) && wapHost != null
 						&& wapHost.equalsIgnoreCase(Uri.parse(decodedUrl).getHost())) {
@@ -100,7 +100,7 @@ public class JDPayWebInfoActivity extends BaseFragmentActivity {
 			}
 			String postParam = uri.getQueryParameter("post");
 			if (!TextUtils.isEmpty(postParam)) {
-				post = new String(Base64.decode(postParam.getBytes(), 0));
+				post = new String(Base64.decode(postParam.getBytes(), Base64.DEFAULT));
 			}
 		}
 		if (intent.hasExtra("url")) {

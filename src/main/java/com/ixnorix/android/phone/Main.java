@@ -704,8 +704,8 @@ public class Main extends BaseActivityGroup implements
                 case 1000:
                     try {
                         // The link is Base64-encoded and then URL-encoded, so it survives as the
-                        // url query value. Base64 flag 0 is DEFAULT.
-                        String encodeUrl = URLEncoder.encode(Base64.encodeToString(openAddr.getBytes(), 0));
+                        // url query value.
+                        String encodeUrl = URLEncoder.encode(Base64.encodeToString(openAddr.getBytes(), Base64.DEFAULT));
                         schemeUri = "itrip://webinfo?url=" + encodeUrl;
                     } catch (Exception e) {
                         openAddr = "";

@@ -182,7 +182,7 @@ public class MessageAdapter extends BaseAdapter {
 							try {
 								uri = "itrip://webinfo?url="
 										+ URLEncoder.encode(Base64.encodeToString(m.getOpenAddr().getBytes(),
-														0));
+														Base64.DEFAULT));
 							} catch (Exception e) {
 							}
 							break;
