@@ -178,8 +178,8 @@ public class MipcaActivityCapture extends BaseFragmentActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK, so a cancelled pick is ignored.
-    if (resultCode == -1)
+    // A cancelled pick is ignored.
+    if (resultCode == RESULT_OK)
       switch (requestCode)
       {
       case 10000:
