@@ -54,25 +54,25 @@ public class TicketDetailActivity extends BaseFragmentActivity
    */
   float dist = 1.0F;
   float minScaleR = 1.0F;
-  int mode = 0;
+  int mode = NONE;
   PointF mid = new PointF();
   PointF prev = new PointF();
   Matrix savedMatrix = new Matrix();
 
   /**
    * values[0] is the x scale. Below minScaleR the matrix becomes a plain scale with no
-   * translation. Above 10 (MAX_SCALE) it reverts to the matrix from the start of the pinch.
+   * translation. Above MAX_SCALE it reverts to the matrix from the start of the pinch.
    * center() then repositions it.
    */
   private void checkView()
   {
     float[] values = new float[9];
     this.matrix.getValues(values);
-    if (this.mode == 2)
+    if (this.mode == ZOOM)
     {
       if (values[0] < this.minScaleR)
         this.matrix.setScale(this.minScaleR, this.minScaleR);
-      if (values[0] > 10.0F)
+      if (values[0] > MAX_SCALE)
         this.matrix.set(this.savedMatrix);
     }
     center();
@@ -284,21 +284,21 @@ public class TicketDetailActivity extends BaseFragmentActivity
       // offset instead of adding to it.
       this.savedMatrix.set(this.matrix);
       this.prev.set(event.getX(), event.getY());
-      this.mode = 1;
+      this.mode = DRAG;
       break;
     case MotionEvent.ACTION_UP:
     // Lifting any finger ends both drag and zoom. Dragging resumes only after a new down event.
     case MotionEvent.ACTION_POINTER_UP:
-      this.mode = 0;
+      this.mode = NONE;
       break;
     case MotionEvent.ACTION_MOVE:
-      if (this.mode == 1)
+      if (this.mode == DRAG)
       {
         this.matrix.set(this.savedMatrix);
         this.matrix.postTranslate(event.getX() - this.prev.x, event.getY() - this.prev.y);
         break;
       }
-      if (this.mode == 2)
+      if (this.mode == ZOOM)
       {
         float newDist = spacing(event);
         // Spacing of 10 pixels or less is ignored. Example: start spacing 200 and current spacing
@@ -317,7 +317,7 @@ public class TicketDetailActivity extends BaseFragmentActivity
       {
         this.savedMatrix.set(this.matrix);
         midPoint(this.mid, event);
-        this.mode = 2;
+        this.mode = ZOOM;
       }
       break;
     default:
