@@ -102,8 +102,7 @@ public class SliderPanel extends FrameLayout {
         animating = false;
         animationHandler = new AnimationHandler();
         settledOffset = 0;
-        // 3 is STATE_LEFT_OPEN.
-        viewState = 3;
+        viewState = STATE_LEFT_OPEN;
         touchingFlag = false;
         init(context, null);
     }
@@ -113,7 +112,7 @@ public class SliderPanel extends FrameLayout {
         animating = false;
         animationHandler = new AnimationHandler();
         settledOffset = 0;
-        viewState = 3;
+        viewState = STATE_LEFT_OPEN;
         touchingFlag = false;
         init(context, attrs);
     }
@@ -123,7 +122,7 @@ public class SliderPanel extends FrameLayout {
         animating = false;
         animationHandler = new AnimationHandler();
         settledOffset = 0;
-        viewState = 3;
+        viewState = STATE_LEFT_OPEN;
         touchingFlag = false;
         init(context, attrs);
     }
