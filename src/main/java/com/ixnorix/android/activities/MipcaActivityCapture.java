@@ -163,7 +163,7 @@ public class MipcaActivityCapture extends BaseFragmentActivity
   protected void getImageFromAlbum()
   {
     Intent intent = new Intent();
-    // Uses GET_CONTENT before API 19 and OPEN_DOCUMENT from API 19 on. Request code 10000 is the
+    // Uses GET_CONTENT before API 19 and OPEN_DOCUMENT from API 19 on. The request code is the
     // one onActivityResult handles.
     if (Build.VERSION.SDK_INT < 19)
       intent.setAction("android.intent.action.GET_CONTENT");
@@ -171,7 +171,7 @@ public class MipcaActivityCapture extends BaseFragmentActivity
       intent.setAction("android.intent.action.OPEN_DOCUMENT");
     intent.setType("image/*");
     Intent chooser = Intent.createChooser(intent, "选择二维码图片");
-    startActivityForResult(chooser, 10000);
+    startActivityForResult(chooser, REQUEST_CODE_PICK_IMAGE);
   }
 
   @Override
@@ -182,7 +182,7 @@ public class MipcaActivityCapture extends BaseFragmentActivity
     if (resultCode == RESULT_OK)
       switch (requestCode)
       {
-      case 10000:
+      case REQUEST_CODE_PICK_IMAGE:
         String[] projection = new String[1];
         projection[0] = "_data";
         // The path comes from the _data column, with UriPathUtils as the fallback when that column
