@@ -13,8 +13,7 @@ final class TaskQueueRunner implements Runnable {
     @Override
     public final void run() {
         try {
-            // Priority 0 is the default thread priority.
-            Process.setThreadPriority(0);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
             while (!this.owner.tasks.isEmpty()) {
                 // Takes the head of the queue and removes it before running it, so entries run in
                 // insertion order. Null entries are skipped.
