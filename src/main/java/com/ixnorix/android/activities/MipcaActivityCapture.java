@@ -358,8 +358,8 @@ public class MipcaActivityCapture extends BaseFragmentActivity
     this.decodeFormats = null;
     this.characterSet = null;
     this.playBeep = true;
-    // Ringer mode 2 is normal. In silent or vibrate mode the beep is turned off.
-    if (((AudioManager)getSystemService("audio")).getRingerMode() != 2)
+    // In silent or vibrate mode the beep is turned off.
+    if (((AudioManager)getSystemService("audio")).getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
       this.playBeep = false;
     initBeepSound();
     this.vibrate = true;
