@@ -3,6 +3,7 @@ package com.ixnorix.android.utils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public class BitmapColorUtils
@@ -12,9 +13,9 @@ public class BitmapColorUtils
     if (drawable == null) {
       return null;
     }
-    // PixelFormat.OPAQUE is -1, so only opaque drawables get RGB_565. A non-positive intrinsic
+    // Only opaque drawables get RGB_565. A non-positive intrinsic
     // size, as with color drawables, is raised to 1 px.
-    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 
     Canvas canvas = new Canvas(bitmap);
     drawable.setBounds(0, 0, Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()));
