@@ -175,7 +175,7 @@ public class MessageAdapter extends BaseAdapter {
 					if (openType != 0) {
 						String uri = "";
 						switch (openType) {
-						// The open address is Base64 encoded with flags 0 (Base64.DEFAULT), then
+						// The open address is Base64 encoded with Base64.DEFAULT, then
 						// URL-encoded into the url parameter. If encoding fails, uri stays empty
 						// and nothing opens.
 						case 1000:
