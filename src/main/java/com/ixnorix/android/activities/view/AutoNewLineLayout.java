@@ -32,8 +32,8 @@ public class AutoNewLineLayout
   {
     super(context, attrs, defStyle);
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoNewLineLayout);
-    this.horizontalSpacing = array.getDimension(0, this.horizontalSpacing);
-    this.verticalSpacing = array.getDimension(1, this.verticalSpacing);
+    this.horizontalSpacing = array.getDimension(R.styleable.AutoNewLineLayout_horizontalSpacing, this.horizontalSpacing);
+    this.verticalSpacing = array.getDimension(R.styleable.AutoNewLineLayout_verticalSpacing, this.verticalSpacing);
     array.recycle();
   }
   

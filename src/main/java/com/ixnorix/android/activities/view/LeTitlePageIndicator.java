@@ -288,22 +288,22 @@ public class LeTitlePageIndicator extends View implements com.viewpagerindicator
                 R.style.Widget_TitlePageIndicator);
 
         // Retrieve the attribute values to be used for this view and apply them.
-        footerLineHeight = a.getDimension(5, defaultFooterLineHeight);
-        footerIndicatorStyle = IndicatorStyle.fromValue(a.getInteger(3,
+        footerLineHeight = a.getDimension(R.styleable.TitlePageIndicator_footerLineHeight, defaultFooterLineHeight);
+        footerIndicatorStyle = IndicatorStyle.fromValue(a.getInteger(R.styleable.TitlePageIndicator_footerIndicatorStyle,
                 defaultFooterIndicatorStyle));
-        footerIndicatorHeight = a.getDimension(2, defaultFooterIndicatorHeight);
-        footerIndicatorPadding = a.getDimension(6, defaultFooterIndicatorPadding);
-        topPadding = a.getDimension(13, defaultTopPadding);
-        titlePadding = a.getDimension(12, defaultTitlePadding);
-        clipPadding = a.getDimension(0, defaultClipPadding);
-        selectedColor = a.getColor(10, defaultSelectedColor);
-        textColor = a.getColor(11, defaultTextColor);
-        selectedBold = a.getBoolean(9, defaultSelectedBold);
-        textPadding = a.getDimension(8, defaultTextPadding);
-        maxShowItemCount = a.getInteger(7, maxShowItemCount);
+        footerIndicatorHeight = a.getDimension(R.styleable.TitlePageIndicator_footerIndicatorHeight, defaultFooterIndicatorHeight);
+        footerIndicatorPadding = a.getDimension(R.styleable.TitlePageIndicator_footerPadding, defaultFooterIndicatorPadding);
+        topPadding = a.getDimension(R.styleable.TitlePageIndicator_topPadding, defaultTopPadding);
+        titlePadding = a.getDimension(R.styleable.TitlePageIndicator_titlePadding, defaultTitlePadding);
+        clipPadding = a.getDimension(R.styleable.TitlePageIndicator_clipPadding, defaultClipPadding);
+        selectedColor = a.getColor(R.styleable.TitlePageIndicator_selectedColor, defaultSelectedColor);
+        textColor = a.getColor(R.styleable.TitlePageIndicator_indicatorTextColor, defaultTextColor);
+        selectedBold = a.getBoolean(R.styleable.TitlePageIndicator_selectedBold, defaultSelectedBold);
+        textPadding = a.getDimension(R.styleable.TitlePageIndicator_textPadding, defaultTextPadding);
+        maxShowItemCount = a.getInteger(R.styleable.TitlePageIndicator_maxShowItemCount, maxShowItemCount);
 
-        final float textSize = a.getDimension(14, defaultTextSize);
-        final int footerColor = a.getColor(1, defaultFooterColor);
+        final float textSize = a.getDimension(R.styleable.TitlePageIndicator_indicatorTextSize, defaultTextSize);
+        final int footerColor = a.getColor(R.styleable.TitlePageIndicator_footerColor, defaultFooterColor);
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);

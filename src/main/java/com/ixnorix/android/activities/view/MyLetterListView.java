@@ -32,10 +32,10 @@ public class MyLetterListView extends View{
     public MyLetterListView(Context context, AttributeSet attr) {
     	super(context, attr);
 		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.MyLetterListView);
-		textSize = a.getDimension(2, 18f);
-		normalColor = a.getColor(3, Color.parseColor("#1295fe"));
-		selectedColor = a.getColor(1, Color.parseColor("#e55112"));
-		backgroundColor = a.getColor(0, Color.parseColor("#00ffffff"));
+		textSize = a.getDimension(R.styleable.MyLetterListView_letterTextSize, 18f);
+		normalColor = a.getColor(R.styleable.MyLetterListView_letterNormalColor, Color.parseColor("#1295fe"));
+		selectedColor = a.getColor(R.styleable.MyLetterListView_letterSelectedColor, Color.parseColor("#e55112"));
+		backgroundColor = a.getColor(R.styleable.MyLetterListView_letterBackground, Color.parseColor("#00ffffff"));
 		a.recycle();
 		
 	}

@@ -36,7 +36,7 @@ public class NoDataView extends RelativeLayout{
         // getText keeps styling in the attribute, while the three-argument constructor's getString
         // drops it.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ixnorix);
-        detail = arr.getText(0);
+        detail = arr.getText(R.styleable.ixnorix_detailText);
         // isShow is still false here, so views built from XML never show the detail text.
         initView(context);
     }
@@ -44,7 +44,7 @@ public class NoDataView extends RelativeLayout{
     public NoDataView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ixnorix);
-        detail = arr.getString(0);
+        detail = arr.getString(R.styleable.ixnorix_detailText);
         initView(context);
     }
     private void initView(Context context){

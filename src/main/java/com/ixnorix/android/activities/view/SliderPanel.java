@@ -155,12 +155,12 @@ public class SliderPanel extends FrameLayout {
             // Styleable indexes are 0 slide enabled, 1 orientation, 2 snap ratio, 3 left id, 4
             // content id and 5 right id. Without attrs every field keeps its Java default.
             TypedArray styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.Panel);
-            orientation = styleAttrs.getInteger(1, ORIENTATION_HORIZONTAL);
-            slideEnabled = styleAttrs.getBoolean(0, false);
-            leftViewId = styleAttrs.getResourceId(3, -1);
-            contentViewId = styleAttrs.getResourceId(4, -1);
-            rightViewId = styleAttrs.getResourceId(5, -1);
-            snapRatio = styleAttrs.getFloat(2, 0.5f);
+            orientation = styleAttrs.getInteger(R.styleable.Panel_panelOrientation, ORIENTATION_HORIZONTAL);
+            slideEnabled = styleAttrs.getBoolean(R.styleable.Panel_slideEnabled, false);
+            leftViewId = styleAttrs.getResourceId(R.styleable.Panel_leftView, -1);
+            contentViewId = styleAttrs.getResourceId(R.styleable.Panel_contentView, -1);
+            rightViewId = styleAttrs.getResourceId(R.styleable.Panel_rightView, -1);
+            snapRatio = styleAttrs.getFloat(R.styleable.Panel_snapRatio, 0.5f);
             if (snapRatio > 1 || snapRatio < 0) {
                 snapRatio = 0.5f;
             }
