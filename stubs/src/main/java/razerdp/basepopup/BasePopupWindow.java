@@ -1,4 +1,4 @@
-// Stand-in for BasePopup's BasePopupWindow (razerdp.basepopup, the old API with a() for the show animation): a PopupWindow built from a subclass's view.
+// Stand-in for BasePopup's BasePopupWindow (razerdp.basepopup, the old API): a PopupWindow built from a subclass's view.
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -53,7 +53,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     }
 
     /** The animation the content view starts with when shown, or null. */
-    protected abstract Animation a();
+    protected abstract Animation initShowAnimation();
 
     public abstract View getClickToDismissView();
 
@@ -62,7 +62,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     public abstract View initAnimaView();
 
     /** A view of the popup by id. */
-    public View a(int id) {
+    public View findViewById(int id) {
         return mPopupView == null ? null : mPopupView.findViewById(id);
     }
 
@@ -94,7 +94,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     }
 
     private void startShowAnimation() {
-        Animation animation = a();
+        Animation animation = initShowAnimation();
         if (animation != null && mAnimaView != null) {
             mAnimaView.clearAnimation();
             mAnimaView.startAnimation(animation);

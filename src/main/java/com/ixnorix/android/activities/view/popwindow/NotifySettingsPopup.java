@@ -38,14 +38,14 @@ public class NotifySettingsPopup extends BasePopupWindow {
     }
 
     private void initViews() {
-        openSettingsButton = (Button) a(R.id.starOpen);
-        closeButton = (ImageView) a(R.id.close_image);
+        openSettingsButton = (Button) findViewById(R.id.starOpen);
+        closeButton = (ImageView) findViewById(R.id.close_image);
         closeButton.setOnClickListener(new ClosePopupClickListener(this));
         openSettingsButton.setOnClickListener(new OpenSettingsClickListener(this));
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
@@ -81,7 +81,7 @@ public class NotifySettingsPopup extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        return a(R.id.popup_anima);
+        return findViewById(R.id.popup_anima);
     }
 
 }

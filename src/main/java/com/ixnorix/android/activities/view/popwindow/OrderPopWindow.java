@@ -45,7 +45,7 @@ public class OrderPopWindow extends BasePopupWindow {
 	}
 
 	private void initView() {
-		this.listView = (ListView) a(R.id.my_list);
+		this.listView = (ListView) findViewById(R.id.my_list);
 		this.adapter = new OrderAdapter();
 		listView.setAdapter(adapter);
 		// When getResult() is null, itemCount stays 0 and the list shows no rows.
@@ -58,7 +58,7 @@ public class OrderPopWindow extends BasePopupWindow {
 	}
 
 	@Override
-	protected Animation a() {
+	protected Animation initShowAnimation() {
 		return null;
 	}
 
@@ -89,7 +89,7 @@ public class OrderPopWindow extends BasePopupWindow {
 
 	@Override
 	public View initAnimaView() {
-		return this.a(R.id.popup_anima);
+		return this.findViewById(R.id.popup_anima);
 	}
 
 	class OrderAdapter extends BaseAdapter {

@@ -24,7 +24,7 @@ public class SearchServerPopup extends BasePopupWindow {
     }
 
     private void initViews() {
-        passwordEdit = (EditText) a(R.id.pwd);
+        passwordEdit = (EditText) findViewById(R.id.pwd);
         // The watcher is given this popup.
         passwordEdit.addTextChangedListener(new ProductImageLoader(this));
     }
@@ -37,7 +37,7 @@ public class SearchServerPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
@@ -53,7 +53,7 @@ public class SearchServerPopup extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        return a(R.id.popup_anima);
+        return findViewById(R.id.popup_anima);
     }
 
 }

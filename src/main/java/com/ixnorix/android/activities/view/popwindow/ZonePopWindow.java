@@ -42,14 +42,14 @@ public class ZonePopWindow extends BasePopupWindow {
 	}
 
 	private void initViews() {
-		this.listView = (ListView) a(R.id.my_list);
-		this.titleView = (TextView) a(com.ixnorix.android.phone.R.id.title);
+		this.listView = (ListView) findViewById(R.id.my_list);
+		this.titleView = (TextView) findViewById(com.ixnorix.android.phone.R.id.title);
 		this.titleView.setVisibility(View.VISIBLE);
 		this.listView.setAdapter(new ZoneAdapter());
 	}
 
 	@Override
-	protected Animation a() {
+	protected Animation initShowAnimation() {
 		return null;
 	}
 
@@ -65,7 +65,7 @@ public class ZonePopWindow extends BasePopupWindow {
 
 	@Override
 	public View initAnimaView() {
-		return this.a(R.id.popup_anima);
+		return this.findViewById(R.id.popup_anima);
 	}
 
 	class ZoneAdapter extends BaseAdapter {
