@@ -15,13 +15,8 @@ public abstract class DataSetAdapter<T> {
         this.data = data;
     }
 
-    /** The text shown for an item; a subclass overrides this or a(T). */
+    /** The text shown for an item; a subclass overrides this. */
     protected String text(T item) {
-        return a(item);
-    }
-
-    /** The same as text(T), under its shortened name. */
-    protected String a(T item) {
         return String.valueOf(item);
     }
 

@@ -20,7 +20,7 @@ class HandPickTitleAdapter extends DataSetAdapter<String> {
      * Returns the title unchanged; the list items are already the text to display.
      */
     @Override
-    protected String a(String pre) {
+    protected String text(String pre) {
         return pre;
     }
 }
