@@ -13,15 +13,15 @@ class LocationCheckListener implements LocationHelper.LocationResultListener {
 	
 	@Override
 	public void getMyLoactionResult(int resultCode) {
-		if (resultCode == 200) {
+		if (resultCode == LocationHelper.CODE_SUCCESS) {
 			mainActivity.locationHelper.removeListener(mainActivity.getClass().getName());
 			mainActivity.isCityChecked = true;
 			mainActivity.checkCityChange();
-		} else if (resultCode == -3) {
+		} else if (resultCode == LocationHelper.CODE_GPS_DISABLED) {
 			AppGlobals.debugFlag = true;
 			AppGlobals.locationResultCode = resultCode;
 			mainActivity.showLocationDisabledDialog();
-		} else if (resultCode == -1) {
+		} else if (resultCode == LocationHelper.CODE_FAILED) {
 			AppGlobals.locationResultCode = resultCode;
 			mainActivity.checkCityChange();
 		}

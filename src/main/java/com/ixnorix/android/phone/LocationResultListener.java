@@ -3,8 +3,6 @@ package com.ixnorix.android.phone;
 import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.LocationHelper;
 
-import org.apache.http.HttpStatus;
-
 /**
  * Location result of Main: a located city may be offered as the current city; a disabled location
  * service offers its settings.
@@ -18,14 +16,14 @@ class LocationResultListener implements LocationHelper.LocationResultListener {
 
     @Override
     public void getMyLoactionResult(int errorCode) {
-        if (errorCode == HttpStatus.SC_OK) {
+        if (errorCode == LocationHelper.CODE_SUCCESS) {
             main.locationHelper.removeListener(main.getClass().getName());
             main.checkCityChange();
-        } else if (errorCode == -3) {
+        } else if (errorCode == LocationHelper.CODE_GPS_DISABLED) {
             AppGlobals.debugFlag = true;
             AppGlobals.locationErrorCode = errorCode;
             main.showLocationDisabledDialog();
-        } else if (errorCode == -1) {
+        } else if (errorCode == LocationHelper.CODE_FAILED) {
             AppGlobals.locationErrorCode = errorCode;
             main.checkCityChange();
         }

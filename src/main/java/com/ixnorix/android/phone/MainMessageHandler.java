@@ -4,9 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ixnorix.android.utils.LocationHelper;
+
 /**
- * Messages to Main: 1 the currency changed (the home page reloads its prices), 200 the home page
- * located the user, -3 the location service is off.
+ * Messages to Main: 1 the currency changed (the home page reloads its prices),
+ * LocationHelper.CODE_SUCCESS the home page located the user, CODE_GPS_DISABLED the location
+ * service is off.
  */
 class MainMessageHandler extends Handler {
     final Main main;
@@ -24,10 +27,10 @@ class MainMessageHandler extends Handler {
                     main.featuredView.doWhenChange();
                 }
                 break;
-            case 200:
+            case LocationHelper.CODE_SUCCESS:
                 main.checkCityChange();
                 break;
-            case -3:
+            case LocationHelper.CODE_GPS_DISABLED:
                 main.showLocationDisabledDialog();
                 break;
             default:

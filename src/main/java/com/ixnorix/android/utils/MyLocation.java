@@ -50,7 +50,7 @@ public class MyLocation {
 	 * Holds one of the status constants below; it starts as locationingId until the first run
 	 * ends.
 	 */
-	public int locationcode = -99999 ;
+	public int locationcode = locationingId ;
 	public static final int locationFailId = -1; 
 	public static final int locationSuccess = 1;
 	public static final int locationingId = -99999;

@@ -51,7 +51,7 @@ public class LocationDestAdapter extends BaseAdapter {
 
                 if (!AppUtils.isConnected(context)) {
                     gpsDest.setName("网络未连接，请检查您的设置");//网络未连接
-                } else if (AppGlobals.locationStatus == -3) {
+                } else if (AppGlobals.locationStatus == LocationHelper.CODE_GPS_DISABLED) {
                     gpsDest.setName("未开启定位服务");//未开启定位服务
                 }
 

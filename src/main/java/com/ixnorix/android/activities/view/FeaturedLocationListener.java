@@ -14,7 +14,7 @@ class FeaturedLocationListener implements LocationHelper.LocationResultListener 
     @Override
     public void getMyLoactionResult(int act) {
         // 200 表示定位成功
-        if (act == 200) {
+        if (act == LocationHelper.CODE_SUCCESS) {
             // The listener is removed only on success; every other code leaves it registered.
             featuredView.locator.removeListener(getClass().getName());
             // isEnabled makes sure the handler gets at most one message, whichever code arrives
@@ -23,14 +23,14 @@ class FeaturedLocationListener implements LocationHelper.LocationResultListener 
                 featuredView.handler.sendEmptyMessage(act);
                 featuredView.isEnabled = false;
             }
-        } else if (act == -3) {
+        } else if (act == LocationHelper.CODE_GPS_DISABLED) {
             AppGlobals.debugFlag = true;
             AppGlobals.intG = act;
             if(featuredView.isEnabled) {
                 featuredView.handler.sendEmptyMessage(act);
                 featuredView.isEnabled = false;
             }
-        } else if (act == -1) {
+        } else if (act == LocationHelper.CODE_FAILED) {
             // This code is only recorded; no message is sent.
             AppGlobals.intG = act;
         }

@@ -44,16 +44,16 @@ public class LocationCityView extends FrameLayout {
     final void showCity(CityEntity cityEntity) {
         if (cityEntity != null) {
             int code = locationManager.getLocationcode();
-            // Codes -3 and -99999, and code 200 with a non-zero city id, all show the city name
-            // with the leading icon.
-            if (code == -3) {
+            // CODE_GPS_DISABLED and CODE_UNSET, and CODE_SUCCESS with a non-zero city id, all show
+            // the city name with the leading icon.
+            if (code == LocationHelper.CODE_GPS_DISABLED) {
                 layoutView.setVisibility(VISIBLE);
                 firstIcon.setVisibility(VISIBLE);
                 tailIcon.setVisibility(GONE);
                 msgText.setVisibility(GONE);
                 cityText.setText(cityEntity.getCityName());
-            } else if (code == 200) {
-                // Under code 200, a city id of 0 hides the city row and shows the no-product
+            } else if (code == LocationHelper.CODE_SUCCESS) {
+                // Under CODE_SUCCESS, a city id of 0 hides the city row and shows the no-product
                 // message instead.
                 if (cityEntity.getCityId() == 0) {
                     layoutView.setVisibility(GONE);
@@ -66,7 +66,7 @@ public class LocationCityView extends FrameLayout {
                     msgText.setVisibility(GONE);
                     cityText.setText(cityEntity.getCityName());
                 }
-            } else if (code == -99999) {
+            } else if (code == LocationHelper.CODE_UNSET) {
                 layoutView.setVisibility(VISIBLE);
                 firstIcon.setVisibility(VISIBLE);
                 tailIcon.setVisibility(GONE);
