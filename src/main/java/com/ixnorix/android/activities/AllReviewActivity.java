@@ -3,6 +3,7 @@ package com.ixnorix.android.activities;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,8 +300,8 @@ public class AllReviewActivity extends BaseFragmentActivity {
                                 // The popup is anchored to the decor view at 0,0 to cover the
                                 // whole window. The VdsAgent call reports the same show to the
                                 // tracking SDK.
-                                productPicPop.showAtLocation(popShowDown, 0, 0, 0);
-                                VdsAgent.showAtLocation(productPicPop,popShowDown, 0, 0, 0);
+                                productPicPop.showAtLocation(popShowDown, Gravity.NO_GRAVITY, 0, 0);
+                                VdsAgent.showAtLocation(productPicPop,popShowDown, Gravity.NO_GRAVITY, 0, 0);
                             }
 
                         }
@@ -321,8 +322,8 @@ public class AllReviewActivity extends BaseFragmentActivity {
                                 if (!productPicPop.isShowing()) {
                                     productPicPop.setAdapterPostion(position);
                                     productPicPop.setData(1, data.getImages().size());
-                                    productPicPop.showAtLocation(popShowDown, 0, 0, 0);
-                                    VdsAgent.showAtLocation(productPicPop,popShowDown, 0, 0, 0);
+                                    productPicPop.showAtLocation(popShowDown, Gravity.NO_GRAVITY, 0, 0);
+                                    VdsAgent.showAtLocation(productPicPop,popShowDown, Gravity.NO_GRAVITY, 0, 0);
                                 }
 
                             }

@@ -31,6 +31,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1951,8 +1952,8 @@ public class WebInfoActivity extends BaseFragmentActivity {
                 if (orderListPopWindow != null && !orderListPopWindow.isShowing()) {
                     PopupWindow popupWindow = orderListPopWindow.getPopupWindow();
                     popupWindow.setHeight(ScreenUtils.getWindowHeight() - headerView.getHeight());
-                    popupWindow.showAtLocation(headerView, 0, 0, headerView.getHeight());
-                    VdsAgent.showAtLocation(popupWindow, headerView, 0, 0, headerView.getHeight());
+                    popupWindow.showAtLocation(headerView, Gravity.NO_GRAVITY, 0, headerView.getHeight());
+                    VdsAgent.showAtLocation(popupWindow, headerView, Gravity.NO_GRAVITY, 0, headerView.getHeight());
                 }
             }
         };

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -323,9 +324,9 @@ public class OrderListFragment extends Fragment implements PopupController{
                 int xOffset = 0;
                 int yOffset = headerView.getHeight();
                 PopupWindow popupWindow = orderPopup.getPopupWindow();
-                popupWindow.showAtLocation(headerView, 0, xOffset, yOffset);
+                popupWindow.showAtLocation(headerView, Gravity.NO_GRAVITY, xOffset, yOffset);
                 // Reports the same show call to the analytics agent, with identical arguments.
-                VdsAgent.showAtLocation(popupWindow, headerView, 0, xOffset, yOffset);
+                VdsAgent.showAtLocation(popupWindow, headerView, Gravity.NO_GRAVITY, xOffset, yOffset);
             }
         }catch (Exception e){
 

@@ -1,5 +1,6 @@
 package com.ixnorix.android.activities.view.AboutProductDetailView;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -32,10 +33,10 @@ class PlayPicIndexClickListener implements View.OnClickListener {
             if (!this.introducesView.popupWindow.isShowing()) {
                 ProductPicPopWindow popup = this.introducesView.popupWindow;
                 View anchor = this.introducesView.inflatedView;
-                // Gravity 0 with zero offsets places the popup at the top-left of the anchor's
+                // NO_GRAVITY with zero offsets places the popup at the top-left of the anchor's
                 // window.
-                popup.showAtLocation(anchor, 0, 0, 0);
-                VdsAgent.showAtLocation((PopupWindow) popup, anchor, 0, 0, 0);
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
+                VdsAgent.showAtLocation((PopupWindow) popup, anchor, Gravity.NO_GRAVITY, 0, 0);
             }
 
     }

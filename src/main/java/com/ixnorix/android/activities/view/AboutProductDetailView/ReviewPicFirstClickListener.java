@@ -1,5 +1,6 @@
 package com.ixnorix.android.activities.view.AboutProductDetailView;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -32,8 +33,8 @@ class ReviewPicFirstClickListener implements View.OnClickListener {
                 ReviewPicPopWindow popup = this.reviewView.picPopup;
                 View anchor = this.reviewView.rootView;
                 // rootView is the review view itself, since inflating into it returns the parent.
-                popup.showAtLocation(anchor, 0, 0, 0);
-                VdsAgent.showAtLocation((PopupWindow) popup, anchor, 0, 0, 0);
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
+                VdsAgent.showAtLocation((PopupWindow) popup, anchor, Gravity.NO_GRAVITY, 0, 0);
             }
 
     }
