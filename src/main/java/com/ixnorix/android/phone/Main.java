@@ -63,7 +63,6 @@ import com.ixnorix.android.utils.LocationHelper;
 import com.ixnorix.android.utils.LogUtils;
 import com.ixnorix.android.utils.OrderShareHandleUtil;
 import com.ixnorix.android.utils.OrderShareAlertTask;
-import org.greenrobot.eventbus.EventBus;
 import com.renrovel.analytics.AnalyticsFacade;
 import com.renrovel.analytics.GrowingTracker;
 import com.tencent.bugly.beta.Beta;
@@ -87,6 +86,7 @@ import notch.adapt.screen.tools.FullScreenProvider;
 import notch.adapt.screen.tools.core.NotchCallback;
 import notch.adapt.screen.tools.core.NotchInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
