@@ -3,7 +3,6 @@ package com.ixnorix.android.request;
 import android.content.Context;
 
 import com.ixnorix.android.phone.provider.entity.ProductListEntity.ProductListV3Bean;
-import com.ixnorix.android.utils.AppGlobals;
 import com.ixnorix.android.utils.LogUtils;
 import com.google.gson.Gson;
 
