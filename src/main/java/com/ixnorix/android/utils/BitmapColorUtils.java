@@ -13,8 +13,8 @@ public class BitmapColorUtils
     if (drawable == null) {
       return null;
     }
-    // Only opaque drawables get RGB_565. A non-positive intrinsic
-    // size, as with color drawables, is raised to 1 px.
+    // Only opaque drawables get RGB_565. A non-positive intrinsic size, as with color drawables,
+    // is raised to 1 px.
     Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 
     Canvas canvas = new Canvas(bitmap);
@@ -43,8 +43,7 @@ public class BitmapColorUtils
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         // Samples a grid inset 5 px from each edge. Example: 110x110 gives step 20, with x and y
-        // at 5, 25 … 105, 36 samples. The step is at least 1, so the loop always
-        // advances.
+        // at 5, 25 … 105, 36 samples. The step is at least 1, so the loop always advances.
         int h = Math.max(1, (height - 10) / 5);
         int w = Math.max(1, (width - 10) / 5);
         int index = 0;
@@ -57,8 +56,7 @@ public class BitmapColorUtils
             resultColor.blue += pixelColor.blue;
             index++;
           }
-        // Sizes under 10 sample nothing, so index is raised to 1 to keep the division
-        // defined.
+        // Sizes under 10 sample nothing, so index is raised to 1 to keep the division defined.
         index = Math.max(1, index);
         resultColor.alpha /= index;
         resultColor.red /= index;
