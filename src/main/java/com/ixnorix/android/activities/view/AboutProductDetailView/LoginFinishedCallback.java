@@ -1,6 +1,5 @@
 package com.ixnorix.android.activities.view.AboutProductDetailView;
 
-
 import com.ixnorix.android.account.LoginLauncher;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
