@@ -152,8 +152,7 @@ public class SliderPanel extends FrameLayout {
         acceleration = (int) (MAX_SPEED * density + 0.5f);
 
         if (attrs != null) {
-            // Styleable indexes are 0 slide enabled, 1 orientation, 2 snap ratio, 3 left id, 4
-            // content id and 5 right id. Without attrs every field keeps its Java default.
+            // Without attrs every field keeps its Java default.
             TypedArray styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.Panel);
             orientation = styleAttrs.getInteger(R.styleable.Panel_panelOrientation, ORIENTATION_HORIZONTAL);
             slideEnabled = styleAttrs.getBoolean(R.styleable.Panel_slideEnabled, false);
