@@ -18,8 +18,8 @@ import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.entity.ProductEntity;
 import com.ixnorix.android.utils.AppUtils;
 import com.bumptech.glide.Glide;
-import com.midenix.library.SlideTouchView;
 import com.midenix.library.BaseSlideAdapter;
+import com.midenix.library.SlideTouchView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
