@@ -263,8 +263,8 @@ public class CollectedArticlesAdapter extends com.midenix.library.BaseSlideAdapt
 	}
 
 	/**
-	 * Drops entries marked false from checkedStates, newsList and productIds. The i-- re-examines the index
-	 * that the removal shifted into place.
+	 * Drops entries marked false from checkedStates, newsList and productIds. The i-- re-examines
+	 * the index that the removal shifted into place.
 	 */
 	public void onComputeClick() {
 		for (int i = 0; i < checkedStates.size(); i++) {

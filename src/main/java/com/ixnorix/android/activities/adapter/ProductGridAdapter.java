@@ -259,8 +259,7 @@ public class ProductGridAdapter extends BaseAdapter {
 						}
 					}
                 }catch (Exception e){
-					// If loading the banner throws, the product container is shown
-					// in its place.
+					// If loading the banner throws, the product container is shown in its place.
 					holder.bannerImage.setVisibility(View.GONE);
 					holder.rightContainer.setVisibility(View.VISIBLE);
                 }

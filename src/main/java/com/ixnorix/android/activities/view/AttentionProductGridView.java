@@ -37,8 +37,7 @@ public class AttentionProductGridView
   
   public void init(List<AttentionProductEntity> list)
   {
-    // Two columns, centered; the stretch mode widens the columns to fill the
-    // row.
+    // Two columns, centered; the stretch mode widens the columns to fill the row.
     setFocusable(false);
     AttentionProductAdapter adapter = new AttentionProductAdapter(this.context, list);
     setNumColumns(2);

@@ -167,8 +167,7 @@ public class AutoNewLineLayout
       lineHeight = nextLineHeight;
       lineWidth = nextLineWidth;
     }
-    // An EXACTLY mode keeps the given size; otherwise the view wraps its
-    // content plus padding.
+    // An EXACTLY mode keeps the given size; otherwise the view wraps its content plus padding.
     setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : getPaddingLeft() + maxWidth + getPaddingRight(), heightMode == View.MeasureSpec.EXACTLY ? heightSize : getPaddingTop() + totalHeight + getPaddingBottom());
   }
 }

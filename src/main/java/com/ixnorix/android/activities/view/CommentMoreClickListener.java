@@ -16,8 +16,7 @@ class CommentMoreClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The refresh page is hidden and loading shown
-        // before reloading with the current action.
+        // The refresh page is hidden and loading shown before reloading with the current action.
         commentList.refreshPage.setVisibility(View.GONE);
         commentList.loadingView.setVisibility(View.VISIBLE);
         commentList.new LoadTask().execute(new String[]{commentList.action});
