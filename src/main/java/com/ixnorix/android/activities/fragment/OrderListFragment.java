@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import datetime.StringHelper;
+import notchtools.geek.com.notchtools.NotchTools;
 
 @Instrumented
 public class OrderListFragment extends Fragment implements PopupController{
@@ -172,8 +173,8 @@ public class OrderListFragment extends Fragment implements PopupController{
         // 设置头部
         setupHeader();
         // 刘海屏时为头部留出空间
-        if (notchtools.geek.com.notchtools.NotchTools.getFullScreenTools().isNotchScreen(getActivity().getWindow())){
-            int notchHeight = notchtools.geek.com.notchtools.NotchTools.getFullScreenTools().getNotchHeight(getActivity().getWindow());
+        if (NotchTools.getFullScreenTools().isNotchScreen(getActivity().getWindow())){
+            int notchHeight = NotchTools.getFullScreenTools().getNotchHeight(getActivity().getWindow());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerView.getLayoutParams();
             // Half the notch height is added both to the header height and as top padding. For
             // example, a 80px notch gives +40 height and 40 padding.
