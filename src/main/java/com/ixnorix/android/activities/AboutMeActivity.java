@@ -84,7 +84,6 @@ public class AboutMeActivity extends BaseFragmentActivity {
 
     @SuppressLint({"InflateParams"})
     private void initUI() {
-        // The layout fills the window in both directions.
         setContentView(getLayoutInflater().inflate(R.layout.about_me, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.headerView = (HeaderView) findViewById(R.id.header_view);
         this.headerView.initForOrderDetail(R.string.about_me);

@@ -37,8 +37,7 @@ class FullScreenClickListener
         // orientation unspecified: switch away from the current screen orientation
         switch (this.controller.screenOrientation)
         {
-        // Portrait leads to landscape and landscape to portrait; the button icon is left unchanged
-        // on this path.
+        // The button icon is left unchanged on this path.
         case Configuration.ORIENTATION_PORTRAIT:
           this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
           break;
