@@ -887,7 +887,8 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
     	  taskResult = apiDataProvider.getCityMainData(mContext, destSpelling, taskCmd, limit, taskPage);
       }
 
-      // A failed request has no entity; it returns false so that onPostExecute shows the error view.
+      // A failed request has no entity; it returns false so that onPostExecute shows the error
+      // view.
       if (taskResult != null && taskResult.getDestHomeEntity() != null) {
         header.goSearchActivity(taskResult.getDestHomeEntity().getNameSpelling());
       }
@@ -921,7 +922,8 @@ public class CityMainActivity extends FrameLayout implements View.OnClickListene
         
         if (taskCmd.equals("init") || taskCmd.equals("update")) {
 
-        	// Each "init" or "update" replaces the entity; later loads append to this entity's product list.
+        	// Each "init" or "update" replaces the entity; later loads append to this entity's
+        	// product list.
         	destHomeEntity = destHomeResult.getDestHomeEntity();
 
           initData();

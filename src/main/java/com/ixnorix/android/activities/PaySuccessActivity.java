@@ -609,8 +609,8 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 				guagua_framlayot.setVisibility(android.view.View.GONE);
 			}
 			if (orderDetailEntity != null) {
-				// Product ids are stored before the tracking runnable is posted, because that runnable
-				// iterates them.
+				// Product ids are stored before the tracking runnable is posted, because that
+				// runnable iterates them.
 				productIds = orderDetailEntity.getProductIds();
 				AppGlobals.getBusinessHandler().post(new Runnable() {
 

@@ -119,7 +119,8 @@ public class PayWithCreditCartActivity extends BaseFragmentActivity {
         creditCartTypeSpinner.setAdapter(cardTypeAdapter);
         creditCartTypeSpinner.setSelection(0);
         // If the cached type list is empty, ccType stays null here and loadParams is only
-        // requested. After that, the type spinner's selection callback or the pay button sets ccType.
+        // requested. After that, the type spinner's selection callback or the pay button sets
+        // ccType.
         if (AppDataCache.creditCardTypes.size() > 0) {
             ccType = AppDataCache.creditCardTypes.get(0).getValue();
         } else {

@@ -329,8 +329,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     }
 
     private void showValidateCode() {
-        // The image-code input and the image are shown before a new image is
-        // fetched.
+        // The image-code input and the image are shown before a new image is fetched.
         this.codeEditLayout.setVisibility(View.VISIBLE);
         this.validateCodeView.setVisibility(View.VISIBLE);
         loadValidateCode();
