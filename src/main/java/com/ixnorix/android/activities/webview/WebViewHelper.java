@@ -154,25 +154,25 @@ public class WebViewHelper {
     /**
      * Called on every global layout pass. The early return when the value is unchanged stops a
      * loop: setLayoutParams triggers another layout, which calls this method again. lastHeight
-     * starts at 0, so the first pass always applies unless bottom is 0.
+     * starts at 0, so the first pass always applies unless height is 0.
      */
     final void adjustContentHeight() {
-        int bottom = getVisibleBottom();
-        if (bottom == lastHeight) {
+        int height = getVisibleHeight();
+        if (height == lastHeight) {
             return;
         }
-        lastHeight = bottom;
+        lastHeight = height;
 
         // The visible frame's height (bottom minus top) is used as the height, so the status bar
         // is not counted. For example, if a frame from 0 to 1920 is covered by an 800px keyboard,
         // the frame ends at 1120 and the height is set to 1120.
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
-        params.height = bottom;
+        params.height = height;
         contentView.setLayoutParams(params);
         contentView.invalidate();
     }
 
-    private int getVisibleBottom() {
+    private int getVisibleHeight() {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
         return rect.bottom - rect.top;
