@@ -185,9 +185,9 @@ public class CouponListActivity extends BaseFragmentActivity {
 
             @Override
             public void onClick(View v) {
-                CouponConfigDataResult r = configDataResult;
-                if (r!=null && urltpye < r.getDataList().size()) {
-                    List<CouponConfigDataEntity> clist = r.getDataList();
+                CouponConfigDataResult configResult = configDataResult;
+                if (configResult!=null && urltpye < configResult.getDataList().size()) {
+                    List<CouponConfigDataEntity> clist = configResult.getDataList();
                     CouponConfigDataEntity c = clist.get(urltpye);
                     String url= c.getConfig().getLink();
                     if (!StringUtils.isEmpty(url)) {
