@@ -7,7 +7,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
     /**
-     * Created by PhoneLoginFragment.CountryCodeTask. The field named parent is that task. The
+     * Created by PhoneLoginFragment.CountryCodeTask, or by loadCountryCodes with an unexecuted
+     * task when the country list is cached. The field named parent is that task. The
      * onItemSelected parameter of the same name is the AdapterView.
      */
     class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
