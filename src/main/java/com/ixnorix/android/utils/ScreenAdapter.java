@@ -9,6 +9,8 @@ import android.view.Window;
 
 import com.tp.common.ScreenUtils;
 
+import notchtools.geek.com.notchtools.NotchTools;
+
 /**
  * Rewrites an activity's DisplayMetrics so layouts designed at 360 dp wide or 667 dp tall fill the
  * screen.
@@ -62,8 +64,8 @@ public class ScreenAdapter {
     }
 
     public static int getNotchHight(Window window){
-        if(notchtools.geek.com.notchtools.NotchTools.getFullScreenTools().isNotchScreen(window)){
-            return notchtools.geek.com.notchtools.NotchTools.getFullScreenTools().getNotchHeight(window);
+        if(NotchTools.getFullScreenTools().isNotchScreen(window)){
+            return NotchTools.getFullScreenTools().getNotchHeight(window);
         }else{
             return 0;
         }
