@@ -16,14 +16,14 @@ import com.ixnorix.android.activities.ProductDetailCommentListActivity;
 import com.ixnorix.android.activities.view.AboutProductDetailView.ProductReviewView;
 import com.ixnorix.android.phone.R;
 
-import standin.server.StandinServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import standin.server.StandinServer;
 
 /** A product's reviews, all of them from the detail page, and a like on one. */
 @RunWith(RobolectricTestRunner.class)
