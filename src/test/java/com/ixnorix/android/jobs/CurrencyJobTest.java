@@ -3,9 +3,11 @@ package com.ixnorix.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.SearchMoneyTpyeActivity;
 import com.ixnorix.android.activities.view.MySelfView;
@@ -96,7 +98,7 @@ public class CurrencyJobTest {
         java.lang.reflect.Field helper = com.ixnorix.android.utils.LocationHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        run.app.getSharedPreferences("baidu_location", 0).edit().putString("latitude", "-36.85")
+        run.app.getSharedPreferences(LocationClient.PREFS, Context.MODE_PRIVATE).edit().putString("latitude", "-36.85")
                 .putString("longitude", "174.76").putString("city", "Auckland").putString("country", "New Zealand").commit();
         run.launchToMain();
         assertTrue(PassengerJobTest.pass(() -> run.server.paramsOf("profile/getCurrencyId") != null, 10000));
