@@ -64,19 +64,13 @@ public class TravelStoriesTest {
         FindDetailActivity detail = run.openNext(host);
         assertTrue(AppRun.texts(root(detail)), AppRun.waitForText(root(detail), "悉尼歌剧院中文导览"));
         assertFalse(AppRun.texts(root(detail)), AppRun.texts(root(detail)).contains("霍比特人村一日游"));
-    }
 
-    @Test
-    public void storyListOpenedAgainStillShowsEveryStory() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // the second list is built from the first one's kept result
-        for (int i = 0; i < 2; i++) {
-            FindView stories = new FindView(host);
-            host.setContentView(stories);
-            stories.initForLoad();
-            assertTrue(AppRun.texts(root(host)), AppRun.waitForText(root(host), "悉尼三日玩法"));
-            assertEquals(3, ((android.widget.ListView) stories.findViewById(R.id.listView)).getAdapter().getCount());
-        }
+        // The list built again comes from the first one's kept result and still shows every story.
+        FindView again = new FindView(host);
+        host.setContentView(again);
+        again.initForLoad();
+        assertTrue(AppRun.texts(root(host)), AppRun.waitForText(root(host), "悉尼三日玩法"));
+        assertEquals(3, ((android.widget.ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     @Test
