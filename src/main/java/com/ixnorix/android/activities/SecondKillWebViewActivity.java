@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -23,6 +24,7 @@ import com.ixnorix.android.activities.view.HeaderView;
 import com.ixnorix.android.activities.webview.WebViewHelper;
 import com.ixnorix.android.application.AppDataCache;
 import com.ixnorix.android.phone.R;
+import com.ixnorix.android.request.ItripClient;
 import com.ixnorix.android.utils.IxnorixOrderProductExitReceiver;
 import com.ixnorix.android.utils.AnalyticsEvents;
 import com.ixnorix.android.utils.AppGlobals;
@@ -73,7 +75,12 @@ public class SecondKillWebViewActivity extends BaseFragmentActivity {
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (null != uri && !TextUtils.isEmpty(uri.toString())) {
-            this.url = uri.getQueryParameter("url");
+            String uriUrl = uri.getQueryParameter("url");
+            String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
+            if (URLUtil.isNetworkUrl(uriUrl) && wapHost != null
+                    && wapHost.equalsIgnoreCase(Uri.parse(uriUrl).getHost())) {
+                this.url = uriUrl;
+            }
         }
         if (this.url == null && intent.hasExtra("url")) {
             this.url = intent.getStringExtra("url");
