@@ -115,6 +115,15 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		initHeader();
 	}
 
+	private static boolean isWapHostUrl(String target) {
+		Uri targetUri = Uri.parse(target);
+		String scheme = targetUri.getScheme();
+		String host = targetUri.getHost();
+		String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
+		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+				&& host != null && wapHost != null && host.equalsIgnoreCase(wapHost);
+	}
+
 	private void initHeader() {
 		this.headerView.setHeaderGoBackClickListener(new WebBackClickListener(this));
 	}
@@ -138,7 +147,9 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		}
 		WebViewHelper.setWebViewSetting(webView);
 
-		this.webView.addJavascriptInterface(this, "itripapp");
+		if (isWapHostUrl(this.url)) {
+			this.webView.addJavascriptInterface(this, "itripapp");
+		}
 
 		WebView localWebView = webView;
 		WebChromeProgressClient localBaseWebChromeClient = new WebChromeProgressClient(this);
