@@ -16,6 +16,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixnorix.android.account.LoginLauncher;
 import com.ixnorix.android.activities.OrderProductWebActivity;
@@ -412,7 +413,19 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		localIntent.setAction("android.intent.action.VIEW");
 		Uri localUri = Uri.parse(urlStr);
 		localIntent.setData(localUri);
-		this.startActivity(localIntent);
+		List<ResolveInfo> activities = context.getApplicationContext().getPackageManager().queryIntentActivities(localIntent, 0);
+		if (URLUtil.isNetworkUrl(urlStr) && activities != null && !activities.isEmpty()) {
+			this.startActivity(localIntent);
+		} else {
+			AppGlobals.getMainHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					Toast toast = Toast.makeText(context, R.string.ixnorix_schama_error, Toast.LENGTH_LONG);
+					toast.show();
+					VdsAgent.showToast(toast);
+				}
+			});
+		}
 	}
 
 	@JavascriptInterface

@@ -1,23 +1,28 @@
 package com.ixnorix.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.JDPayWebInfoActivity;
 import com.ixnorix.android.activities.PDFActivity;
 import com.ixnorix.android.activities.ProductDetailActivity;
+import com.ixnorix.android.activities.SecondKillWebViewActivity;
 import com.ixnorix.android.activities.ShowMessageForUriActivity;
 import com.ixnorix.android.activities.WebInfoActivity;
 import com.ixnorix.android.activities.view.MySelfView;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
+import com.ixnorix.android.phone.XNWebInfoActivity;
 import com.ixnorix.android.phone.provider.ApiDataProvider;
 
 import org.junit.After;
@@ -93,6 +98,56 @@ public class WebJobTest {
                 run.app.getPackageManager().queryIntentActivities(next, 0).get(0).activityInfo.name);
         bridge.closePage();
         assertTrue(page.isFinishing());
+    }
+
+    /** Runs a bridge call on a thread of its own, as the web view calls the page script's bridge; rethrows what it threw. */
+    static void fromPage(Runnable call) throws Throwable {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+        AppRun.idle();
+    }
+
+    @Test
+    public void flashSaleLinkOpensOnlyWapHostPages() {
+        String list = run.server.baseUrl() + "snap/list";
+        Activity sale = run.open(new Intent(run.app, SecondKillWebViewActivity.class)
+                .setData(Uri.parse("itrip://secondkill?url=" + Uri.encode(list))));
+        assertTrue(web(sale).getLastLoadedUrl(), web(sale).getLastLoadedUrl().startsWith(list + "?vc="));
+        // a link to another site's page does not open it with the app's bridge
+        Activity other = run.open(new Intent(run.app, SecondKillWebViewActivity.class)
+                .setData(Uri.parse("itrip://secondkill?url=" + Uri.encode("https://www.example.com/sale"))));
+        assertNull(web(other).getLastLoadedUrl());
+    }
+
+    @Test
+    public void xnWebPageCallsTheBridgeFromItsThread() throws Throwable {
+        XNWebInfoActivity page = (XNWebInfoActivity) run.open(new Intent(run.app, XNWebInfoActivity.class)
+                .putExtra("url", run.server.baseUrl() + "agreement"));
+        XNWebInfoActivity bridge = (XNWebInfoActivity) web(page).getJavascriptInterface("itripapp");
+        fromPage(bridge::refreshWeb);
+        assertTrue(web(page).getLastLoadedUrl(), web(page).getLastLoadedUrl().startsWith(run.server.baseUrl() + "agreement?vc="));
+        fromPage(() -> bridge.setProgressBarCanShow(false));
+        assertEquals(View.GONE, page.findViewById(R.id.pb).getVisibility());
+        // an app link with no app installed for it: the page's tip, and the page stays
+        Shadows.shadowOf(run.app).checkActivities(true);
+        fromPage(() -> bridge.openOutWeb("weixin://dl/business"));
+        assertEquals(page.getString(R.string.ixnorix_schama_error), ShadowToast.getTextOfLatestToast());
+        // a page of another site opens without the bridge
+        XNWebInfoActivity other = (XNWebInfoActivity) run.open(new Intent(run.app, XNWebInfoActivity.class)
+                .putExtra("url", "https://www.example.com/help"));
+        assertNotNull(web(other).getLastLoadedUrl());
+        assertNull(web(other).getJavascriptInterface("itripapp"));
     }
 
     @Test
