@@ -346,8 +346,13 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 
 	@JavascriptInterface
 	public void refreshWeb() {
-		initView();
-		initHeader();
+		AppGlobals.getMainHandler().post(new Runnable() {
+			@Override
+			public void run() {
+				initView();
+				initHeader();
+			}
+		});
 	}
 
 	@JavascriptInterface
