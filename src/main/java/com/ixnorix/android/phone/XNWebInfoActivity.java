@@ -505,7 +505,12 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		this.progressBarCanShow = can;
 		if (progressBar != null) {
 			if (!progressBarCanShow) {
-				progressBar.setVisibility(View.GONE);
+				AppGlobals.getMainHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						progressBar.setVisibility(View.GONE);
+					}
+				});
 			}
 		}
 	}
