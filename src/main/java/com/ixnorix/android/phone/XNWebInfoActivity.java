@@ -479,8 +479,13 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 	}
 
 	@JavascriptInterface
-	public void showMessage(String message) {
-		DialogUtils.showTipDialog(context, message);
+	public void showMessage(final String message) {
+		AppGlobals.getMainHandler().post(new Runnable() {
+			@Override
+			public void run() {
+				DialogUtils.showTipDialog(context, message);
+			}
+		});
 	}
 
 	@JavascriptInterface

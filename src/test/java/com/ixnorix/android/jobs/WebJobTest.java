@@ -139,6 +139,8 @@ public class WebJobTest {
         assertTrue(web(page).getLastLoadedUrl(), web(page).getLastLoadedUrl().startsWith(run.server.baseUrl() + "agreement?vc="));
         fromPage(() -> bridge.setProgressBarCanShow(false));
         assertEquals(View.GONE, page.findViewById(R.id.pb).getVisibility());
+        fromPage(() -> bridge.showMessage("请先阅读条款"));
+        assertTrue(PassengerJobTest.dialogTexts(), PassengerJobTest.dialogTexts().contains("请先阅读条款"));
         // an app link with no app installed for it: the page's tip, and the page stays
         Shadows.shadowOf(run.app).checkActivities(true);
         fromPage(() -> bridge.openOutWeb("weixin://dl/business"));
