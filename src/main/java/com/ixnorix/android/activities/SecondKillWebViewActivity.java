@@ -187,7 +187,7 @@ public class SecondKillWebViewActivity extends BaseFragmentActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         List<Cookie> cookies = AppGlobals.getCookieStore().getCookies();
-        if (null != cookies && cookies.size() > 0) {
+        if (null != this.url && null != cookies && cookies.size() > 0) {
             for (int i = 0; i < cookies.size(); i++) {
                 Cookie httpCookie = cookies.get(i);
                 String cookieString = httpCookie.getName() + "=" + httpCookie.getValue() + ";Domain=" + httpCookie.getDomain() + ";Expires=" + String.valueOf(httpCookie.getExpiryDate()) + ";Path=" + httpCookie.getPath();
