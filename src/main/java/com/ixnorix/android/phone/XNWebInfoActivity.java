@@ -87,6 +87,12 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 			this.url = intent.getStringExtra("url");
 
 		}
+		if (intent.hasExtra("title")) {
+			this.title = intent.getStringExtra("title");
+		}
+		if (intent.hasExtra("post")) {
+			this.postData = intent.getStringExtra("post");
+		}
 		if (url != null && !url.contains("&vc=") && !url.contains("?vc=")) {
 			if (url.contains("?")) {
 				url += "&vc=" + AppUtils.getIxnorixVersionCode(context);
