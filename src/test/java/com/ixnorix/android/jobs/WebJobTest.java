@@ -141,6 +141,11 @@ public class WebJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.pb).getVisibility());
         fromPage(() -> bridge.showMessage("请先阅读条款"));
         assertTrue(PassengerJobTest.dialogTexts(), PassengerJobTest.dialogTexts().contains("请先阅读条款"));
+        // openWeb opens the next page with the title and the form the script gives
+        bridge.openWeb("服务条款", run.server.baseUrl() + "agreement", "agree=1");
+        Activity terms = run.openNext(page);
+        assertTrue(AppRun.texts(terms.getWindow().getDecorView()), AppRun.texts(terms.getWindow().getDecorView()).contains("服务条款"));
+        assertNull(web(terms).getLastLoadedUrl());
         // an app link with no app installed for it: the page's tip, and the page stays
         Shadows.shadowOf(run.app).checkActivities(true);
         fromPage(() -> bridge.openOutWeb("weixin://dl/business"));
