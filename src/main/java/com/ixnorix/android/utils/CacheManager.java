@@ -57,6 +57,13 @@ public final class CacheManager {
         return buildCacheFilePath(VIEW_DIR, url, defaultExt);
     }
 
+    /**
+     * 序列化对象的缓存放在应用私有的缓存目录，其他应用无法写入
+     */
+    private static String getObjectViewDir() {
+        return new File(AppGlobals.getContext().getCacheDir(), "view").getPath();
+    }
+
     public static String getIxnorixCameraPath() {
         return CAMERA_DIR;
     }
@@ -596,7 +603,7 @@ public final class CacheManager {
      * 自动加载View类型的Cache
      */
     public static boolean preloadCacheViews() {
-        return loadCachedViews(VIEW_DIR, ".v");
+        return loadCachedViews(getObjectViewDir(), ".v");
     }
 
     private static boolean loadCachedViews(String dir, String ext) {
@@ -647,11 +654,11 @@ public final class CacheManager {
             return false;
         }
 
-        File dir = new File(VIEW_DIR);
+        File dir = new File(getObjectViewDir());
         if (dir.exists() == false) {
             dir.mkdirs();
         }
-        String name = getViewFileName(url, VIEW_EXT);
+        String name = buildCacheFilePath(getObjectViewDir(), url, VIEW_EXT);
         File file = new File(name);
         try {
             if (file.exists()) {
@@ -685,7 +692,7 @@ public final class CacheManager {
             }
         }
 
-        String cacheKey = getViewFileName(url, VIEW_EXT);
+        String cacheKey = buildCacheFilePath(getObjectViewDir(), url, VIEW_EXT);
         if (memoryCache.containsKey(cacheKey)) {
             LogUtils.e("cache", "read cache:" + cacheKey);
             return memoryCache.remove(cacheKey);
@@ -703,7 +710,7 @@ public final class CacheManager {
         if (TextUtils.isEmpty(url)) {
             return has;
         }
-        String cacheKey = getViewFileName(url, VIEW_EXT);
+        String cacheKey = buildCacheFilePath(getObjectViewDir(), url, VIEW_EXT);
         if (memoryCache.containsKey(cacheKey)) {
             has = true;
             LogUtils.e("cache", url + " has cache");
