@@ -45,7 +45,7 @@ public class FavoriteManager {
 
     public void initLoadFavorite() {
         if (productId > 0) {
-            needsRelogin = true;
+            needsRelogin = AppPrefs.isLogin();
             validateFavorite();
         }
     }
@@ -167,6 +167,7 @@ public class FavoriteManager {
 
         protected void handleResult(Boolean success) {
             try {
+                boolean relogin = needsRelogin;
                 needsRelogin = false;
                 if (success != null && success.booleanValue()) {
                     if (addAction.equals(action)) {
@@ -194,7 +195,7 @@ public class FavoriteManager {
                         notifyLoadResult(validateResult.isCollected());
                     }
                 } else {
-                    if (needsRelogin && result.getErrorCode() == 4003) {
+                    if (relogin && result.getErrorCode() == 4003) {
                         LoginLauncher.logout(context, new FinishCallbackAdapter(this));
                         if (addAction.equals(action) || removeAction.equals(action)) {
                             Toast mto = Toast.makeText(context,

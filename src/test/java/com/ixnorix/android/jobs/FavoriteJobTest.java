@@ -11,6 +11,7 @@ import com.ixnorix.android.activities.ProductDetailActivity;
 import com.ixnorix.android.activities.UserLoginActivity;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.ApiDataProvider;
+import com.ixnorix.android.phone.provider.UserProvider;
 import com.ixnorix.android.utils.AppPrefs;
 
 import org.junit.After;
@@ -74,5 +75,14 @@ public class FavoriteJobTest {
         tapAndWait(opera, "取消收藏成功！");
         assertFalse(kept(1001));
         assertTrue(kept(1002));
+    }
+
+    @Test
+    public void aSessionEndedByTheServerLogsOutOnAProductPageTakenOffSale() {
+        run.loginAs("13800000009");
+        new UserProvider().userLogout(run.app);
+        // the page's favourite check answers 4003; the product itself answers 6000 (taken off sale)
+        ProductDetailJobTest.openDetail(run, 999);
+        assertTrue(AppRun.settle(() -> !AppPrefs.isLogin(), 10000));
     }
 }
