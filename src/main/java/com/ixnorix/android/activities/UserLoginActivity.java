@@ -164,9 +164,6 @@ public class UserLoginActivity extends BaseFragmentActivity {
                     fragment = verifyCodeFragment;
                     break;
                 case USER_LOGIN_BIND:
-                    // Once the bind page has been created, type stays USER_LOGIN_BIND for the rest
-                    // of this activity, and the Back key then skips goBack.
-                    type = USER_LOGIN_BIND;
                     BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
                     bindPhoneFragment.setListener(listenerForFragment);
                     PhoneLoginFragment login = (PhoneLoginFragment) fragments.get(USER_LOGIN_MAIN);
@@ -255,6 +252,10 @@ public class UserLoginActivity extends BaseFragmentActivity {
     };
 
     public void goBind() {
+        // Once the bind page has been shown, type stays USER_LOGIN_BIND for the rest of this
+        // activity, and the Back key then skips goBack. The pager also builds the page beside the
+        // current one in advance, so this is not set when the page is created.
+        type = USER_LOGIN_BIND;
         fragmentContant.setCurrentItem(USER_LOGIN_BIND, false);
         adapter.startUpdate(fragmentContant);
         addFragmentToList(USER_LOGIN_BIND);
@@ -346,7 +347,7 @@ public class UserLoginActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every Back key press is handled by goBack, except after the bind page has been created,
+        // Every Back key press is handled by goBack, except after the bind page has been shown,
         // when the default handling applies.
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
             if (type == USER_LOGIN_BIND) {

@@ -175,6 +175,22 @@ public class LoginJobTest {
         assertEquals(View.GONE, me.findViewById(R.id.user_login_part).getVisibility());
     }
 
+    /** Back on the SMS code page returns to the phone page, though the pager has built the bind page beside it. */
+    @Test
+    public void backFromTheSmsCodePageReturnsToThePhonePage() {
+        UserLoginActivity login = (UserLoginActivity) run.open(new android.content.Intent(run.app, UserLoginActivity.class));
+        View page = login.findViewById(android.R.id.content);
+        type(page, R.id.et_zh, "13900000012");
+        type(page, R.id.code_edit, "0000");
+        login.findViewById(R.id.btn_login).performClick();
+        android.support.v4.view.ViewPager pager = login.findViewById(R.id.fragmeng_contant);
+        assertTrue(waitFor(() -> pager.getCurrentItem() == 1));
+        login.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(login.isFinishing());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     /** Password login with an account registered by e-mail, which has no phone, then binding one. */
     @Test
     public void registerByEmailThenLogInByPasswordAndBindPhone() {
