@@ -66,9 +66,9 @@ public class TelPhoneListAdapter extends BaseAdapter {
     }
 
     public TelPhoneListAdapter(List<KefuEntity.TelPhoneEntity> telPhoneEnties, Context context, String content, Dialog dialog) {
-        initData();
         mTelPhoneEnties = telPhoneEnties;
         mContext = context;
+        initData();
         this.content = content;
         this.dialog = dialog;
     }
