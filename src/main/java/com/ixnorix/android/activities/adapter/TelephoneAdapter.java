@@ -57,9 +57,9 @@ public class TelephoneAdapter extends BaseAdapter {
     }
 
     public TelephoneAdapter(String[] extras, String tag, List<KefuEntity> kefus, Context context, String source, Dialog dialog) {
-        loadUserInfo();
         this.kefus = kefus;
         this.context = context;
+        loadUserInfo();
         this.source = source;
         this.dialog = dialog;
         this.tag = tag;
