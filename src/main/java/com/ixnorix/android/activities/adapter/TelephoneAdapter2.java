@@ -61,9 +61,9 @@ public class TelephoneAdapter2 extends BaseAdapter {
 	}
 	public TelephoneAdapter2(List<KefuEntity.TelPhoneEntity> items, Context context,
 							 String dialogTitle, Dialog dialog) {
-		loadUserInfo();
 		this.items = items;
 		this.context = context;
+		loadUserInfo();
 		this.dialogTitle = dialogTitle;
 		this.dialog = dialog;
 	}
