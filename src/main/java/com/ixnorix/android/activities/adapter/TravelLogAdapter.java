@@ -43,28 +43,27 @@ public class TravelLogAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Maps each entity type to a dense view-type index, in order of first appearance. For types
-	 * [4, 1, 4, 2] this gives {4→0, 1→1, 2→2}, so getViewTypeCount is 3.
+	 * Maps each entity type to the view-type index of its layout: 1→0, 2→1, 4→2 and every other
+	 * type→3. For types [4, 1, 4, 7] this gives {4→2, 1→0, 7→3}.
 	 */
 	private Map<Integer, Integer> typeMap = new HashMap<Integer, Integer>();
 
 	/**
-	 * The list must be non-null. Each distinct type value gets its own index, including types
-	 * other than 1, 2 and 4 that share the "other" layout. That keeps a recycled convertView's tag
-	 * castable to the holder for its row.
+	 * The list must be non-null. Each type gets the index of the layout it shows, so types other
+	 * than 1, 2 and 4 share the "other" index, as they share its layout and holder. That keeps a
+	 * recycled convertView's tag castable to the holder for its row.
 	 */
 	public void SetData(List<TravelLogEntity> list) {
 		this.travelLogList = list;
 		typeMap.clear();
 		int size = travelLogList.size();
-		int index = 0;
 		for (int i = 0; i < size; i++) {
 			TravelLogEntity travel=travelLogList.get(i);
 			int type = travel.getType();
-			// Only the first occurrence assigns an index, so duplicates reuse it and indices stay
-			// within [0, size).
+			// The index depends only on the layout, so it stays below getViewTypeCount whatever
+			// the list holds.
 			if (!typeMap.containsKey(type)) {
-				typeMap.put(type, index++);
+				typeMap.put(type, type == 1 ? 0 : type == 2 ? 1 : type == 4 ? 2 : 3);
 			}
 		}
 	}
@@ -76,8 +75,9 @@ public class TravelLogAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// ListView expects every getItemViewType result to be below this value.
-		return typeMap.size();
+		// ListView reads this once, when the adapter is set, and expects every getItemViewType
+		// result to be below it: one type per layout.
+		return 4;
 	}
 
 	@Override
