@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ixnorix.android.activities.adapter.FeaturedAdapter;
@@ -149,10 +148,8 @@ public class SearchActivity extends BaseFragmentActivity {
             }
             if (hotKeyEntity.getResult().getHotWordList().size() > 0) {
                 keyWordListView.setVisibility(View.VISIBLE);
-                for (int i=0;i < hotKeyEntity.getResult().getHotWordList().size(); i++){
-                    keyWordListView.addView(new LinearLayout(mContext)
-                    , ViewGroup.LayoutParams.MATCH_PARENT);
-                }
+                searchKeyAdapter = new HistoryKeywordAdapter(mContext, historyKeyWords);
+                keyWordListView.setAdapter(searchKeyAdapter);
                 int itemHeight = mContext.getResources().getDimensionPixelOffset(R.dimen.history_key_height);
                 // The panel height is capped at 8 rows plus 10 px. With itemHeight 60, that is
                 // 8*60+10 = 490, and with 3 history entries it is 3*60+10 = 190.

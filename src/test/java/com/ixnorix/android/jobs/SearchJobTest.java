@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.NewSearchActivity;
 import com.ixnorix.android.activities.ProductDetailActivity;
+import com.ixnorix.android.activities.SearchActivity;
 import com.ixnorix.android.activities.view.MainHeaderView;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
@@ -120,6 +121,21 @@ public class SearchJobTest {
         AppRun.tap(again.findViewById(R.id.search_ll1_lv), "墨尔本");
         View againRoot = again.getWindow().getDecorView();
         assertTrue(AppRun.texts(againRoot), AppRun.settle(() -> AppRun.texts(againRoot).contains("大洋路十二门徒一日游") && !AppRun.texts(againRoot).contains("清空历史") && !AppRun.texts(againRoot).contains("蓝山"), 10000));
+    }
+
+    @Test
+    public void theOlderSearchScreenListsItsHistoryOnBack() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView keys = search.findViewById(R.id.keyWordListView);
+        assertTrue(AppRun.settle(() -> keys.getAdapter() != null, 10000));
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText("墨尔本");
+        search.findViewById(R.id.searchBtn).performClick();
+        ListView results = search.findViewById(R.id.listView);
+        assertTrue(AppRun.settle(() -> rows(results).contains("墨尔本机场接送机"), 10000));
+        // back returns to the keyword panel, which lists the history
+        search.onBackPressed();
+        assertTrue(keys.isShown());
+        assertEquals("墨尔本\n", rows(keys));
     }
 
     @Test
