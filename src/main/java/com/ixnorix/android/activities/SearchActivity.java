@@ -111,6 +111,7 @@ public class SearchActivity extends BaseFragmentActivity {
         /**
          * 初始化数据
          */
+        historyKeyWords = Setting.getSearchHistory();
         initData();
 
     }

@@ -15,6 +15,7 @@ import com.ixnorix.android.activities.SearchActivity;
 import com.ixnorix.android.activities.view.MainHeaderView;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
+import com.ixnorix.android.utils.Setting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Search products from the home header's search box. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +127,9 @@ public class SearchJobTest {
     }
 
     @Test
-    public void theOlderSearchScreenListsItsHistoryOnBack() {
+    public void theOlderSearchScreenKeepsTheHistoryAndListsItOnBack() {
+        // a keyword kept from an earlier search
+        Setting.putSearchHistory(Arrays.asList("蓝山"));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListView keys = search.findViewById(R.id.keyWordListView);
         assertTrue(AppRun.settle(() -> keys.getAdapter() != null, 10000));
@@ -132,10 +137,11 @@ public class SearchJobTest {
         search.findViewById(R.id.searchBtn).performClick();
         ListView results = search.findViewById(R.id.listView);
         assertTrue(AppRun.settle(() -> rows(results).contains("墨尔本机场接送机"), 10000));
-        // back returns to the keyword panel, which lists the history
+        // back returns to the keyword panel, which lists the history, newest first
         search.onBackPressed();
         assertTrue(keys.isShown());
-        assertEquals("墨尔本\n", rows(keys));
+        assertEquals("墨尔本\n蓝山\n", rows(keys));
+        assertEquals(Arrays.asList("墨尔本", "蓝山"), Setting.getSearchHistory());
     }
 
     @Test
