@@ -33,6 +33,7 @@ class WanleActivity$17 implements View.OnClickListener {
         activity.msg_sign1.setVisibility(View.GONE);
         // Tags are cleared before creTagid, so tagIds is rebuilt empty before the reload.
         activity.clearSelectTag();
+        activity.clearPrams();
         activity.creTagid();
         activity.loadMoreProduct();
         activity.screeTitleTxt = "";
