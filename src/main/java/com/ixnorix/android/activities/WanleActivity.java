@@ -2028,6 +2028,8 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
             public void onClick(View v) {
                 window.dismiss();
                 creTagid();
+                excludeContentIds = "";
+                page = 0;
                 loadMoreProduct();
             }
         });
@@ -2816,6 +2818,8 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                         px_tv.setText(sorts.get(postion).getSortName());
                         selectSortPosion = postion;
                     }
+                    excludeContentIds = "";
+                    page = 0;
                     loadMoreProduct();
                     if (window != null && window.isShowing()) {
                         window.dismiss();

@@ -134,4 +134,39 @@ public class WanleJobTest {
         assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> items.isShown() && SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
         assertTrue(!noData.isShown());
     }
+
+    /** Whether the list's last page request asked for {@code page}. */
+    private boolean pageAsked(int page) {
+        java.util.Map<String, java.util.List<String>> asked = run.server.paramsOf("productList/v1/pageList");
+        return asked != null && asked.get("page").contains(String.valueOf(page));
+    }
+
+    @Test
+    public void aSortOrFilterAfterALaterPageListsTheFirstPage() {
+        Main main = run.launchToMain();
+        recommendMore(main).performClick();
+        WanleActivity wanle = run.openNext(main);
+        ListView items = wanle.findViewById(R.id.wanle_product_xl);
+        assertTrue(AppRun.settle(() -> SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
+        // the list's load-more, as a pull past its last row starts it: the next page, empty here
+        wanle.onLoadMore();
+        assertTrue(AppRun.settle(() -> pageAsked(1), 10000));
+        AppRun.idle();
+        // a new sort lists its first page
+        wanle.findViewById(R.id.sx_ll).performClick();
+        PopupWindow popup = Shadows.shadowOf(run.app).getLatestPopupWindow();
+        clickRow(popup.getContentView().findViewById(R.id.pop_bottom_first), "价格从低到高");
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).startsWith("天空塔观景台门票"), 10000));
+        popup.dismiss();
+        // and so does a filter, after another later page
+        wanle.onLoadMore();
+        assertTrue(AppRun.settle(() -> pageAsked(1), 10000));
+        AppRun.idle();
+        wanle.findViewById(R.id.zzy_ll).performClick();
+        PopupWindow filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
+        clickRow(filter.getContentView().findViewById(R.id.pop_bottom_tow2), "亲子");
+        filter.getContentView().findViewById(R.id.product_2_ok).performClick();
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).contains("霍比特人村一日游"), 10000));
+        assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+    }
 }
