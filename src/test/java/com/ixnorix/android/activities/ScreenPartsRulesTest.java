@@ -9,6 +9,8 @@ import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,9 +24,11 @@ import com.ixnorix.android.activities.fragment.ProductFilterFragment;
 import com.ixnorix.android.activities.view.FlashSaleView;
 import com.ixnorix.android.activities.view.MyTreeView;
 import com.ixnorix.android.activities.view.PaymentWayView;
+import com.ixnorix.android.activities.view.ProductDetailIntroduceItemView;
 import com.ixnorix.android.activities.view.ProductListViews.ProductCountListener;
 import com.ixnorix.android.activities.view.ProductListViews.ProductListCallback;
 import com.ixnorix.android.phone.R;
+import com.ixnorix.android.phone.provider.entity.IntroduceEntity;
 import com.ixnorix.android.phone.provider.entity.MainData.FlashSale;
 import com.ixnorix.android.phone.provider.entity.OrderEntity;
 import com.ixnorix.android.phone.provider.entity.PaymentWay;
@@ -42,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The rules of the screens' parts that the order, product-list, home and pay jobs rest on, read off what each part shows. */
+/** The rules of the screens' parts that the order, product-list, home, flash-sale and pay jobs rest on, read off what each part shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenPartsRulesTest {
@@ -241,6 +245,24 @@ public class ScreenPartsRulesTest {
         FlashSaleView over = new FlashSaleView(activity, sale(0));
         assertEquals(View.GONE, over.findViewById(R.id.title_detail).getVisibility());
         assertEquals("已结束", ((TextView) over.findViewById(R.id.detail_2)).getText().toString());
+    }
+
+    @Test
+    public void introduceDayOpenedAgainWhileItClosesStaysOpen() {
+        Activity activity = activity();
+        ProductDetailIntroduceItemView day = new ProductDetailIntroduceItemView(activity);
+        day.initViewAndData(GSON.fromJson("{atomic:false,items:[{day:1,name:'悉尼',scheduling:'歌剧院'}]}", IntroduceEntity.class), 0);
+        activity.setContentView(day);
+        View toggle = day.findViewById(R.id.hide_bottom_ll);
+        View body = day.findViewById(R.id.introduce_bottom_ll);
+        toggle.performClick();
+        AppRun.idle();
+        toggle.performClick();
+        // a frame of the 250 ms collapse is drawn, then the day is tapped open again
+        body.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        toggle.performClick();
+        AppRun.idle();
+        assertEquals(View.VISIBLE, body.getVisibility());
     }
 
     @Test

@@ -26,10 +26,11 @@ class IntroduceItemCheckedListener implements
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         if (isChecked) {
+            // Removes any animation still attached before the new one is set. A collapse still
+            // running ends here and its end callback hides the layout, so this comes first.
+            introduceItemView.bottomLayout.clearAnimation();
             // Made visible before the animation starts so the growing scale is drawn.
             introduceItemView.bottomLayout.setVisibility(View.VISIBLE);
-            // Removes any animation still attached before the new one is set.
-            introduceItemView.bottomLayout.clearAnimation();
             // Y scales from 0 to 1 around the parent-relative top (0.0), so the layout unrolls
             // downward. X stays at 1.
             ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, 0.0f,
