@@ -52,10 +52,12 @@ public class ActivitiesView
   }
   
   /**
-   * Inflates the layout into this view and then fills the image slots in list order.
+   * Inflates the layout into this view, in place of any copy an earlier call left, and then fills
+   * the image slots in list order.
    */
   private void bindBanners()
   {
+    removeAllViews();
     ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.activities_view, this, true);
     this.imageView1 = ((ImageView)findViewById(R.id.activity_image_1));
     this.imageView2 = ((ImageView)findViewById(R.id.activity_image_2));
