@@ -349,7 +349,7 @@ public class DiscoverCateView extends LinearLayout implements ViewLifecycle {
 
 
         if (listView.getHeaderViewsCount() > 0) {
-            listView.removeViewAt(0);
+            listView.removeHeaderView(listView.getChildAt(0));
         }
     }
 
