@@ -111,6 +111,24 @@ public class ProductDetailHeaderView extends RelativeLayout {
         shareImage = (ImageView) findViewById(R.id.header_share);
         headerText = (TextView) findViewById(R.id.header_text);
         gwcCountText = (TextView) findViewById(R.id.msg_gwc_count);
+        headerTxtBtn = (TextView) findViewById(R.id.header_txt_btn);
+        locationLayout = (LinearLayout) findViewById(R.id.location_layout);
+        actionImage = (ImageView) findViewById(R.id.header_telephone);
+        searchHintText = (TextView) findViewById(R.id.search_text);
+        headerMsg = (ImageView) findViewById(R.id.header_msg);
+        reviewImage = (ImageView) findViewById(R.id.header_review_rules);
+        userCenterView = findViewById(R.id.header_setting);
+        mainSearchView = findViewById(R.id.header_search_icon);
+        searchEdit = (EditText) findViewById(R.id.dest_search_edit_text);
+        destSearchView = findViewById(R.id.dest_search_icon);
+        wanleView = findViewById(R.id.header_search_icon1);
+        cancelText = (TextView) findViewById(R.id.header_cancel_txt_btn);
+        orderButton = (ImageView) findViewById(R.id.order_list_btn);
+        titleBannerImage = (ImageView) findViewById(R.id.title_banner);
+        headerDownLayout = findViewById(R.id.header_down_ll);
+        wanleLayout = (RelativeLayout) findViewById(R.id.header_gwc_ll);
+        wanleImage = (ImageView) findViewById(R.id.header_gwc);
+        wanleEdit = (EditText) findViewById(R.id.wanle_search_edit_text);
     }
 
     /**
