@@ -149,6 +149,7 @@ public class PaymentWayView extends LinearLayout {
                 descView = (TextView) itemView.findViewById(R.id.desc);
                 alipayRadio = (RadioButton) itemView.findViewById(R.id.alipay);
                 iconView = (ImageView) itemView.findViewById(R.id.image_icon);
+                promotionView = (TextView) itemView.findViewById(R.id.promotion);
 
                 PaymentWayHolder holder = new PaymentWayHolder();
                 holder.descView = descView;
