@@ -88,6 +88,7 @@ public class WinAccountView extends FrameLayout {
         contentLayout.removeAllViews();
         hasCreditCard = false;
         creditParam = null;
+        pendingText = null;
         List<WinAccountRequest.AccountParam> params = account.getParams();
         editTexts = new ArrayList<>();
         // Rows are inflated without a parent and take contentLayout's params when added.
