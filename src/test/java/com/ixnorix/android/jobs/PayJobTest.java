@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.ConfirmPayOrderActivity;
 import com.ixnorix.android.activities.PayFailActivity;
+import com.ixnorix.android.activities.PaySuccessActivity;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
 
@@ -21,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The cash desk, the currency switch, wallet and card payments that can't complete here. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +121,37 @@ public class PayJobTest {
         success.findViewById(R.id.check_order).performClick();
         Intent list = Shadows.shadowOf(success).getNextStartedActivity();
         assertTrue(String.valueOf(list), list.getData() != null && list.getData().toString().startsWith("itrip://orderlist"));
+    }
+
+    /** The success page's scratch card, then its prize picture saved to the album before the picture has shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scratchCardPictureIsSaved() {
+        long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 1, 2, 1));
+        run.server.markPaid(a);
+        Activity success = run.open(new Intent(main, PaySuccessActivity.class).putExtra("orderId", a).putExtra("orderPrice", "448.0"));
+        assertTrue(AppRun.waitForText(success.getWindow().getDecorView(), String.valueOf(a)));
+        success.findViewById(R.id.pay_success_chouing_btn).performClick();
+        AppRun.idle();
+        View card = success.findViewById(R.id.pay_success_lucky);
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 400; y += 40) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+            for (int x = 40; x <= 1080; x += 40) {
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1080, y, 0));
+        }
+        View draw = success.findViewById(R.id.pay_success_chou_btn);
+        assertTrue(AppRun.settle(draw::hasOnClickListeners, 10000));
+        draw.performClick();
+        AdapterView<?> gallery = ShadowDialog.getLatestDialog().findViewById(R.id.itrip_introduce_image_gallery);
+        View save = gallery.getAdapter().getView(0, null, gallery).findViewById(R.id.guagua_save_photo);
+        save.performClick();
+        assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, save.getVisibility());
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ItripIntroduceImageAdapter extends BaseAdapter {
      */
     String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * Set by the save listener or by the Glide target, and read when the image is saved.
+     * Set by the save listener or by its download thread, and read when the image is saved.
      */
     Bitmap bitmap;
     String imageUrl;

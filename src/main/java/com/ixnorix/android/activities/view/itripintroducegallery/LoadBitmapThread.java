@@ -1,10 +1,13 @@
 package com.ixnorix.android.activities.view.itripintroducegallery;
 
-import com.bumptech.glide.Glide;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.ixnorix.android.image.AsyncImageLoader;
 
 /**
- * Worker thread that asks Glide for the adapter's image as a Bitmap and passes it to a
- * BitmapTarget.
+ * Worker thread that downloads the adapter's image and stores it as the adapter's bitmap before
+ * it ends.
  */
 class LoadBitmapThread extends Thread {
     final SaveImageClickListener listener;
@@ -17,8 +20,9 @@ class LoadBitmapThread extends Thread {
     public void run() {
         super.run();
         //如果下载的缓存中没有该图片，那么直接从服务端取
-        Glide.with(listener.adapter.context).load(listener.adapter.imageUrl)
-                .asBitmap()
-                .into(new BitmapTarget(LoadBitmapThread.this));
+        Drawable drawable = AsyncImageLoader.getDrawableWithHttp(listener.adapter.imageUrl, null);
+        if (drawable instanceof BitmapDrawable) {
+            listener.adapter.bitmap = ((BitmapDrawable) drawable).getBitmap();
+        }
     }
 }

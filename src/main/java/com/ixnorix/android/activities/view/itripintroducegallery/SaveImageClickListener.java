@@ -41,8 +41,8 @@ class SaveImageClickListener implements View.OnClickListener {
                 // the user answers.
                 ActivityCompat.requestPermissions((Activity) adapter.context, adapter.permissions, 16);
             }
-            // A cached drawable is used directly. Otherwise a worker thread asks Glide for the
-            // bitmap, and join waits for that thread to end.
+            // A cached drawable is used directly. Otherwise a worker thread downloads the bitmap,
+            // and join waits for that thread to end.
             BitmapDrawable bitmapDrawable = (BitmapDrawable) ImageUtil.getDrawable(adapter.imageUrl);
             if (bitmapDrawable != null) {
                 adapter.bitmap = bitmapDrawable.getBitmap();
