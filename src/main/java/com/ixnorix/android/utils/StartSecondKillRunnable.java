@@ -16,9 +16,9 @@ final class StartSecondKillRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent(context, SecondKillWebViewActivity.class);
-        // CLEAR_TOP reuses an existing instance in the task and finishes the activities above it,
-        // instead of stacking another one.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // CLEAR_TOP with SINGLE_TOP reuses an existing instance in the task, with its page, and
+        // finishes the activities above it, instead of stacking another one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 }
