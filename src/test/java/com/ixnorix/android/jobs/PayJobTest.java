@@ -17,8 +17,11 @@ import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.ConfirmPayOrderActivity;
 import com.ixnorix.android.activities.PayFailActivity;
 import com.ixnorix.android.activities.PaySuccessActivity;
+import com.ixnorix.android.activities.view.PaymentWayView;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
+import com.ixnorix.android.phone.provider.entity.PaymentPromotionEntity;
+import com.ixnorix.android.phone.provider.entity.PaymentWay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /** The cash desk, the currency switch, wallet and card payments that can't complete here. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,24 @@ public class PayJobTest {
         assertTrue(cashDesk(b), cashDesk(b).contains("\"code\":6101"));
         Activity paid = run.open(new Intent(main, ConfirmPayOrderActivity.class).putExtra("orderId", b));
         assertTrue(AppRun.settle(() -> paid.findViewById(R.id.refresh_page).isShown(), 10000));
+    }
+
+    /** A pay way with a promotion shows it, and the rows after it are still shown and can be chosen. */
+    @Test
+    public void promotionShownAndLaterWaysChosen() {
+        long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 2));
+        Activity desk = desk(a, "536");
+        PaymentWayView view = desk.findViewById(R.id.pay_way);
+        // the desk's list from the server, its first way now carrying a promotion, given again as the desk gives it
+        List<PaymentWay> ways = view.getPaymentWay();
+        PaymentPromotionEntity promotion = new PaymentPromotionEntity();
+        promotion.setDesc("立减10元");
+        ways.get(0).setPaymentPromotion(promotion);
+        view.setData(ways);
+        assertEquals(6, OrderSteps.all(view, R.id.alipay).size());
+        assertTrue(AppRun.texts(view), AppRun.texts(view).contains("立减10元"));
+        choose(desk, 1);
+        assertEquals("wxpay", view.getPayWay());
     }
 
     /** A paid order's success page (the provider's confirmation comes from the test) with recommendations, then the order list. */
