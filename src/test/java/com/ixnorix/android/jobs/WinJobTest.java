@@ -14,6 +14,7 @@ import com.ixnorix.android.activities.view.WinAccountView;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
 import com.ixnorix.android.phone.provider.UserProvider;
+import com.ixnorix.android.request.WinAccountRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +156,31 @@ public class WinJobTest {
         page.pause().stop();
         page.restart().start().resume();
         assertTrue(AppRun.texts(root), AppRun.waitForText(root, "¥31.4"));
+    }
+
+    /** A form rebuilt for an account with no type picker sends no type picked on the form before. */
+    @Test
+    public void rebuiltFormSendsNoEarlierPickedType() throws Exception {
+        run.launchToMain();
+        PassengerJobTest.login(run, "13800000039");
+        WinApplyActivity apply = (WinApplyActivity) run.open(new android.content.Intent(run.app, WinApplyActivity.class));
+        assertTrue(AppRun.waitForText(apply.getWindow().getDecorView(), "支付宝账号"));
+        WinAccountView form = (WinAccountView) ((android.view.ViewGroup) apply.findViewById(R.id.viewpager)).getChildAt(0);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        // an account whose bank is picked from a list (the accounts answer's pickerDataArr)
+        form.setAccount(gson.fromJson("{'type':'bank','name':'银行卡','params':[{'attr':'bankType','show':'开户行','inputType':2,"
+                + "'pickerDataArr':[{'type':'icbc','name':'工商银行'}]}]}", WinAccountRequest.Account.class));
+        AppRun.idle();
+        form.setAccount(gson.fromJson("{'type':'alipay','name':'支付宝','params':[{'attr':'account','show':'支付宝账号','editable':true},"
+                + "{'attr':'realName','show':'真实姓名','editable':true}]}", WinAccountRequest.Account.class));
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        collect(form, fields);
+        fields.get(0).setText("wangwu@example.com");
+        fields.get(1).setText("王五");
+        form.findViewById(R.id.submit_apply).performClick();
+        assertTrue(AppRun.settle(() -> run.server.paramsOf("reward/apply") != null, 10000));
+        assertEquals(java.util.List.of("alipay"), run.server.paramsOf("reward/apply").get("type"));
+        assertEquals(null, run.server.paramsOf("reward/apply").get("bankType"));
     }
 
     private static void collect(View v, java.util.List<EditText> out) {
