@@ -253,8 +253,7 @@ public class UserLoginActivity extends BaseFragmentActivity {
 
     public void goBind() {
         // Once the bind page has been shown, type stays USER_LOGIN_BIND for the rest of this
-        // activity, and the Back key then skips goBack. The pager also builds the page beside the
-        // current one in advance, so this is not set when the page is created.
+        // activity, and the Back key then skips goBack.
         type = USER_LOGIN_BIND;
         fragmentContant.setCurrentItem(USER_LOGIN_BIND, false);
         adapter.startUpdate(fragmentContant);
