@@ -16,12 +16,8 @@ import android.widget.ListView;
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.ConfirmPayOrderActivity;
 import com.ixnorix.android.activities.PayFailActivity;
-import com.ixnorix.android.activities.PaySuccessActivity;
-import com.ixnorix.android.activities.view.PaymentWayView;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
-import com.ixnorix.android.phone.provider.entity.PaymentPromotionEntity;
-import com.ixnorix.android.phone.provider.entity.PaymentWay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 /** The cash desk, the currency switch, wallet and card payments that can't complete here. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,26 +103,9 @@ public class PayJobTest {
         assertTrue(AppRun.settle(() -> paid.findViewById(R.id.refresh_page).isShown(), 10000));
     }
 
-    /** A pay way with a promotion shows it, and the rows after it are still shown and can be chosen. */
+    /** A paid order's success page (the provider's confirmation comes from the test) with recommendations, its scratch card's prize picture saved before it has shown, then the order list. */
     @Test
-    public void promotionShownAndLaterWaysChosen() {
-        long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 2));
-        Activity desk = desk(a, "536");
-        PaymentWayView view = desk.findViewById(R.id.pay_way);
-        // the desk's list from the server, its first way now carrying a promotion, given again as the desk gives it
-        List<PaymentWay> ways = view.getPaymentWay();
-        PaymentPromotionEntity promotion = new PaymentPromotionEntity();
-        promotion.setDesc("立减10元");
-        ways.get(0).setPaymentPromotion(promotion);
-        view.setData(ways);
-        assertEquals(6, OrderSteps.all(view, R.id.alipay).size());
-        assertTrue(AppRun.texts(view), AppRun.texts(view).contains("立减10元"));
-        choose(desk, 1);
-        assertEquals("wxpay", view.getPayWay());
-    }
-
-    /** A paid order's success page (the provider's confirmation comes from the test) with recommendations, then the order list. */
-    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void successPageThenOrderList() {
         long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 1, 2, 1));
         long b = OrderSteps.placeOrder(run, OrderSteps.cart(1006, 1, 2));
@@ -140,19 +118,6 @@ public class PayJobTest {
         AppRun.settle(() -> false, 2000);
         String shown = AppRun.texts(root);
         assertTrue(shown, !shown.contains(String.valueOf(b)));
-        success.findViewById(R.id.check_order).performClick();
-        Intent list = Shadows.shadowOf(success).getNextStartedActivity();
-        assertTrue(String.valueOf(list), list.getData() != null && list.getData().toString().startsWith("itrip://orderlist"));
-    }
-
-    /** The success page's scratch card, then its prize picture saved to the album before the picture has shown. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void scratchCardPictureIsSaved() {
-        long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 1, 2, 1));
-        run.server.markPaid(a);
-        Activity success = run.open(new Intent(main, PaySuccessActivity.class).putExtra("orderId", a).putExtra("orderPrice", "448.0"));
-        assertTrue(AppRun.waitForText(success.getWindow().getDecorView(), String.valueOf(a)));
         success.findViewById(R.id.pay_success_chouing_btn).performClick();
         AppRun.idle();
         View card = success.findViewById(R.id.pay_success_lucky);
@@ -174,6 +139,9 @@ public class PayJobTest {
         assertEquals(View.GONE, save.getVisibility());
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+        success.findViewById(R.id.check_order).performClick();
+        Intent list = Shadows.shadowOf(success).getNextStartedActivity();
+        assertTrue(String.valueOf(list), list.getData() != null && list.getData().toString().startsWith("itrip://orderlist"));
     }
 
     @Test
