@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The rules of the screens' parts that the order, product-list, home, flash-sale and pay jobs rest on, read off what each part shows. */
+/** The rules of the screens' parts that the order, product-list, product-detail, home and pay jobs rest on, read off what each part shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenPartsRulesTest {
