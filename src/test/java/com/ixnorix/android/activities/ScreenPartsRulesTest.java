@@ -268,7 +268,7 @@ public class ScreenPartsRulesTest {
     @Test
     public void cashDeskKeepsTheKnownPayWaysAndTheTappedOneIsTheOnlyChoice() {
         Activity activity = activity();
-        PaymentWay[] ways = GSON.fromJson("[{id:99,name:'积分',payType:99},{id:33,name:'微信支付',payType:33,discountAmount:'0'},"
+        PaymentWay[] ways = GSON.fromJson("[{id:99,name:'积分',payType:99},{id:33,name:'微信支付',payType:33,discountAmount:'0',paymentPromotion:{desc:'立减5元'}},"
                 + "{id:51,name:'银联',payType:51,discountAmount:'5'}]", PaymentWay[].class);
         PaymentWayView view = new PaymentWayView(activity);
         AtomicReference<String> discount = new AtomicReference<>();
@@ -277,6 +277,7 @@ public class ScreenPartsRulesTest {
         // a pay type the app can't take is dropped; with none marked default the first one is chosen
         assertEquals(2, view.getChildCount());
         assertEquals("微信支付", ((TextView) view.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("立减5元", ((TextView) view.getChildAt(0).findViewById(R.id.promotion)).getText().toString());
         assertEquals("wxpay", view.getPayWay());
         assertTrue(((RadioButton) view.getChildAt(0).findViewById(R.id.alipay)).isChecked());
 
