@@ -124,7 +124,8 @@ public class WebJobTest {
         Activity sale = run.open(new Intent(run.app, SecondKillWebViewActivity.class)
                 .setData(Uri.parse("itrip://secondkill?url=" + Uri.encode(list))));
         assertTrue(web(sale).getLastLoadedUrl(), web(sale).getLastLoadedUrl().startsWith(list + "?vc="));
-        // a link to another site's page does not open it with the app's bridge
+        // a link to another site's page is not loaded, also for a signed-in user
+        PassengerJobTest.login(run, "13800000045");
         Activity other = run.open(new Intent(run.app, SecondKillWebViewActivity.class)
                 .setData(Uri.parse("itrip://secondkill?url=" + Uri.encode("https://www.example.com/sale"))));
         assertNull(web(other).getLastLoadedUrl());
