@@ -122,15 +122,6 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		initHeader();
 	}
 
-	private static boolean isWapHostUrl(String target) {
-		Uri targetUri = Uri.parse(target);
-		String scheme = targetUri.getScheme();
-		String host = targetUri.getHost();
-		String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
-		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-				&& host != null && wapHost != null && host.equalsIgnoreCase(wapHost);
-	}
-
 	private void initHeader() {
 		this.headerView.setHeaderGoBackClickListener(new WebBackClickListener(this));
 	}
@@ -154,7 +145,8 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		}
 		WebViewHelper.setWebViewSetting(webView);
 
-		if (isWapHostUrl(this.url)) {
+		String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
+		if (URLUtil.isNetworkUrl(this.url) && wapHost != null && wapHost.equalsIgnoreCase(Uri.parse(this.url).getHost())) {
 			this.webView.addJavascriptInterface(this, "itripapp");
 		}
 
