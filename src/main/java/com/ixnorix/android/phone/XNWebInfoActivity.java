@@ -146,7 +146,8 @@ public class XNWebInfoActivity extends BaseFragmentActivity {
 		WebViewHelper.setWebViewSetting(webView);
 
 		String wapHost = Uri.parse(ItripClient.getsItripWapHost()).getHost();
-		if (URLUtil.isNetworkUrl(this.url) && wapHost != null && wapHost.equalsIgnoreCase(Uri.parse(this.url).getHost())) {
+		if (URLUtil.isNetworkUrl(this.url) && wapHost != null
+				&& wapHost.equalsIgnoreCase(Uri.parse(this.url).getHost())) {
 			this.webView.addJavascriptInterface(this, "itripapp");
 		}
 
