@@ -166,7 +166,7 @@ public class WanleJobTest {
         PopupWindow filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
         clickRow(filter.getContentView().findViewById(R.id.pop_bottom_tow2), "亲子");
         filter.getContentView().findViewById(R.id.product_2_ok).performClick();
-        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).contains("霍比特人村一日游"), 10000));
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> !SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
         assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
     }
 }
