@@ -872,6 +872,8 @@ public class WanleActivity extends BaseFragmentActivity implements XListView.IXL
                             childSelectPostion = child.get(position).getId();
                         }
                         creTagid();
+                        excludeContentIds = "";
+                        page = 0;
                         loadMoreProduct();
                         if (window != null && window.isShowing()) {
                             window.dismiss();

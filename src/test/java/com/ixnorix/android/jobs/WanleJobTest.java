@@ -168,5 +168,13 @@ public class WanleJobTest {
         filter.getContentView().findViewById(R.id.product_2_ok).performClick();
         assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> !SearchJobTest.rows(items).contains("天空塔观景台门票"), 10000));
         assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount());
+        // and so does a theme from the title strip's popup
+        wanle.onLoadMore();
+        assertTrue(AppRun.settle(() -> pageAsked(1), 10000));
+        AppRun.idle();
+        wanle.findViewById(R.id.px_rl).performClick();
+        filter = Shadows.shadowOf(run.app).getLatestPopupWindow();
+        clickRow(filter.getContentView().findViewById(R.id.wanle_scree_lv), "自然风光");
+        assertTrue(SearchJobTest.rows(items), AppRun.settle(() -> SearchJobTest.rows(items).contains("蓝山国家公园一日游"), 10000));
     }
 }
