@@ -402,8 +402,8 @@ public final class AppUtils {
     }
 
     /**
-     * A stable id for this device (from ANDROID_ID), used for customer service when nobody is logged in. The
-     * telephone adapters call it from their constructors before they keep their context, so it reads the app's.
+     * A stable id for this device (from ANDROID_ID), used for customer service when nobody is logged in. It reads
+     * the app's context, not the one passed in.
      */
     public static String getDiviceUuid(Context context) {
         String androidId = Settings.Secure.getString(com.ixnorix.android.application.SampleApplicationLike.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
