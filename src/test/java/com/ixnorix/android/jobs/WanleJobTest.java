@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.List;
+import java.util.Map;
+
 /** The things-to-do list that the home page's "all products" opens: its products, sort, filters and region popup. */
 @RunWith(RobolectricTestRunner.class)
 public class WanleJobTest {
@@ -137,7 +140,7 @@ public class WanleJobTest {
 
     /** Whether the list's last page request asked for {@code page}. */
     private boolean pageAsked(int page) {
-        java.util.Map<String, java.util.List<String>> asked = run.server.paramsOf("productList/v1/pageList");
+        Map<String, List<String>> asked = run.server.paramsOf("productList/v1/pageList");
         return asked != null && asked.get("page").contains(String.valueOf(page));
     }
 
