@@ -147,7 +147,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 new HotkeyTask().execute();
                 return;
             }
-            if (hotKeyEntity.getResult().getHotWordList().size() > 0) {
+            if (historyKeyWords.size() > 0) {
                 keyWordListView.setVisibility(View.VISIBLE);
                 searchKeyAdapter = new HistoryKeywordAdapter(mContext, historyKeyWords);
                 keyWordListView.setAdapter(searchKeyAdapter);
