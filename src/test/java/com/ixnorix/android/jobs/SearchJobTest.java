@@ -1,6 +1,7 @@
 package com.ixnorix.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -142,6 +143,10 @@ public class SearchJobTest {
         assertTrue(keys.isShown());
         assertEquals("墨尔本\n蓝山\n", rows(keys));
         assertEquals(Arrays.asList("墨尔本", "蓝山"), Setting.getSearchHistory());
+        // clearing the history leaves the panel saying there is none, with no empty list
+        search.findViewById(R.id.clear_history_view).performClick();
+        assertTrue(search.findViewById(R.id.no_history_key_view).isShown());
+        assertFalse(keys.isShown());
     }
 
     @Test
