@@ -1,5 +1,7 @@
 package com.renrovel.visiualfunc;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -32,25 +34,35 @@ class SaveConfigClickListener implements View.OnClickListener {
             CustomViewManager.hideAllCustomViews(panel.windowManager);
             CustomCircleView.showCustomCircleView(panel.windowManager);
             CustomCircleView.clickedRegion = null;
-            long timestart = System.currentTimeMillis();
-            long timePast = 0;
-            // Polls every 100 ms until a reply sets resultMessage or about 2.5 s pass; an empty
-            // message is then reported as a timeout. It is reset afterwards so the next wait
-            // starts from empty.
-            do{
-                try
-                {
-                    Thread.sleep(100);
+            // Polls every 100 ms on its own thread until a reply sets resultMessage or about 2.5 s
+            // pass; an empty message is then reported as a timeout. The alert and the reset, so the
+            // next wait starts from empty, are posted back to the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    long timestart = System.currentTimeMillis();
+                    long timePast = 0;
+                    do{
+                        try
+                        {
+                            Thread.sleep(100);
+                        }
+                        catch (InterruptedException ex)
+                        {
+                            ex.printStackTrace();
+                        }
+                        timePast = System.currentTimeMillis() - timestart;
+                    }while ((panel.resultMessage.length() <= 0) &&
+                            (timePast <= 2500));
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            panel.showAlertView(true, objKey, objName);
+                            panel.resultMessage = "";
+                        }
+                    });
                 }
-                catch (InterruptedException ex)
-                {
-                    ex.printStackTrace();
-                }
-                timePast = System.currentTimeMillis() - timestart;
-            }while ((panel.resultMessage.length() <= 0) &&
-                    (timePast <= 2500));
-            panel.showAlertView(true, objKey, objName);
-            panel.resultMessage = "";
+            }).start();
         }
     }
 }
