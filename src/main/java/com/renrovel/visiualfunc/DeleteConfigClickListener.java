@@ -1,5 +1,7 @@
 package com.renrovel.visiualfunc;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -24,23 +26,33 @@ class DeleteConfigClickListener implements View.OnClickListener {
         CustomViewManager.hideAllCustomViews(panel.windowManager);
         CustomCircleView.showCustomCircleView(panel.windowManager);
         CustomCircleView.clickedRegion = null;
-        long timestart = System.currentTimeMillis();
-        long timePast = 0;
-        // Same wait as saving: 100 ms steps, about 2.5 s at most, and resultMessage is cleared
-        // after the toast.
-        do{
-            try
-            {
-                Thread.sleep(100);
+        // Same wait as saving, on its own thread: 100 ms steps, about 2.5 s at most; the toast and
+        // the clearing of resultMessage after it are posted back to the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long timestart = System.currentTimeMillis();
+                long timePast = 0;
+                do{
+                    try
+                    {
+                        Thread.sleep(100);
+                    }
+                    catch (InterruptedException ex)
+                    {
+                        ex.printStackTrace();
+                    }
+                    timePast = System.currentTimeMillis() - timestart;
+                }while ((panel.resultMessage.length() <= 0) &&
+                        (timePast <= 2500));
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        panel.showAlertView(false, objKey, objName);
+                        panel.resultMessage = "";
+                    }
+                });
             }
-            catch (InterruptedException ex)
-            {
-                ex.printStackTrace();
-            }
-            timePast = System.currentTimeMillis() - timestart;
-        }while ((panel.resultMessage.length() <= 0) &&
-                (timePast <= 2500));
-        panel.showAlertView(false, objKey, objName);
-        panel.resultMessage = "";
+        }).start();
     }
 }
