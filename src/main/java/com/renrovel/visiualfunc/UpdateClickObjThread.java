@@ -19,6 +19,8 @@ final class UpdateClickObjThread extends Thread {
     final String bindTopic;
     final String objKey;
     final String elementName;
+    // Read when the thread is created: the click listeners clear clickedRegion right after start().
+    final String xpath = CustomCircleView.clickedRegion.xpath;
 
     UpdateClickObjThread(String opt, String bindTopic, String objKey, String elementName) {
         this.opt = opt;
@@ -40,9 +42,7 @@ final class UpdateClickObjThread extends Thread {
         datas.add(new ObjectConfigData("verid", AppTrack.appVersion));
         datas.add(new ObjectConfigData("objkey", objKey));
         datas.add(new ObjectConfigData("name", elementName));
-        // clickedRegion is read at run time, so it reflects whatever region is selected when the
-        // thread runs.
-        datas.add(new ObjectConfigData("xpath", CustomCircleView.clickedRegion.xpath));
+        datas.add(new ObjectConfigData("xpath", xpath));
 
         String jsonDatas = HttpUtil.requestUrlWithParameters(CustomViewManager.baseUrl + "/circle/updateClickObj", datas);
         JSONTokener tokenerObj = new JSONTokener(jsonDatas);
