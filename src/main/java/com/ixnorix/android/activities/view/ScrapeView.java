@@ -239,9 +239,16 @@ public class ScrapeView extends AppCompatImageView {
 		new Thread(autoScratchRunnable).start();
 	}
 
-	boolean autoScratching = false;
+	volatile boolean autoScratching = false;
 
 	private Runnable autoScratchRunnable = new ScrapePollingRunnable(this);
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The card has left its window, so the polling thread ends with it.
+		autoScratching = true;
+	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
