@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 /**
  * Every 100 ms counts fully transparent pixels (getPixel == 0). Past 66% cleared it messages
- * refreshHandler, plus callbackHandler when sourceId is non-zero. It loops until
- * ScrapeCompleteHandler sets autoScratching.
+ * refreshHandler, plus callbackHandler when sourceId is non-zero. It loops until autoScratching is
+ * set: by ScrapeCompleteHandler, or when the view is detached from its window.
  */
 class ScrapePollingRunnable implements Runnable {
     final ScrapeView outer;
