@@ -1,6 +1,7 @@
 package com.ixnorix.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.ConfirmPayOrderActivity;
 import com.ixnorix.android.activities.PayFailActivity;
+import com.ixnorix.android.activities.PaySuccessActivity;
 import com.ixnorix.android.phone.Main;
 import com.ixnorix.android.phone.R;
 
@@ -23,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +146,36 @@ public class PayJobTest {
         success.findViewById(R.id.check_order).performClick();
         Intent list = Shadows.shadowOf(success).getNextStartedActivity();
         assertTrue(String.valueOf(list), list.getData() != null && list.getData().toString().startsWith("itrip://orderlist"));
+    }
+
+    /** The success page left with its scratch card started but not scratched: the card's checking stops with the page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void leavingAnUnscratchedCardStopsItsChecking() throws InterruptedException {
+        long a = OrderSteps.placeOrder(run, OrderSteps.cart(1001, 1, 1));
+        run.server.markPaid(a);
+        Intent paid = new Intent(main, PaySuccessActivity.class).putExtra("orderId", a).putExtra("orderPrice", "299.0");
+        ActivityController<PaySuccessActivity> page = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup();
+        View start = page.get().findViewById(R.id.pay_success_chouing_btn);
+        assertTrue(AppRun.settle(start::hasOnClickListeners, 10000));
+        start.performClick();
+        Thread[] checking = new Thread[1];
+        assertTrue(AppRun.settle(() -> (checking[0] = cardChecking()) != null, 2000));
+        page.pause().stop().destroy();
+        checking[0].join(5000);
+        assertFalse(checking[0].isAlive());
+    }
+
+    /** The thread that checks how much of the scratch card is cleared, if one runs. */
+    private static Thread cardChecking() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().equals("com.ixnorix.android.activities.view.ScrapePollingRunnable")) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
