@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Map;
 
 /** The cash desk, the currency switch, wallet and card payments that can't complete here. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +169,7 @@ public class PayJobTest {
 
     /** The thread that checks how much of the scratch card is cleared, if one runs. */
     private static Thread cardChecking() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement frame : e.getValue()) {
                 if (frame.getClassName().equals("com.ixnorix.android.activities.view.ScrapePollingRunnable")) {
                     return e.getKey();
