@@ -1827,8 +1827,8 @@ public class ProductProvider {
         DataResult result = new DataResult();
         PayOrderByAdyenRequest request = new PayOrderByAdyenRequest(mContext);
         request.setData(orderId,adyenEncryptedData,currencyCode,cardNo,cardHolderName,expirationDate);
-        // A single send: any non-200 goes straight into the error fields. creaditCardPay below
-        // retries instead.
+        // A single send: any non-200 goes straight into the error fields, as in creaditCardPay
+        // below.
         HttpReturn ret = IxnorixSession.execute(mContext, request);
         try {
             if (ret.code == 200) {
@@ -1961,8 +1961,8 @@ public class ProductProvider {
     }
 
     /**
-     * Retried like the read calls. A reply other than 200 causes the same card payment request to
-     * be sent again, up to three sends in all.
+     * Sent once, like payOrderByAdyen: the loop allows no resend, so a reply other than 200 goes
+     * straight into the error fields, as the server may have taken the payment all the same.
      */
     public DataResult creaditCardPay(Context mContext, long orderId, String ccType, String cardNo, String ccName, String validPeriod) {
         DataResult result = new DataResult();
@@ -1970,7 +1970,7 @@ public class ProductProvider {
         request.setData(orderId, ccType, cardNo, ccName, validPeriod);
         HttpReturn ret = IxnorixSession.execute(mContext, request);
         int i = 0;
-        while (ret.code != 200 && i++ < 2) {
+        while (ret.code != 200 && i++ < 0) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
