@@ -140,6 +140,12 @@ public class DataLayerRulesTest {
         assertFalse(paid.isSuccess());
         assertEquals(502, paid.getErrorCode());
         assertEquals(1, hits.get());
+        // ProductProvider's card payment is sent once too
+        serve("502 bad gateway", "200 {\"success\":true,\"result\":true}");
+        DataResult again = new ProductProvider().creaditCardPay(run.app, 88, "VISA", "4111111111111111", "AMY LEE", "12/30");
+        assertFalse(again.isSuccess());
+        assertEquals(502, again.getErrorCode());
+        assertEquals(1, hits.get());
     }
 
     @Test
