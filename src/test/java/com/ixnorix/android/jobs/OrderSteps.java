@@ -49,8 +49,12 @@ final class OrderSteps {
         ((EditText) login.findViewById(R.id.et_zh)).setText(PHONE);
         ((EditText) login.findViewById(R.id.code_edit)).setText("1234");
         login.findViewById(R.id.btn_login).performClick();
+        // The pager builds the SMS page off screen at once, so its code boxes count as shown before the app has the
+        // server's reply; the page is in front, with the phone, area code and token it submits, once it shows the number.
         assertTrue("no SMS code sent", AppRun.settle(() -> run.server.smsCode(PHONE) != null
-                && login.findViewById(R.id.edit_1) != null && login.findViewById(R.id.edit_1).isShown(), 10000));
+                && login.findViewById(R.id.vcode_phone_tv) != null
+                && PHONE.contentEquals(((android.widget.TextView) login.findViewById(R.id.vcode_phone_tv)).getText())
+                && login.findViewById(R.id.edit_1).isShown(), 10000));
         String code = run.server.smsCode(PHONE);
         int[] boxes = {R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4, R.id.edit_5, R.id.edit_6};
         for (int i = 0; i < 6; i++) {
