@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixnorix.android.AppRun;
 import com.ixnorix.android.activities.OrderProductWebActivity;
@@ -53,7 +54,7 @@ final class OrderSteps {
         // server's reply; the page is in front, with the phone, area code and token it submits, once it shows the number.
         assertTrue("no SMS code sent", AppRun.settle(() -> run.server.smsCode(PHONE) != null
                 && login.findViewById(R.id.vcode_phone_tv) != null
-                && PHONE.contentEquals(((android.widget.TextView) login.findViewById(R.id.vcode_phone_tv)).getText())
+                && PHONE.contentEquals(((TextView) login.findViewById(R.id.vcode_phone_tv)).getText())
                 && login.findViewById(R.id.edit_1).isShown(), 10000));
         String code = run.server.smsCode(PHONE);
         int[] boxes = {R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4, R.id.edit_5, R.id.edit_6};
